@@ -1,0 +1,68 @@
+package app.listeners3;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.fennotro.banking.dmt.pay2new.Pay2NewDMTWalletSummary;
+
+import app.listeners2.FormUtils;
+import helpers.ExceptionHelper;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Writes the picked date into the from or to input of the wallet summary screen as dd/MM/yyyy.
+ */
+public final class WalletSummaryDateListener implements DatePickerDialog.OnDateSetListener {
+
+    // 0 sets the "from" date, anything else the "to" date
+    public final int pickerIndex;
+    public final Pay2NewDMTWalletSummary summary;
+
+    public WalletSummaryDateListener(Pay2NewDMTWalletSummary screen, int pickerIndex) {
+        this.pickerIndex = pickerIndex;
+        this.summary = screen;
+    }
+
+    @Override
+    public final void onDateSet(DatePicker datePicker, final int year, final int month, final int dayOfMonth) {
+        String formatted;
+        int index = this.pickerIndex;
+        Pay2NewDMTWalletSummary pay2NewDMTWalletSummary = this.summary;
+        switch (index) {
+            default: {
+                Date date;
+                try {
+                    // DatePicker months start at 0, hence the +1. Day 5, month 2 and year Y give
+                    // "5/3/Y", which is formatted as "05/03/Y".
+                    String dateText = dayOfMonth + "/" + (month + 1) + "/" + year;
+                    date = new SimpleDateFormat("dd/MM/yyyy").parse(dateText);
+                }
+                catch (ParseException parseException) {
+                    // The fallback date comes from ExceptionHelper and is formatted just like a
+                    // parsed one.
+                    date = ExceptionHelper.handleParseException(parseException);
+                }
+                formatted = FormUtils.formatDate("dd/MM/yyyy", date);
+                pay2NewDMTWalletSummary.toDateInput.setText(formatted);
+                return;
+            }
+            case 0: {
+                Date date;
+                try {
+                    String dateText = dayOfMonth + "/" + (month + 1) + "/" + year;
+                    date = new SimpleDateFormat("dd/MM/yyyy").parse(dateText);
+                }
+                catch (ParseException parseException) {
+                    date = ExceptionHelper.handleParseException(parseException);
+                }
+                formatted = FormUtils.formatDate("dd/MM/yyyy", date);
+                pay2NewDMTWalletSummary.fromDateInput.setText(formatted);
+                return;
+            }
+        }
+
+    }
+}

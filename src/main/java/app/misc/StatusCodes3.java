@@ -1,0 +1,12 @@
+package app.misc;
+
+/**
+ * Boxed Integer codes: compare them with equals, because == compares references.
+ */
+public abstract class StatusCodes3 {
+    public static final Integer ONE = 1;
+    public static final Integer THREE = 3;
+    public static final Integer TWO = 2;
+    public static final Integer FOUR = 4;
+    public static final Integer FIVE = 5;
+}

@@ -1,0 +1,68 @@
+package app.recharge;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.asfinpe.R;
+
+import java.util.ArrayList;
+
+import app.misc.ApiUrls;
+import app.misc.AppUtils;
+import app.misc.OperatorItem;
+import ui.ViewHelper;
+
+/**
+ * Operator list with one highlighted row. Unlike OperatorSelectAdapter, nothing is preselected.
+ */
+public final class OperatorAdapter extends ArrayAdapter {
+    /**
+     * -1 means nothing is highlighted until a row is clicked.
+     */
+    public int selectedPosition = -1;
+    public final Context context;
+    public final int layoutResId;
+    public final ArrayList items;
+
+    public OperatorAdapter(Context context, ArrayList arrayList) {
+        super(context, R.layout.operator_view_1, arrayList);
+        this.context = context;
+        this.layoutResId = R.layout.operator_view_1;
+        this.items = arrayList;
+    }
+
+    @Override // android.widget.ArrayAdapter, android.widget.Adapter
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        LayoutInflater layoutInflaterFrom = LayoutInflater.from(this.context);
+        int resourceId = this.layoutResId;
+        // A fresh row is inflated on every call, so all of its state is set below.
+        View viewInflate = layoutInflaterFrom.inflate(resourceId, (ViewGroup) null);
+        ImageView imageView = (ImageView) viewInflate.findViewById(R.id.operator_image);
+        TextView textView = (TextView) viewInflate.findViewById(R.id.tvOperator);
+        View background_layout_view = viewInflate.findViewById(R.id.background_layout);
+        View triangle_layout_view = viewInflate.findViewById(R.id.triangle_layout);
+        OperatorItem operatorItem = (OperatorItem) this.items.get(i);
+        textView.setText(operatorItem.name);
+        AppUtils.loadImage(this.context, imageView, ApiUrls.imageBaseUrl + operatorItem.image);
+        int i2 = this.selectedPosition;
+        Context context = this.context;
+        // The selected row gets the colored border and triangle (0 is VISIBLE). Other rows get the
+        // gray border with the triangle GONE (8).
+        if (i2 == i) {
+            background_layout_view.setBackground(context.getResources().getDrawable(R.drawable.background_white_color1_border, null));
+            triangle_layout_view.setVisibility(0);
+        } else {
+            background_layout_view.setBackground(context.getResources().getDrawable(R.drawable.background_white_gray_border, null));
+            triangle_layout_view.setVisibility(8);
+        }
+        // Type 1 makes a click update this adapter's selectedPosition.
+        viewInflate.setOnClickListener(new SelectionClickListener(this, i, 1));
+        ViewHelper.applyClickEffect(viewInflate);
+        return viewInflate;
+    }
+}

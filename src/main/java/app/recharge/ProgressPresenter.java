@@ -1,0 +1,20 @@
+package app.recharge;
+
+import android.content.Context;
+
+public final class ProgressPresenter extends gb.b_2 {
+    // Supplies the custom view finder drawn over the scanner
+    @Override
+    public final app.banking.listeners.ViewFinderOverlayView a(Context context) {
+        app.banking.listeners.ViewFinderOverlayView view = new app.banking.listeners.ViewFinderOverlayView(context, 1);
+
+        return view;
+    }
+
+    /**
+     * Only passes the context on to the superclass.
+     */
+    public ProgressPresenter(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,102 @@
+package com.fennotro.settings;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.p_2;
+import androidx.appcompat.widget.y4_2;
+
+import app.listeners.BankDetail;
+import app.listeners2.MultiTypeListAdapter;
+import app.listeners3.StateNameUtil;
+import app.misc.ApiUrls;
+import app.misc.BooleanCallback;
+
+import com.asfinpe.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Read-only list of bank details, loaded once when the screen opens.
+ */
+public class BankDetails extends p_2 implements BooleanCallback {
+
+    public ListView bankList;
+    public ShimmerFrameLayout shimmerLayout;
+    public RelativeLayout emptyView;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bank_details);
+
+        u().s(R.string.bank_details);
+        u().q();
+        u().n(true);
+
+        bankList = (ListView) findViewById(R.id.lvBankDetails);
+        shimmerLayout = findViewById(R.id.shimmer_layout);
+        emptyView = (RelativeLayout) findViewById(R.id.empty_view);
+
+        // The list stays hidden behind the shimmer until the response arrives.
+        bankList.setVisibility(View.GONE);
+        shimmerLayout.setVisibility(View.VISIBLE);
+
+        new y4_2(BankDetails.this, this, ApiUrls.BANK_DETAILS, new HashMap<>(), this, false).b();
+    }
+
+    @Override
+    public final boolean v() {
+        onBackPressed();
+        return super.v();
+    }
+
+    @Override
+    public final void onResult(String result, boolean error) {
+        // On error the shimmer keeps showing and the list stays hidden.
+        if (!error) {
+            bankList.setVisibility(View.VISIBLE);
+            // The returned list receives the parsed rows.
+            ArrayList Details = StateNameUtil.setShimmerVisibility(shimmerLayout, View.GONE);
+            try {
+                JSONArray jsonArray = new JSONArray(result);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject object = jsonArray.getJSONObject(i);
+
+                    String bank_name = object.getString("name");
+                    String account_number = object.getString("account_number");
+                    String account_holder_name = object.getString("ac_holder_name");
+                    String account_type = object.getString("ac_type");
+                    String branch = object.getString("branch");
+                    String ifsc = object.getString("ifsc");
+                    // Icon is optional and defaults to empty. Every other field is required. A
+                    // missing one throws, so no adapter is set and the empty view is not attached.
+                    String icon = "";
+                    if (object.has("icon")) {
+                        icon = object.getString("icon");
+                    }
+
+                    BankDetail bankDetail = new BankDetail(bank_name, account_number, account_holder_name, account_type, branch, ifsc, icon);
+
+                    Details.add(bankDetail);
+                }
+
+                MultiTypeListAdapter adapter = new MultiTypeListAdapter(BankDetails.this, this, R.layout.list_item_bank_details, Details, 24);
+                bankList.setAdapter(adapter);
+                // The empty view shows when the response holds zero rows.
+                bankList.setEmptyView(emptyView);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package transport.frames;
+
+import buffers.Buffer;
+
+import com.google.protobuf.r_2;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Writes protocol frames to one connection, one method per frame kind. Every writing call can
+ * throw IOException. As a Closeable, it must be closed when the connection ends.
+ */
+public interface FrameWriter extends Closeable {
+    void ackSettings(r_2 peerSettings) throws IOException;
+
+    void connectionPreface() throws IOException;
+
+    void data(int streamId, int length, Buffer buffer, boolean endStream) throws IOException;
+
+    void flush() throws IOException;
+
+    void goAway(ErrorCode errorCode, byte[] debugData) throws IOException;
+
+    void headers(boolean outFinished, int streamId, List headerBlock) throws IOException;
+
+    int maxDataLength();
+
+    void ping(int payload1, int payload2, boolean ack) throws IOException;
+
+    void rstStream(int streamId, ErrorCode errorCode) throws IOException;
+
+    void settings(r_2 settings) throws IOException;
+
+    void windowUpdate(int streamId, long windowSizeIncrement) throws IOException;
+}
