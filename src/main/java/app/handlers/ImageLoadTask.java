@@ -13,15 +13,15 @@ import com.fennotro.home.Service;
 import com.fennotro.ui.HomeFragment1;
 
 import app.misc.ApiUrls;
-import common.AppUtils;
-import common.CachedBitmap;
+import app.misc.AppUtils;
+import app.misc.OperatorItem;
 
 import java.net.URL;
 import java.util.ArrayList;
 
 /**
  * Mode fixes both the argument type and how the result is used. Modes 0 and 3 and above take URL
- * strings and set an ImageView. Modes 1 and 2 take a CachedBitmap and replace the matching entry
+ * strings and set an ImageView. Modes 1 and 2 take an OperatorItem and replace the matching entry
  * in the operatorList of MobilePrepaid or Service.
  */
 public final class ImageLoadTask extends AsyncTask {
@@ -59,7 +59,7 @@ public final class ImageLoadTask extends AsyncTask {
         }
     }
 
-    public final Bitmap downloadItemImage(CachedBitmap... operatorList) {
+    public final Bitmap downloadItemImage(OperatorItem... operatorList) {
         int i = mode;
 
         switch (i) {
@@ -68,11 +68,11 @@ public final class ImageLoadTask extends AsyncTask {
                 // doInBackground visible to onPostExecute, which reads holder.
                 holder = operatorList[0];
                 Bitmap bitmap = null;
-                // An empty imagePath skips the network and leaves the bitmap null. Otherwise the
+                // An empty icon path skips the network and leaves the bitmap null. Otherwise the
                 // path is appended to IMAGE_BASE_URL.
-                if (!((CachedBitmap) holder).imagePath.equals("")) {
+                if (!((OperatorItem) holder).icon.equals("")) {
                     try {
-                        bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(ApiUrls.IMAGE_BASE_URL + ((CachedBitmap) holder).imagePath)));
+                        bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(ApiUrls.IMAGE_BASE_URL + ((OperatorItem) holder).icon)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -82,9 +82,9 @@ public final class ImageLoadTask extends AsyncTask {
             default:
                 holder = operatorList[0];
                 Bitmap bitmap2 = null;
-                if (!((CachedBitmap) holder).imagePath.equals("")) {
+                if (!((OperatorItem) holder).icon.equals("")) {
                     try {
-                        bitmap2 = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(ApiUrls.IMAGE_BASE_URL + ((CachedBitmap) holder).imagePath)));
+                        bitmap2 = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(ApiUrls.IMAGE_BASE_URL + ((OperatorItem) holder).icon)));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -106,33 +106,33 @@ public final class ImageLoadTask extends AsyncTask {
 
             case 1:
                 super.onPostExecute(bitmap);
-                final CachedBitmap source = (CachedBitmap) holder;
-                // A new CachedBitmap with the same id, name and path replaces the list entry
+                final OperatorItem source = (OperatorItem) holder;
+                // A new OperatorItem with the same id, name and path replaces the list entry
                 // instead of updating the old one.
-                final CachedBitmap cachedBitmap = new CachedBitmap(source.id, source.name, source.imagePath, bitmap);
+                final OperatorItem operatorBitmap = new OperatorItem(source.id, source.name, source.icon, bitmap);
                 final ArrayList operators = ((MobilePrepaid) owner).operatorList;
                 final String token = AppUtils.authToken;
                 int index = -1;
                 for (int position = 0; position < operators.size(); position++) {
-                    if (((CachedBitmap) operators.get(position)).id.equals(source.id)) {
+                    if (((OperatorItem) operators.get(position)).id.equals(source.id)) {
                         index = position;
                         break;
                     }
                 }
                 // The operator must still be in the list. With no id match, index stays -1 and set
                 // throws IndexOutOfBoundsException.
-                operators.set(index, cachedBitmap);
+                operators.set(index, operatorBitmap);
                 break;
 
             case 2:
                 super.onPostExecute(bitmap);
-                final CachedBitmap serviceSource = (CachedBitmap) holder;
-                final CachedBitmap serviceBitmap = new CachedBitmap(serviceSource.id, serviceSource.name, serviceSource.imagePath, bitmap);
+                final OperatorItem serviceSource = (OperatorItem) holder;
+                final OperatorItem serviceBitmap = new OperatorItem(serviceSource.id, serviceSource.name, serviceSource.icon, bitmap);
                 final ArrayList serviceOperators = ((Service) owner).operatorList;
                 final String serviceToken = AppUtils.authToken;
                 int serviceIndex = -1;
                 for (int position = 0; position < serviceOperators.size(); position++) {
-                    if (((CachedBitmap) serviceOperators.get(position)).id.equals(serviceSource.id)) {
+                    if (((OperatorItem) serviceOperators.get(position)).id.equals(serviceSource.id)) {
                         serviceIndex = position;
                         break;
                     }
@@ -184,8 +184,8 @@ public final class ImageLoadTask extends AsyncTask {
         int i = mode;
         return  switch (i){
             case 0-> downloadBitmap((String[]) objArr);
-            case 1-> downloadItemImage((CachedBitmap[]) objArr);
-            case 2-> downloadItemImage((CachedBitmap[]) objArr);
+            case 1-> downloadItemImage((OperatorItem[]) objArr);
+            case 2-> downloadItemImage((OperatorItem[]) objArr);
             default -> downloadBitmap((String[]) objArr);
         };
     }

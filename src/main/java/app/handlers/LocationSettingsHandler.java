@@ -3,8 +3,8 @@ package app.handlers;
 import android.content.Intent;
 import android.content.IntentSender;
 
-import actions.ActionContext;
-import actions.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 
 import com.asfinpe.R;
 import com.google.android.gms.common.api.ApiException;
@@ -16,7 +16,7 @@ import com.google.android.gms.tasks.Task;
 import com.fennotro.banking.MoneyTransferInstructions1;
 import com.fennotro.profile.Profile;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 
 public final class LocationSettingsHandler implements ActionHandler, OnSuccessListener, OnFailureListener, OnCompleteListener {
 

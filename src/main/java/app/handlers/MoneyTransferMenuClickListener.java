@@ -25,7 +25,7 @@ import app.misc.IntStringPair;
 
 import io.github.florent37.shapeofview.shapes.RoundRectView;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * Handles a click on one menu entry of MoneyTransferAEPS2. The entry is recognised by comparing
@@ -102,7 +102,7 @@ public final class MoneyTransferMenuClickListener implements View.OnClickListene
                     // Pay2NewAEPSBeneficiaries after the dialog is dismissed.
                     boolean addMargin = true;
 
-                    int checkedItem = MoneyTransferAEPS2.DEFAULT_INDEX;
+                    int checkedItem = app.misc.Defaults.DEFAULT_INDEX;
                     AlertDialog.Builder builder = new AlertDialog.Builder(moneyTransferAEPS2);
                     View selectPayMode = LayoutInflater.from(moneyTransferAEPS2).inflate(R.layout.settlement_menu, null);
 

@@ -37,7 +37,7 @@ import com.fennotro.settings.BankDetails;
 import com.fennotro.settings.EditPackage;
 import com.fennotro.settings.EditPackageDetails;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.LookupItem;
 import app.misc.ServiceCallback;
 import app.misc.ServiceParameter;
@@ -126,23 +126,23 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The plan's amount and description go back to PlansActivity as its result with
                 // code -1, which is Activity.RESULT_OK, and that screen then closes.
                 Intent planIntent = new Intent(planAdapter.context, Service.class);
-                utils.AppUtils.putTextExtra(amountView, planIntent, "Amount");
-                utils.AppUtils.putTextExtra(descriptionView, planIntent, "Description");
-                ((PlansActivity) planAdapter.host).setResult(-1, planIntent);
-                ((PlansActivity) planAdapter.host).finish();
+                FormUtils.putTextExtra(amountView, planIntent, "Amount");
+                FormUtils.putTextExtra(descriptionView, planIntent, "Description");
+                ((PlansActivity) planAdapter.owner).setResult(-1, planIntent);
+                ((PlansActivity) planAdapter.owner).finish();
                 return;
 
             case 6:
                 MultiTypeListAdapter vipAdapter = (MultiTypeListAdapter) target;
                 TextView numberView = (TextView) payload;
                 TextView vipAmountView = (TextView) extra;
-                Intent operatorIntent = new Intent((SelectVIPNumber) vipAdapter.host, SelectOperator.class);
+                Intent operatorIntent = new Intent((SelectVIPNumber) vipAdapter.owner, SelectOperator.class);
                 // The VIP screen's serviceStatus is forwarded so SelectOperator gets the same
                 // value.
-                operatorIntent.putExtra("ServiceStatus", ((SelectVIPNumber) vipAdapter.host).serviceStatus);
-                utils.AppUtils.putTextExtra(numberView, operatorIntent, "Number");
-                utils.AppUtils.putTextExtra(vipAmountView, operatorIntent, "Amount");
-                ((SelectVIPNumber) vipAdapter.host).startActivity(operatorIntent);
+                operatorIntent.putExtra("ServiceStatus", ((SelectVIPNumber) vipAdapter.owner).status);
+                FormUtils.putTextExtra(numberView, operatorIntent, "Number");
+                FormUtils.putTextExtra(vipAmountView, operatorIntent, "Amount");
+                ((SelectVIPNumber) vipAdapter.owner).startActivity(operatorIntent);
                 return;
 
             case 7:
@@ -158,10 +158,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // Type "1" runs ServiceCallback instead of opening a picker. Types 2 to 6 open
                 // pickers whose results come back to the Service activity's onActivityResult under
                 // 9999, 1111, 8888, 7777 and 5555, so these codes must stay distinct.
-                if (serviceParameter.type.equals("1")) {
-                    new ServiceCallback(service, service, service, 0).start();
+                if (serviceParameter.extraParameter.equals("1")) {
+                    new ServiceCallback(service, service, service, 0).execute();
                 } else {
-                    String type = serviceParameter.type;
+                    String type = serviceParameter.extraParameter;
                     Intent selectIntent;
                     if (type.equals("2")) {
                         selectIntent = new Intent(service, SelectBillingUnit.class);
@@ -170,9 +170,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     } else if (type.equals("6")) {
                         // The OTT picker needs an operator first. An empty operatorIdView or one
                         // holding "0" shows a toast instead.
-                        if (!FormUtils.matchesText(service.operatorIdView, "") && !FormUtils.matchesText(service.operatorIdView, "0")) {
+                        if (!FormUtils.textEquals(service.operatorIdView, "") && !FormUtils.textEquals(service.operatorIdView, "0")) {
                             selectIntent = new Intent(service, SelectOTTPlan.class);
-                            utils.AppUtils.putTextExtra(service.operatorIdView, selectIntent, "OperatorID");
+                            FormUtils.putTextExtra(service.operatorIdView, selectIntent, "OperatorID");
                             service.startActivityForResult(selectIntent, 1111);
                             return;
                         }
@@ -185,9 +185,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     } else if (type.equals("4")) {
                         // The set-top box picker has the same rule: an operator must be chosen
                         // first.
-                        if (!FormUtils.matchesText(service.operatorIdView, "") && !FormUtils.matchesText(service.operatorIdView, "0")) {
+                        if (!FormUtils.textEquals(service.operatorIdView, "") && !FormUtils.textEquals(service.operatorIdView, "0")) {
                             selectIntent = new Intent(service, SelectSetTopBox.class);
-                            utils.AppUtils.putTextExtra(service.operatorIdView, selectIntent, "OperatorID");
+                            FormUtils.putTextExtra(service.operatorIdView, selectIntent, "OperatorID");
                             service.startActivityForResult(selectIntent, 7777);
                             return;
                         }
@@ -202,14 +202,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         // Any other type with non-empty options shows a popup anchored on the
                         // EditText passed as extra.
                         try {
-                            if (serviceParameter.options.length() > 0) {
+                            if (serviceParameter.data.length() > 0) {
                                 EditText editText = (EditText) extra;
                                 PopupMenu popupMenu = new PopupMenu(service, editText);
                                 JSONArray options = new JSONArray();
                                 try {
                                     // If the JSON is malformed, options stays empty and an empty
                                     // popup is still shown.
-                                    options = new JSONArray(serviceParameter.options);
+                                    options = new JSONArray(serviceParameter.data);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -242,7 +242,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 StringBuilder sb = new StringBuilder();
                 sb.append(bankDetail.bankName);
                 sb.append("\n");
-                BankDetails bankDetails = (BankDetails) ((MultiTypeListAdapter) target).host;
+                BankDetails bankDetails = (BankDetails) ((MultiTypeListAdapter) target).owner;
                 sb.append(bankDetails.getResources().getString(R.string.account_holder));
                 sb.append(": ");
                 sb.append(bankDetail.accountHolder);
@@ -278,7 +278,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 editIntent.putExtra("ServiceID", lookupItem.code);
                 editIntent.putExtra("ServiceName", lookupItem.id);
                 editIntent.putExtra("PackageList", ((PackageGroup) extra).details);
-                ((EditPackage) packageAdapter.host).startActivityForResult(editIntent, 1);
+                ((EditPackage) packageAdapter.owner).startActivityForResult(editIntent, 1);
                 return;
         }
     }

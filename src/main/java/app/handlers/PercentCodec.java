@@ -1,22 +1,22 @@
 package app.handlers;
 
-import actions.ActionContext;
-import actions.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import encoding.Encodings;
+import java.nio.charset.StandardCharsets;
 
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import json.JsonReader;
-import json.ParseException2;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 
 import marshal.ByteMarshaller;
 
-import parsers.JsonValues;
 import app.gradient.ValueFilter;
 
 // Percent-encodes bytes outside printable ASCII and the '%' sign itself.
@@ -27,7 +27,7 @@ public final class PercentCodec implements ActionHandler, OnFailureListener, Val
     @Override
     public byte[] encode(Serializable obj) {
         // If no byte needs escaping, the UTF-8 bytes are returned as they are.
-        byte[] decoded = ((String) obj).getBytes(Encodings.UTF_8);
+        byte[] decoded = ((String) obj).getBytes(StandardCharsets.UTF_8);
         for (int i = 0; i < decoded.length; i++) {
             // Java bytes are signed, so every non-ASCII UTF-8 byte is negative and caught by < 32.
             // '~' (126) is escaped as well.
@@ -73,7 +73,7 @@ public final class PercentCodec implements ActionHandler, OnFailureListener, Val
                         try {
                             // Text that is not hex, such as "%zz", falls through and is kept byte
                             // for byte.
-                            buffer.put((byte) Integer.parseInt(new String(parameters, index + 1, 2, Encodings.ASCII), 16));
+                            buffer.put((byte) Integer.parseInt(new String(parameters, index + 1, 2, StandardCharsets.US_ASCII), 16));
                             index += 3;
                             continue;
                         } catch (NumberFormatException ignored) {
@@ -83,7 +83,7 @@ public final class PercentCodec implements ActionHandler, OnFailureListener, Val
                     buffer.put(parameters[index]);
                     index++;
                 }
-                return new String(buffer.array(), 0, buffer.position(), Encodings.UTF_8);
+                return new String(buffer.array(), 0, buffer.position(), StandardCharsets.UTF_8);
             }
         }
 
@@ -97,9 +97,9 @@ public final class PercentCodec implements ActionHandler, OnFailureListener, Val
     }
 
     @Override
-    public Object readScaled(JsonReader reader, float scale) throws ParseException2 {
+    public Object readScaled(JsonReader reader, float scale) throws IOException {
         // The parsed number is multiplied by scale, so a scale of 1 returns it unchanged.
-        return JsonValues.readNumber(reader) * scale;
+        return (float) reader.nextDouble() * scale;
     }
 
     @Override

@@ -12,31 +12,30 @@ import android.view.View;
 
 import androidx.appcompat.widget.y4_2;
 
-import app.camera.PhotoCallback;
-import app.crypto.EncodableKey;
+import com.otaliastudios.cameraview.FileCallback;
+import org.bouncycastle.util.Encodable;
 import app.dialogs.ActionContext;
 import app.dialogs.ActionHandler;
 import app.endpoints.Endpoint;
 import app.formatting.DateFormatter;
-import app.functions.Transformer;
-import app.headers.HeadersBuilder;
+import io.reactivex.functions.Function;
+import okhttp3.Headers;
+import app.listeners2.ApiConfig;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.BooleanCallback;
-import app.pool.TimedPool;
+import okhttp3.ConnectionPool;
 import app.ports.PortProvider;
 import app.profile.DialogOption;
-import app.refresh.RefreshListener;
-import app.requests.ErrorListener;
-import app.requests.NetworkError;
-import app.requests.RequestError;
-import app.scheduling.Scheduler;
+import verification.OtpListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.NetworkError;
+import com.android.volley.VolleyError;
 import app.schemes.SchemeNames;
-import app.shapes.ClipShapeProvider;
+import io.github.florent37.shapeofview.manager.ClipPathManager;
 import app.tasks.ApiCallTask;
-import app.tasks.LocationSuccessListener;
+import app.listeners.LocationSuccessListener;
 import app.tasks.LoginSuccessLauncher;
-import app.text.TextFormatter;
 
 import com.asfinpe.R;
 import com.google.android.gms.common.api.ApiException;
@@ -78,7 +77,7 @@ import java.util.concurrent.TimeUnit;
  * that switch's default branch.
  */
 public final class ActionCallback implements OnSuccessListener, OnCompleteListener, ActionHandler, OnFailureListener,
-        PortProvider, ErrorListener, RefreshListener, Transformer, PhotoCallback, ClipShapeProvider {
+        PortProvider, ErrorListener, OtpListener, Function, FileCallback, ClipPathManager.ClipPathCreator {
 
     public final Object target;
     public int kind;
@@ -95,7 +94,8 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
         // constructor.
         if (kind != 29) {
             this.kind = 28;
-            this.target = new TimedPool(Scheduler.DEFAULT, TimeUnit.MINUTES);
+            // okhttp's defaults: up to 5 idle connections, each kept for 5 minutes
+            this.target = new ConnectionPool(5, 5, TimeUnit.MINUTES);
             return;
         }
         this.target = new ByteArrayOutputStream();
@@ -103,10 +103,10 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
 
     public ActionCallback(TimeUnit unit) {
         this.kind = 28;
-        this.target = new TimedPool(Scheduler.DEFAULT, unit);
+        this.target = new ConnectionPool(5, 5, unit);
     }
 
-    public ActionCallback(TimedPool target) {
+    public ActionCallback(ConnectionPool target) {
         this.kind = 28;
         this.target = target;
     }
@@ -119,13 +119,18 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
         return new ActionCallback(29);
     }
 
-    public ActionCallback(HeadersBuilder builder) {
+    public ActionCallback(Headers.Builder builder) {
         this.kind = 25;
-        ArrayList<String> namesAndValues = builder.namesAndValues;
+        Headers headers = builder.build();
+        ArrayList<String> namesAndValues = new ArrayList<>();
+        for (int i = 0; i < headers.size(); i++) {
+            namesAndValues.add(headers.name(i));
+            namesAndValues.add(headers.value(i));
+        }
         this.target = namesAndValues.toArray(new String[namesAndValues.size()]);
     }
 
-    public ActionCallback(HeadersBuilder builder, int kind) {
+    public ActionCallback(Headers.Builder builder, int kind) {
         this(builder);
     }
 
@@ -134,8 +139,8 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
     public int defaultPort() {
         Endpoint endpoint = ((Endpoint) this.target);
         int scheme = endpoint.scheme;
-        int c = TextFormatter.ordinal(scheme);
-        // Ordinal 0 gives 443 and ordinal 1 gives 80. Any other scheme throws AssertionError
+        int c = scheme;
+        // Scheme 0 (https) gives 443 and 1 (http) gives 80. Any other scheme throws AssertionError
         // instead of falling back to a port.
         if (c != 0) {
             if (c != 1) {
@@ -149,7 +154,7 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
     }
 
     @Override
-    public void onAction(ActionContext actionContext) {
+    public void handle(ActionContext actionContext) {
         switch (this.kind) {
             case 3:
                 // Android 10+ shows the connectivity panel, older versions open the settings screen
@@ -243,7 +248,7 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         switch (this.kind) {
             case 12:
                 ApiCallTask apiCallTask = (ApiCallTask) this.target;
@@ -258,7 +263,7 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
                 // Reached for any error off those two screens, and for non-network errors on them.
                 // The URL is logged as a breadcrumb before the exception is recorded.
                 AppUtils.showToast((Context) apiCallTask.context, "Error fetching IP Address.");
-                FirebaseCrashlytics.getInstance().log("https://checkip.amazonaws.com");
+                FirebaseCrashlytics.getInstance().log(ApiConfig.IP_LOOKUP_URL);
                 FirebaseCrashlytics.getInstance().log("IP Address Error");
                 FirebaseCrashlytics.getInstance().recordException(error);
                 return;
@@ -270,19 +275,18 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
                 return;
             default:
                 LocationSuccessListener locationSuccessListener = (LocationSuccessListener) this.target;
-                if (((Dialog) locationSuccessListener.dialog) != null && ((Dialog) locationSuccessListener.dialog).isShowing()) {
+                if (((Dialog) locationSuccessListener.progressDialog) != null && ((Dialog) locationSuccessListener.progressDialog).isShowing()) {
                     // A failed dismiss is swallowed so the error below is still shown.
                     try {
-                        ((Dialog) locationSuccessListener.dialog).dismiss();
+                        ((Dialog) locationSuccessListener.progressDialog).dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                DateFormatter.showError((Profile) locationSuccessListener.profile, error, ApiUrls.PROFILE_URL);
+                DateFormatter.showError((Profile) locationSuccessListener.activity, error, ApiUrls.PROFILE_URL);
         }
     }
 
-    @Override
     public void onCancel() {
     }
 
@@ -334,7 +338,7 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
     }
 
     @Override
-    public void onPhotoCaptured(File file) {
+    public void onFileReady(File file) {
         DialogOption dialogOption = (DialogOption) this.target;
         Intent intent = new Intent(((PhotoCameraActivity) dialogOption.dialog), Profile.class);
         // The calling activity reads the path under "file_path" with RESULT_OK.
@@ -364,7 +368,7 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
     }
 
     @Override
-    public void refresh() {
+    public void onOtpComplete() {
         ((FingpayVerifyOTP) this.target).submitOtp();
     }
 
@@ -405,7 +409,7 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
      * Appends the key's encoded bytes with no length prefix, so a reader must know the length in
      * advance.
      */
-    public void writeKey(EncodableKey key) {
+    public void writeKey(Encodable key) {
         try {
             ((ByteArrayOutputStream) this.target).write(key.getEncoded());
         } catch (Exception e) {
@@ -424,7 +428,7 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
     }
 
     @Override
-    public Path createCircleClip(int width, int height) {
+    public Path createClipPath(int width, int height) {
         Path path = new Path();
         // The radius is the smaller half-dimension, so the circle always fits. Example: 200x100
         // gives centre (100, 50) and radius 50.
@@ -432,6 +436,11 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
         float centerY = height / 2.0f;
         path.addCircle(centerX, centerY, Math.min(centerX, centerY), Path.Direction.CW);
         return path;
+    }
+
+    @Override
+    public boolean requiresBitmap() {
+        return false;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.fennotro.settings.EditPackageDetails;
 import java.util.ArrayList;
 
 import app.listeners2.FormUtils;
-import ui.ViewHelper;
-import compat.ColorCompat;
+import app.ui.ViewHelper;
+import app.compat.ColorCompat;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.PackageDetail;
@@ -83,7 +83,7 @@ public final class CommissionAdapter extends ArrayAdapter {
 		// MODE_ONE shows a percentage and MODE_TWO a rupee amount. For example, "2.5" becomes
 		// "2.5%" or the rupee string followed by "2.5". Any other mode clears the text.
 		if(packageDetail.isFlatPercent.equals(SortOrder.MODE_ONE.toString())) {
-			tvCommission.setText(FormUtils.builderOf(packageDetail.commissionSurcharge, "%").toString());
+			tvCommission.setText(FormUtils.joinToBuilder(packageDetail.commissionSurcharge, "%").toString());
 		} else if(packageDetail.isFlatPercent.equals(SortOrder.MODE_TWO.toString())) {
 			tvCommission.setText(screen.getResources().getString(R.string.rupee) + packageDetail.commissionSurcharge);
 		} else {

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import permissions.PermissionListener;
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.Defaults;

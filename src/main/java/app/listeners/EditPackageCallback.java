@@ -10,8 +10,8 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import actions.ActionContext;
-import actions.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.PackageDetail;
@@ -24,7 +24,7 @@ public final class EditPackageCallback implements ActionHandler {
     public final EditPackage editPackage;
 
     @Override
-    public final void onAction(ActionContext action) {
+    public final void handle(ActionContext action) {
         switch (kind) {
             case 0:
                 action.dismiss();
@@ -32,7 +32,7 @@ public final class EditPackageCallback implements ActionHandler {
             default:
                 action.dismiss();
 
-                int state = EditPackage.STATE;
+                int state = EditPackage.INITIAL_STATE;
                 HashMap<String, String> requestParameters = new HashMap<>();
                 JSONArray packages = new JSONArray();
                 try {

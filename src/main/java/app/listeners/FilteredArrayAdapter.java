@@ -8,7 +8,7 @@ import com.asfinpe.R;
 
 import java.util.ArrayList;
 
-import filtering.FilterWrapper;
+import filters.FilterWrapper;
 
 public final class FilteredArrayAdapter extends ArrayAdapter {
     public final int mode;

@@ -17,7 +17,7 @@ import java.util.Date;
 
 import app.listeners2.DatePickerCallback;
 import app.misc.PackageEntry;
-import app.utils.InputUtils;
+import app.listeners2.FormUtils;
 
 /**
  * Mode 0 opens the account-type dropdown, mode 1 opens a package chooser, and any other value
@@ -44,7 +44,7 @@ public final class MemberRegistrationClickListener implements View.OnClickListen
                 Calendar newCalendar = Calendar.getInstance();
                 // The picker starts on the typed birth date only when the field is non-empty.
                 // Otherwise it opens on the current date.
-                if (!InputUtils.textEquals(registration. birthDateInput, ""))
+                if (!FormUtils.textEquals(registration. birthDateInput, ""))
                 {
                     Date birthDate;
                     try {
@@ -55,7 +55,7 @@ public final class MemberRegistrationClickListener implements View.OnClickListen
                     } catch (ParseException e) {
                         // Text that fails to parse is replaced by whatever handleParseException
                         // returns, and that value seeds the picker.
-                        birthDate = InputUtils.handleParseException(e);
+                        birthDate = FormUtils.fallbackDate(e);
                     }
                     newCalendar.setTime(birthDate);
                 }
@@ -65,7 +65,7 @@ public final class MemberRegistrationClickListener implements View.OnClickListen
                 final int month = newCalendar.get(Calendar.MONTH);
                 final int day = newCalendar.get(Calendar.DAY_OF_MONTH);
                 DatePickerDialog startDatePickerDialog = new DatePickerDialog(registration, new DatePickerCallback(registration, 4), year,month, day);  // date picker dialog
-                InputUtils.showDatePicker(startDatePickerDialog.getDatePicker(), startDatePickerDialog);
+                FormUtils.showDatePicker(startDatePickerDialog.getDatePicker(), startDatePickerDialog);
                 break;
             case 1:
                 final int req = MemberRegistration.REQUEST_NONE;
@@ -88,8 +88,8 @@ public final class MemberRegistrationClickListener implements View.OnClickListen
                 // Picking a row writes the entry's toString text to the field, stores its ID, and
                 // closes the dialog.
                 list.setOnItemClickListener((parent, view, position, id) -> {
-                registration.package_name.setText(((PackageEntry) list.getItemAtPosition(position)).toString());
-                registration.packageID = ((PackageEntry) list.getItemAtPosition(position)).getID();
+                registration.packageInput.setText(((PackageEntry) list.getItemAtPosition(position)).toString());
+                registration.packageIdText.setText(((PackageEntry) list.getItemAtPosition(position)).getID());
                 dialog.dismiss();
                 });
                 break;

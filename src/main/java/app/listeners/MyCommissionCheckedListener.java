@@ -29,11 +29,11 @@ public final class MyCommissionCheckedListener implements ChipGroup.OnCheckedCha
             ArrayList<CommissionItem> commissionList1 = new ArrayList<>();
             if (paymentMode.equals("")) {
                 // This reuses the activity's own list rather than a copy.
-                commissionList1 = this.commission.commissions;
+                commissionList1 = this.commission.arrayList;
             } else {
-                for (CommissionItem c : this.commission.commissions) {
+                for (CommissionItem c : this.commission.arrayList) {
                     // The match is exact and case-sensitive against the chip's label.
-                    if (c.paymentMode.equals(paymentMode)) {
+                    if (c.serviceType.equals(paymentMode)) {
                         commissionList1.add(c);
                     }
                 }

@@ -31,16 +31,16 @@ public final class PackageClickListener implements View.OnClickListener {
             case 0:
                 // The adapter's host must be a Packages activity. Any other host fails this cast
                 // when the item is clicked.
-                Intent intent = new Intent((Packages) holder.host, EditPackage.class);
+                Intent intent = new Intent((Packages) holder.owner, EditPackage.class);
                 // Request codes 1111 and 2222 let the result handler tell the two screens apart.
                 intent.putExtra("Package", pkg);
-                ((Packages) holder.host).startActivityForResult(intent, 1111);
+                ((Packages) holder.owner).startActivityForResult(intent, 1111);
                 break;
             default:
-                Intent intent1 = new Intent((Packages) holder.host, CreatePackage.class);
+                Intent intent1 = new Intent((Packages) holder.owner, CreatePackage.class);
                 intent1.putExtra("Package", pkg);
                 intent1.putExtra("isEdit", true);
-                ((Packages) holder.host).startActivityForResult(intent1, 2222);
+                ((Packages) holder.owner).startActivityForResult(intent1, 2222);
                 break;
         }
 

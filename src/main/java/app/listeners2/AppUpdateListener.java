@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
-import com.google.android.play.core.tasks.OnFailureListener;
-import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.fennotro.HomeActivity;
 
-import app.actions.ActionContext;
-import app.actions.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 
 /**
  * Play in-app update hooks for HomeActivity. Failures to fetch update info are only logged.

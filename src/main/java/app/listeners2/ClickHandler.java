@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import app.dialogs.DialogHelpers;
 
 /**
  * Click listener for the Registration screen. kind 0 opens the terms page, 1 opens the account
@@ -34,27 +33,27 @@ public final class ClickHandler implements View.OnClickListener {
                     // "Url".
                     Intent intent = new Intent(target, WebViewActivity.class);
                     intent.putExtra("Title", target.getResources().getString(R.string.terms_and_conditions));
-                    intent.putExtra("Url", AppLinks.TERMS_AND_CONDITIONS_URL);
+                    intent.putExtra("Url", ApiConfig.termsAndConditionsUrl);
                     target.startActivity(intent);
                     return;
                 }
             case 1:
-                target.accountTypeInput.showDropDown();
+                target.accountTypeACT.showDropDown();
                 return;
             default:
                 {
                     int tab = Registration.FIRST_TAB;
                     Calendar instance = Calendar.getInstance();
                     // start the picker at the date already entered, if any
-                    if (!ViewHelpers.textEquals(target.birthDateInput, "")) {
+                    if (!FormUtils.textEquals(target.birthDateET, "")) {
                         Date date;
                         try {
                             // Expects day/month/year with slashes: "05/03/1990" parses to 5 March
                             // 1990. The text is trimmed first, so surrounding spaces are
                             // tolerated.
-                            date = new SimpleDateFormat("dd/MM/yyyy").parse(target.birthDateInput.getText().toString().trim());
+                            date = new SimpleDateFormat("dd/MM/yyyy").parse(target.birthDateET.getText().toString().trim());
                         } catch (ParseException e) {
-                            date = DialogHelpers.failDateParse(e);
+                            date = FormUtils.fallbackDate(e);
                         }
                         instance.setTime(date);
                     }
@@ -64,8 +63,8 @@ public final class ClickHandler implements View.OnClickListener {
                     int month = instance.get(2);
                     int day = instance.get(5);
                     // With an empty field, the picker opens at today's date.
-                    DatePickerDialog dialog = new DatePickerDialog(target, new DateSetListener(target, 0), year, month, day);
-                    DialogHelpers.showDatePicker(dialog.getDatePicker(), dialog);
+                    DatePickerDialog dialog = new DatePickerDialog(target, new DatePickerCallback(target, 0), year, month, day);
+                    FormUtils.showDatePicker(dialog.getDatePicker(), dialog);
                     return;
                 }
         }

@@ -33,12 +33,12 @@ public final class DatePickerCallback implements android.app.DatePickerDialog.On
             } catch (java.text.ParseException parseException) {
                // If parsing fails, the date comes from this handler and is still passed to the
                // formatter below.
-               dateObj = utils.DateUtils.handleParseError(parseException);
+               dateObj = FormUtils.fallbackDate(parseException);
             }
-            java.lang.String formatted = helpers.DateFormatter.format("dd/MM/yyyy", dateObj);
+            java.lang.String formatted = FormUtils.formatDate("dd/MM/yyyy", dateObj);
             // Writes to a field of the host, so this must run on the UI thread. Android calls
             // onDateSet there.
-            android.widget.EditText target = ((com.fennotro.Registration) this.host).birthDateInput;
+            android.widget.EditText target = ((com.fennotro.Registration) this.host).birthDateET;
             target.setText(formatted);
             break;
          }
@@ -50,9 +50,9 @@ public final class DatePickerCallback implements android.app.DatePickerDialog.On
                dateString = day + "/" + (month + 1) + "/" + year;
                dateObj = formatter.parse(dateString);
             } catch (java.text.ParseException parseException) {
-               dateObj = utils.DateUtils.handleParseError(parseException);
+               dateObj = FormUtils.fallbackDate(parseException);
             }
-            java.lang.String formatted = helpers.DateFormatter.format("dd/MM/yyyy", dateObj);
+            java.lang.String formatted = FormUtils.formatDate("dd/MM/yyyy", dateObj);
             android.widget.TextView target = ((com.fennotro.UserRegistration) this.host).birthDateInput;
             target.setText(formatted);
             break;
@@ -65,9 +65,9 @@ public final class DatePickerCallback implements android.app.DatePickerDialog.On
                dateString = day + "/" + (month + 1) + "/" + year;
                dateObj = formatter.parse(dateString);
             } catch (java.text.ParseException parseException) {
-               dateObj = utils.DateUtils.handleParseError(parseException);
+               dateObj = FormUtils.fallbackDate(parseException);
             }
-            java.lang.String formatted = helpers.DateFormatter.format("dd/MM/yyyy", dateObj);
+            java.lang.String formatted = FormUtils.formatDate("dd/MM/yyyy", dateObj);
             android.widget.EditText target = ((com.fennotro.add_money.FundRequest) this.host).txtPaymentDate;
             target.setText(formatted);
             break;
@@ -80,9 +80,9 @@ public final class DatePickerCallback implements android.app.DatePickerDialog.On
                dateString = day + "/" + (month + 1) + "/" + year;
                dateObj = formatter.parse(dateString);
             } catch (java.text.ParseException parseException) {
-               dateObj = utils.DateUtils.handleParseError(parseException);
+               dateObj = FormUtils.fallbackDate(parseException);
             }
-            java.lang.String formatted = helpers.DateFormatter.format("dd/MM/yyyy", dateObj);
+            java.lang.String formatted = FormUtils.formatDate("dd/MM/yyyy", dateObj);
             android.widget.EditText target = ((com.fennotro.profile.Profile) this.host).birthDateField;
             target.setText(formatted);
             break;
@@ -96,9 +96,9 @@ public final class DatePickerCallback implements android.app.DatePickerDialog.On
                dateString = day + "/" + (month + 1) + "/" + year;
                dateObj = formatter.parse(dateString);
             } catch (java.text.ParseException parseException) {
-               dateObj = utils.DateUtils.handleParseError(parseException);
+               dateObj = FormUtils.fallbackDate(parseException);
             }
-            java.lang.String formatted = helpers.DateFormatter.format("dd/MM/yyyy", dateObj);
+            java.lang.String formatted = FormUtils.formatDate("dd/MM/yyyy", dateObj);
             android.widget.EditText target = ((com.fennotro.settings.MemberRegistration) this.host).birthDateInput;
             target.setText(formatted);
          }

@@ -1,7 +1,7 @@
 package app.listeners2;
 
-import ac.DerOutputStream;
-import ac.DlOutputStream;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1OutputStream;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -42,26 +42,26 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.HashMap;
 
-import b2.ApiCallTask;
+import app.tasks.ApiCallTask;
 
-import u8.ActionContext;
-import u8.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 
 import app.misc.AppUtils;
 import app.misc.Defaults;
 import app.misc.StatusCodes2;
 import app.misc.ApiUrls;
 
-import y8.Metadata;
+import io.grpc.Metadata;
 
-public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListener, OnCompleteListener, u2.OtpListener, OnSuccessListener, x8.ResponseListener, n9.Function, ib.GroupObserver {
+public class Dispatcher implements io.github.florent37.shapeofview.manager.ClipPathManager.ClipPathCreator, ActionHandler, OnFailureListener, OnCompleteListener, verification.OtpListener, OnSuccessListener, com.android.volley.Response.Listener, io.reactivex.functions.Function, ib.GroupObserver {
 
     // Selects which behaviour this instance provides.
     public int mode = 17;
     public final Object target;
 
     public Dispatcher(int maxSize) {
-        this.target = new q8.MemoryLruCache(maxSize);
+        this.target = new com.squareup.picasso.LruCache(maxSize);
     }
 
     public Dispatcher(b9.OtsParameters params, byte[][] publicKey) {
@@ -69,7 +69,7 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
         if (params == null) {
             throw new NullPointerException("params == null");
         }
-        if (com.bumptech.glide.d_2.y(publicKey)) {
+        if (org.bouncycastle.pqc.crypto.xmss.XMSSUtil.hasNullPointer(publicKey)) {
             throw new NullPointerException("publicKey byte array == null");
         }
         // The key must have exactly params.len entries, and each entry must be params.digestSize
@@ -82,7 +82,7 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
                 throw new IllegalArgumentException("wrong publicKey format");
             }
         }
-        this.target = com.bumptech.glide.d_2.j(publicKey);
+        this.target = org.bouncycastle.pqc.crypto.xmss.XMSSUtil.cloneArray(publicKey);
     }
 
     public Dispatcher(Object obj, int i) {
@@ -129,12 +129,12 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
      * The target must be an OutputStream, or a ClassCastException is thrown; this also applies to
      * the write methods below.
      */
-    public DerOutputStream createOutput() {
-        return new DerOutputStream((OutputStream) this.target);
+    public ASN1OutputStream createOutput() {
+        return ASN1OutputStream.create((OutputStream) this.target, ASN1Encoding.DER);
     }
 
-    public DlOutputStream createCodedOutput() {
-        return new DlOutputStream((OutputStream) this.target);
+    public ASN1OutputStream createCodedOutput() {
+        return ASN1OutputStream.create((OutputStream) this.target, ASN1Encoding.DL);
     }
 
     public final void writeByte(int i) throws IOException {
@@ -169,19 +169,19 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
         writeBytes(buffer, pos, count + 1);
     }
 
-    public void writeElements(ac.Asn1Encodable[] elements) throws IOException {
-        for (ac.Asn1Encodable element : elements) {
-            element.toPrimitive().encode(this, true);
+    public void writeElements(org.bouncycastle.asn1.ASN1Encodable[] elements) throws IOException {
+        for (org.bouncycastle.asn1.ASN1Encodable element : elements) {
+            element.toASN1Primitive().encodeTo((OutputStream) this.target);
         }
     }
 
-    public void writeObject(ac.Asn1Primitive primitive) throws IOException {
-        primitive.encode(this, true);
+    public void writeObject(org.bouncycastle.asn1.ASN1Primitive primitive) throws IOException {
+        primitive.encodeTo((OutputStream) this.target);
     }
 
-    public void writeObjects(ac.Asn1Primitive[] primitives) throws IOException {
-        for (ac.Asn1Primitive primitive : primitives) {
-            primitive.encode(this, true);
+    public void writeObjects(org.bouncycastle.asn1.ASN1Primitive[] primitives) throws IOException {
+        for (org.bouncycastle.asn1.ASN1Primitive primitive : primitives) {
+            primitive.encodeTo((OutputStream) this.target);
         }
     }
 
@@ -199,7 +199,7 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
      * 0x80 marks an indefinite length. The contents must then end with the two zero bytes of the
      * end-of-contents marker.
      */
-    public final void writeIndefinite(int i, boolean z, ac.Asn1Encodable[] elements) throws IOException {
+    public final void writeIndefinite(int i, boolean z, org.bouncycastle.asn1.ASN1Encodable[] elements) throws IOException {
         writeOptionalTag(i, z);
         writeByte(128);
         writeElements(elements);
@@ -265,31 +265,38 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
     }
 
     @Override
-    public final Path createRoundedPath(int width, int height) {
+    public final Path createClipPath(int width, int height) {
         RoundRectView roundRectView = (RoundRectView) this.target;
-        // The view's own rect is reused and overwritten on every call.
-        roundRectView.r.set(0.0f, 0.0f, width, height);
-        RectF rectF = roundRectView.r;
-        float firstRadius = roundRectView.v;
+        RectF rectF = new RectF(0.0f, 0.0f, width, height);
+        float firstRadius = roundRectView.getTopLeftRadius();
         roundRectView.getClass();
         // Each corner radius is clamped to the smaller side. For example, at 100 x 40 a radius of
         // 60 becomes 40.
         float min = Math.min(firstRadius, Math.min(width, height));
-        float secondRadius = roundRectView.w;
+        float secondRadius = roundRectView.getTopRightRadius();
         roundRectView.getClass();
         float min2 = Math.min(secondRadius, Math.min(width, height));
-        float thirdRadius = roundRectView.x;
+        float thirdRadius = roundRectView.getBottomRightRadius();
         roundRectView.getClass();
         float min3 = Math.min(thirdRadius, Math.min(width, height));
-        float fourthRadius = roundRectView.y;
+        float fourthRadius = roundRectView.getBottomLeftRadius();
         roundRectView.getClass();
         float min4 = Math.min(fourthRadius, Math.min(width, height));
         roundRectView.getClass();
-        return RoundRectView.e(rectF, min, min2, min3, min4);
+        // Corners in the order top-left, top-right, bottom-right, bottom-left, each as an x and y
+        // radius.
+        Path path = new Path();
+        path.addRoundRect(rectF, new float[]{min, min, min2, min2, min3, min3, min4, min4}, Path.Direction.CW);
+        return path;
     }
 
     @Override
-    public final void handleAction(ActionContext actionContext) {
+    public final boolean requiresBitmap() {
+        return false;
+    }
+
+    @Override
+    public final void handle(ActionContext actionContext) {
         // Every branch dismisses the dialog first. Modes 1 and 5 open the PIN screen with request
         // code 9874 and a flag telling it which settlement is being confirmed.
         switch (this.mode) {
@@ -313,7 +320,7 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
             case 6:
                 actionContext.dismiss();
                 androidx.appcompat.widget.c_2 source = (androidx.appcompat.widget.c_2) this.target;
-                String beneficiaryId = a5.AppUtils.getText((TextView) source.b);
+                String beneficiaryId = FormUtils.getText((TextView) source.b);
                 MultiViewArrayAdapter adapter = (MultiViewArrayAdapter) source.c;
                 // cachedFilter is set first because the request parameters below read the id back
                 // from it.
@@ -355,7 +362,7 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
     }
 
     @Override
-    public final void showResultError(Object obj) {
+    public final void onResponse(Object obj) {
         String status = AppUtils.decrypt((String) obj);
         if (status != null) {
             if (status.equals(StatusCodes2.INVALID_REQUEST.toString()) || status.equals(StatusCodes2.BAD_REQUEST.toString())) {
@@ -435,7 +442,7 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Exception {
         switch (this.mode) {
             case 20:
                 Object[] values = (Object[]) obj;
@@ -447,28 +454,28 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
             default:
                 // The single value is wrapped in a one-element array for the zipper, and a null
                 // result is rejected.
-                Object result = ((n9.Function) ((u9.ZipOperator) this.target).zipper).apply(new Object[]{obj});
-                ab.NullChecks.requireNonNull(result, "The zipper returned a null value");
+                Object result = ((io.reactivex.functions.Function) ((u9.ZipOperator) this.target).zipper).apply(new Object[]{obj});
+                java.util.Objects.requireNonNull(result, "The zipper returned a null value");
                 return result;
         }
     }
 
     public final void writeRequest(Metadata metadata, byte[] payload) {
-        h9.Tracing.startTask();
-        String path = "/" + ((a9.ClientStream) this.target).method.fullMethodName;
+        android.os.Trace.beginSection("Dispatcher.writeRequest");
+        String path = "/" + ((a9.ClientStream) this.target).method.getFullMethodName();
         // A payload switches the stream to GET, with the payload encoded into the query string.
         // useGet must be set before streamReady runs.
         if (payload != null) {
             a9.ClientStream stream = (a9.ClientStream) this.target;
             stream.useGet = true;
-            path = DateFormatter.concat(path, "?").append(l4.TextEncoding.STANDARD.encode(payload)).toString();
+            path = FormUtils.joinToBuilder(path, "?").append(android.util.Base64.encodeToString(payload, android.util.Base64.NO_WRAP)).toString();
         }
         try {
             synchronized (((a9.ClientStream) this.target).state.lock) {
                 a9.StreamState.streamReady(((a9.ClientStream) this.target).state, metadata, path);
             }
         } finally {
-            h9.Tracing.stopTask();
+            android.os.Trace.endSection();
         }
     }
 
@@ -479,18 +486,17 @@ public class Dispatcher implements i6.PathCreator, ActionHandler, OnFailureListe
         switch (this.mode) {
             case 0:
                 VerifyOTP verifyOTP = (VerifyOTP) this.target;
-                int i = VerifyOTP.x;
-                verifyOTP.w();
+                int i = VerifyOTP.NONE;
+                verifyOTP.verifyOtp();
                 return;
             default:
                 VerifyEmailOTP verifyEmailOTP = (VerifyEmailOTP) this.target;
-                int i2 = VerifyEmailOTP.u;
-                verifyEmailOTP.x();
+                int i2 = VerifyEmailOTP.initialCount;
+                verifyEmailOTP.verifyOtp();
                 return;
         }
     }
 
-    @Override
     public final void onCancelled() {
     }
 }

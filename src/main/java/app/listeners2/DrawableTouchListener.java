@@ -10,8 +10,8 @@ import com.fennotro.banking.aeps.fingpay.FingpayAEPSActivity;
 import com.fennotro.banking.aeps.pay2new.BarcodeScanner;
 import com.fennotro.banking.aeps.pay2new.Pay2NewAEPSActivity;
 import com.fennotro.home.MobilePrepaid;
-import compat.ColorCompat;
-import permission.PermissionHelper;
+import app.compat.ColorCompat;
+import app.permissions.PermissionHelper;
 
 /**
  * Turns the right-hand compound drawable of a text field into a button. The kind picks the

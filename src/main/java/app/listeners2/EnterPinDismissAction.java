@@ -2,8 +2,8 @@ package app.listeners2;
 
 import com.fennotro.EnterPIN;
 
-import app.actions.ActionContext;
-import app.actions.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 import app.misc.AppUtils;
 
 public final class EnterPinDismissAction implements ActionHandler {

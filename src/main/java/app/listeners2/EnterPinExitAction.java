@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.fennotro.EnterPIN;
 
-import app.actions.ActionContext;
-import app.actions.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 
 public final class EnterPinExitAction implements ActionHandler {
     public final EnterPIN pin;

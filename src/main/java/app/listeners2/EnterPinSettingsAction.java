@@ -10,17 +10,17 @@ import android.provider.Settings;
 import com.asfinpe.R;
 import com.fennotro.EnterPIN;
 
-import app.actions.ActionContext;
-import app.actions.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 import app.misc.AppUtils;
 import app.misc.Defaults;
-import app.pin.PinSubmitListener;
+import verification.OtpListener;
 
 /**
  * Dialog action for the PIN screen. kind 1 only proceeds, and any other kind also opens the
  * enrolment settings.
  */
-public final class EnterPinSettingsAction implements PinSubmitListener, ActionHandler {
+public final class EnterPinSettingsAction implements OtpListener, ActionHandler {
     public final EnterPIN pin;
     public final int kind;
 
@@ -30,7 +30,7 @@ public final class EnterPinSettingsAction implements PinSubmitListener, ActionHa
     }
 
     @Override
-    public final void onSubmit() {
+    public final void onOtpComplete() {
         pin.submitPin();
     }
 

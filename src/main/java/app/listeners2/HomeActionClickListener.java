@@ -30,13 +30,13 @@ public final class HomeActionClickListener implements View.OnClickListener {
                 Boolean homeCreated = HomeActivity.homeCreated;
                 // Each service has a current and an older access code, and holding either one is
                 // enough.
-                String DMTLatest = LookupItem.findValueByCode(RequestIds.DMT_FIRST.toString(), HomeActivity.lookupItems);
-                String DMTOldOne = LookupItem.findValueByCode(RequestIds.DMT_SECOND.toString(), HomeActivity.lookupItems);
-                String AEPSLatest = LookupItem.findValueByCode(RequestIds.AEPS_FIRST.toString(), HomeActivity.lookupItems);
-                String AEPSOldOne = LookupItem.findValueByCode(RequestIds.AEPS_SECOND.toString(), HomeActivity.lookupItems);
+                String DMTLatest = LookupItem.findValueByCode(RequestIds.DMT_FIRST.toString(), HomeActivity.serviceStatus);
+                String DMTOldOne = LookupItem.findValueByCode(RequestIds.DMT_SECOND.toString(), HomeActivity.serviceStatus);
+                String AEPSLatest = LookupItem.findValueByCode(RequestIds.AEPS_FIRST.toString(), HomeActivity.serviceStatus);
+                String AEPSOldOne = LookupItem.findValueByCode(RequestIds.AEPS_SECOND.toString(), HomeActivity.serviceStatus);
 
                 // open money transfer only when DMT or AePS is enabled and the user has access to it
-                if ((LookupItem.findEnabledById("DMT", HomeActivity.lookupItems) && (HomeActivity.accessCodes.contains(DMTLatest) || HomeActivity.accessCodes.contains(DMTOldOne))) || (LookupItem.findEnabledById("AePS", HomeActivity.lookupItems) && (HomeActivity.accessCodes.contains(AEPSLatest) || HomeActivity.accessCodes.contains(AEPSOldOne)))) {
+                if ((LookupItem.findEnabledById("DMT", HomeActivity.serviceStatus) && (HomeActivity.accessCodes.contains(DMTLatest) || HomeActivity.accessCodes.contains(DMTOldOne))) || (LookupItem.findEnabledById("AePS", HomeActivity.serviceStatus) && (HomeActivity.accessCodes.contains(AEPSLatest) || HomeActivity.accessCodes.contains(AEPSOldOne)))) {
                     Intent intent = new Intent(activity, MoneyTransferAEPS2.class);
                     activity.startActivity(intent);
                 } else {

@@ -21,20 +21,15 @@ import com.fennotro.banking.onboarding.pay2new.EKYC;
 import com.fennotro.home.Service;
 import com.fennotro.home.fingpay_cms.FingpayCMS;
 
-import app.banking.InstructionsFailureListener;
-import app.banking.InstructionsTaskListener;
-import app.callbacks.TaskFailureListener;
-import app.dmt.BeneficiaryTaskListener;
-import app.dmt.DmtTaskListener;
-import app.ekyc.EkycCompleteListener;
-import app.ekyc.EkycFailureListener;
-import app.ekyc.EkycSuccessListener;
-import app.handlers.IndexedTaskCallback;
-import app.home.ServiceCompleteListener;
+import app.handlers.PercentCodec;
+import app.handlers.LocationSettingsHandler;
+import app.listeners3.AddBeneficiaryHandler;
+import app.listeners3.PinPromptHandler;
+import onboarding.ekyc.OtpCompleteHandler;
+import onboarding.ekyc.EkycFailureHandler;
+import onboarding.ekyc.EkycSuccessHandler;
 import app.misc.AppUtils;
-import app.misc.MessageType;
-import app.tasks.CompleteListener;
-import app.tasks.FailureListener;
+import app.misc.Defaults;
 import app.tasks.TaskListener;
 
 /**
@@ -68,10 +63,10 @@ public final class LocationUpdateCallback extends LocationCallback {
                     // yields at most one fix. Passing the activity as the first argument scopes
                     // each listener to it, so Play Services drops the listener when that activity
                     // stops.
-                    activity.locationClient.removeLocationUpdates(activity.locationCallback)
-                            .addOnCompleteListener(activity, new ActivityTaskListener(activity, 2))
-                            .addOnSuccessListener(activity, new ActivityTaskListener(activity))
-                            .addOnFailureListener(activity, new TaskFailureListener());
+                    activity.fusedLocationClient.removeLocationUpdates(activity.locationCallback)
+                            .addOnCompleteListener(activity, new IndexedTaskListener(activity, 2))
+                            .addOnSuccessListener(activity, new IndexedTaskListener(activity))
+                            .addOnFailureListener(activity, new TaskListener());
                     // getLastLocation can return null when the result carries no fix. The stored
                     // longitude and latitude then keep whatever values they held before, and only
                     // the message is shown.
@@ -79,8 +74,8 @@ public final class LocationUpdateCallback extends LocationCallback {
                         activity.longitude = lastLocation.getLongitude();
                         activity.latitude = lastLocation.getLatitude();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(activity, activity.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(activity, activity.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -91,16 +86,16 @@ public final class LocationUpdateCallback extends LocationCallback {
                     MoneyTransferInstructions1 instructions = (MoneyTransferInstructions1) target;
                     // Same one-shot pattern as the login branch, with listeners specific to the
                     // money transfer instructions screen.
-                    instructions.locationClient.removeLocationUpdates(instructions.locationCallback)
-                            .addOnCompleteListener(instructions, new InstructionsTaskListener(instructions))
-                            .addOnSuccessListener(instructions, new InstructionsTaskListener(instructions))
-                            .addOnFailureListener(instructions, new InstructionsFailureListener());
+                    instructions.locationClient.removeLocationUpdates(instructions.locationHelper)
+                            .addOnCompleteListener(instructions, new LocationSettingsHandler(instructions))
+                            .addOnSuccessListener(instructions, new LocationSettingsHandler(instructions))
+                            .addOnFailureListener(instructions, new PercentCodec());
                     if (lastLocation != null) {
                         instructions.longitude = lastLocation.getLongitude();
                         instructions.latitude = lastLocation.getLatitude();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(instructions, instructions.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(instructions, instructions.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -112,14 +107,14 @@ public final class LocationUpdateCallback extends LocationCallback {
                     // Only a completion listener is attached here, so removal success and failure
                     // both arrive there. The AEPS login, Pay2New AEPS, beneficiary, settlement and
                     // CMS branches follow the same form.
-                    activity.locationClient.removeLocationUpdates(activity.locationCallback)
-                            .addOnCompleteListener(activity, new IndexedTaskCallback(activity, 7));
+                    activity.locationClient.removeLocationUpdates(activity.locationListener)
+                            .addOnCompleteListener(activity, new IndexedTaskListener(activity, 7));
                     if (lastLocation != null) {
                         activity.longitude = lastLocation.getLongitude();
                         activity.latitude = lastLocation.getLatitude();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(activity, activity.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(activity, activity.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -128,14 +123,14 @@ public final class LocationUpdateCallback extends LocationCallback {
                     super.onLocationResult(result);
                     Location lastLocation = result.getLastLocation();
                     AEPSLogin login = (AEPSLogin) target;
-                    login.locationClient.removeLocationUpdates(login.locationCallback)
-                            .addOnCompleteListener(login, new CompletionListener(login, 6));
+                    login.locationClient.removeLocationUpdates(login.locationListener)
+                            .addOnCompleteListener(login, new IndexedTaskListener(login, 6));
                     if (lastLocation != null) {
                         login.longitude = lastLocation.getLongitude();
                         login.latitude = lastLocation.getLatitude();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(login, login.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(login, login.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -144,14 +139,14 @@ public final class LocationUpdateCallback extends LocationCallback {
                     super.onLocationResult(result);
                     Location lastLocation = result.getLastLocation();
                     Pay2NewAEPSActivity activity = (Pay2NewAEPSActivity) target;
-                    activity.locationClient.removeLocationUpdates(activity.locationCallback)
+                    activity.fusedLocationClient.removeLocationUpdates(activity.locationCallback)
                             .addOnCompleteListener(activity, new IndexedTaskListener(activity, 3));
                     if (lastLocation != null) {
                         activity.longitude = lastLocation.getLongitude();
                         activity.latitude = lastLocation.getLatitude();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(activity, activity.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(activity, activity.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -161,13 +156,13 @@ public final class LocationUpdateCallback extends LocationCallback {
                     Location lastLocation = result.getLastLocation();
                     Pay2NewAEPSAddBeneficiary beneficiary = (Pay2NewAEPSAddBeneficiary) target;
                     beneficiary.locationClient.removeLocationUpdates(beneficiary.locationCallback)
-                            .addOnCompleteListener(beneficiary, new IndexedTaskCallback(beneficiary, 9));
+                            .addOnCompleteListener(beneficiary, new IndexedTaskListener(beneficiary, 9));
                     if (lastLocation != null) {
                         beneficiary.longitude = lastLocation.getLongitude();
                         beneficiary.latitude = lastLocation.getLatitude();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(beneficiary, beneficiary.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(beneficiary, beneficiary.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -177,13 +172,13 @@ public final class LocationUpdateCallback extends LocationCallback {
                     Location lastLocation = result.getLastLocation();
                     Pay2NewAEPSSettlement settlement = (Pay2NewAEPSSettlement) target;
                     settlement.locationClient.removeLocationUpdates(settlement.locationCallback)
-                            .addOnCompleteListener(settlement, new CompleteListener());
+                            .addOnCompleteListener(settlement, new TaskListener());
                     if (lastLocation != null) {
                         settlement.longitude = lastLocation.getLongitude();
                         settlement.latitude = lastLocation.getLatitude();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(settlement, settlement.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(settlement, settlement.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -193,17 +188,17 @@ public final class LocationUpdateCallback extends LocationCallback {
                     Location lastLocation = result.getLastLocation();
                     Pay2NewDMT dmt = (Pay2NewDMT) target;
                     // On the DMT screen the completion and failure listeners are both plain
-                    // TaskListener instances. Success goes to a DmtTaskListener with index 2.
-                    dmt.locationClient.removeLocationUpdates(dmt.locationCallback)
+                    // TaskListener instances. Success goes to a PinPromptHandler with index 2.
+                    dmt.fusedLocationClient.removeLocationUpdates(dmt.locationCallback)
                             .addOnCompleteListener(dmt, new TaskListener())
-                            .addOnSuccessListener(dmt, new DmtTaskListener(dmt, 2))
+                            .addOnSuccessListener(dmt, new PinPromptHandler(dmt, 2))
                             .addOnFailureListener(dmt, new TaskListener());
                     if (lastLocation != null) {
                         dmt.longitude = lastLocation.getLongitude();
                         dmt.latitude = lastLocation.getLatitude();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(dmt, dmt.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(dmt, dmt.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -212,16 +207,16 @@ public final class LocationUpdateCallback extends LocationCallback {
                     super.onLocationResult(result);
                     Location lastLocation = result.getLastLocation();
                     Pay2NewDMTAddBeneficiary beneficiary = (Pay2NewDMTAddBeneficiary) target;
-                    beneficiary.locationClient.removeLocationUpdates(beneficiary.locationCallback)
-                            .addOnCompleteListener(beneficiary, new BeneficiaryTaskListener(beneficiary))
-                            .addOnSuccessListener(beneficiary, new BeneficiaryTaskListener(beneficiary))
-                            .addOnFailureListener(beneficiary, new FailureListener());
+                    beneficiary.fusedLocationClient.removeLocationUpdates(beneficiary.locationHelper)
+                            .addOnCompleteListener(beneficiary, new AddBeneficiaryHandler(beneficiary))
+                            .addOnSuccessListener(beneficiary, new AddBeneficiaryHandler(beneficiary))
+                            .addOnFailureListener(beneficiary, new TaskListener());
                     if (lastLocation != null) {
                         beneficiary.longitude = lastLocation.getLongitude();
                         beneficiary.latitude = lastLocation.getLatitude();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(beneficiary, beneficiary.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(beneficiary, beneficiary.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -233,15 +228,15 @@ public final class LocationUpdateCallback extends LocationCallback {
                     // The eKYC screen gets its own completion, success and failure listeners, so
                     // removal results are handled inside that flow.
                     ekyc.locationClient.removeLocationUpdates(ekyc.locationCallback)
-                            .addOnCompleteListener(ekyc, new EkycCompleteListener(ekyc))
-                            .addOnSuccessListener(ekyc, new EkycSuccessListener(ekyc))
-                            .addOnFailureListener(ekyc, new EkycFailureListener(ekyc, 0));
+                            .addOnCompleteListener(ekyc, new OtpCompleteHandler(ekyc))
+                            .addOnSuccessListener(ekyc, new EkycSuccessHandler(ekyc))
+                            .addOnFailureListener(ekyc, new EkycFailureHandler(ekyc, 0));
                     if (lastLocation != null) {
                         ekyc.longitude = lastLocation.getLongitude();
                         ekyc.latitude = lastLocation.getLatitude();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(ekyc, ekyc.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(ekyc, ekyc.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -253,34 +248,34 @@ public final class LocationUpdateCallback extends LocationCallback {
                     // The index passed to each listener picks its behaviour for the Service
                     // screen: 10 on success, 15 on failure.
                     service.locationClient.removeLocationUpdates(service.locationCallback)
-                            .addOnCompleteListener(service, new ServiceCompleteListener(service))
+                            .addOnCompleteListener(service, new TaskListener())
                             .addOnSuccessListener(service, new IndexedTaskListener(service, 10))
-                            .addOnFailureListener(service, new IndexedTaskCallback(service, 15));
+                            .addOnFailureListener(service, new IndexedTaskListener(service, 15));
                     if (lastLocation != null) {
                         service.longitude = lastLocation.getLongitude();
                         service.latitude = lastLocation.getLatitude();
                         // Coordinates are stored on the activity before any field is touched. The
                         // visible parameter fields are only filled when the service defines
                         // parameters.
-                        if (service.serviceParameters != null) {
+                        if (service.serviceDetails != null) {
                             // fill the latitude and longitude parameter fields when the service has them
-                            int latitudeIndex = service.indexOfParameter("latitude");
+                            int latitudeIndex = service.findParameterIndexByBackendName("latitude");
                             // A negative index means the service has no such parameter. Otherwise
                             // the index is used directly as a child position, so parameterLayout's
                             // children must be in the same order as the parameters.
                             if (latitudeIndex > -1) {
-                                ((EditText) service.parameterLayout.getChildAt(latitudeIndex).findViewById(R.id.txtParameter))
+                                ((EditText) service.parametersLayout.getChildAt(latitudeIndex).findViewById(R.id.txtParameter))
                                         .setText(service.latitude.toString());
                             }
-                            int longitudeIndex = service.indexOfParameter("longitude");
+                            int longitudeIndex = service.findParameterIndexByBackendName("longitude");
                             if (longitudeIndex > -1) {
-                                ((EditText) service.parameterLayout.getChildAt(longitudeIndex).findViewById(R.id.txtParameter))
+                                ((EditText) service.parametersLayout.getChildAt(longitudeIndex).findViewById(R.id.txtParameter))
                                         .setText(service.longitude.toString());
                             }
                         }
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(service, service.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(service, service.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }
@@ -295,11 +290,11 @@ public final class LocationUpdateCallback extends LocationCallback {
                         cms.longitude = lastLocation.getLongitude();
                         cms.latitude = lastLocation.getLatitude();
                         // The CMS screen continues only after a real fix. A null location shows
-                        // the message, and onLocationFetched is not called.
-                        cms.onLocationFetched();
+                        // the message, and requestLocation is not called.
+                        cms.requestLocation();
                     } else {
-                        int messageType = MessageType.code;
-                        AppUtils.showMessage(cms, cms.getResources().getString(R.string.unable_to_fetch_location));
+                        int messageType = Defaults.DEFAULT_INDEX;
+                        AppUtils.showToast(cms, cms.getResources().getString(R.string.unable_to_fetch_location));
                     }
                     return;
                 }

@@ -50,24 +50,23 @@ import app.misc.StatusCodes2;
 import app.misc.StringCallback2;
 import app.profile.DialogOption;
 import bindings.TaskBinding;
-import button.DialogButton;
 import callbacks.TaskListener;
-import common.ApiCallTask;
-import common.ConfirmationData;
-import common.DialogMessage;
-import common.LocationSuccessListener;
-import dialog.ActionContext;
-import dialog.ActionHandler;
-import dialog.ConfirmDialog;
+import app.buttons.DialogButton;
+import app.tasks.ApiCallTask;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
+import app.listeners.LocationSuccessListener;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
+import app.dialogs.ConfirmDialog;
 import events.TextListener;
-import files.FileSavedListener;
+import com.otaliastudios.cameraview.FileCallback;
 import graphics.GlTexture;
-import matching.ObjectMatcher;
-import network.ErrorResponseListener;
-import network.ResponseData;
-import network.ResponseError;
-import network.ResponseListener;
-import text.AlignmentType;
+import io.reactivex.functions.Predicate;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
+import app.alignment.AlignmentType;
 import verification.OtpListener;
 
 /**
@@ -75,8 +74,8 @@ import verification.OtpListener;
  * type the target must be. Each branch casts the target, so pairing a kind with the wrong target
  * throws ClassCastException only when the callback fires.
  */
-public final class MultiCallback implements OnFailureListener, FileSavedListener, OnCompleteListener,
-        ActionHandler, ResponseListener, ErrorResponseListener, OtpListener, ObjectMatcher, TextListener {
+public final class MultiCallback implements OnFailureListener, FileCallback, OnCompleteListener,
+        ActionHandler, Response.Listener, Response.ErrorListener, OtpListener, Predicate, TextListener {
     public final int kind;
     public final Object target;
 
@@ -224,7 +223,7 @@ public final class MultiCallback implements OnFailureListener, FileSavedListener
     }
 
     @Override
-    public final boolean matches(Object o) {
+    public final boolean test(Object o) {
         Object target = this.target;
         // The identity test covers a null argument with a null target. Otherwise equals is called
         // on the argument, never on target, so a null target is never dereferenced.
@@ -232,7 +231,7 @@ public final class MultiCallback implements OnFailureListener, FileSavedListener
     }
 
     @Override
-    public final void onDismiss(ActionContext actionContext) {
+    public final void handle(ActionContext actionContext) {
         int kindCode = this.kind;
         Object target = this.target;
         switch (kindCode) {
@@ -244,7 +243,7 @@ public final class MultiCallback implements OnFailureListener, FileSavedListener
               // beneficiary id is encrypted before it is sent.
               params.put("id", AppUtils.encrypt(listener.beneficiary.id));
               MultiTypeListAdapter adapter;
-              new y4_2((adapter = listener.adapter).context, (Pay2NewAEPSBeneficiaries)adapter.host, ApiUrls.DELETE_AEPS_BENEFICIARY, params, adapter, Boolean.TRUE).b();
+              new y4_2((adapter = listener.adapter).context, (Pay2NewAEPSBeneficiaries)adapter.owner, ApiUrls.DELETE_AEPS_BENEFICIARY, params, adapter, Boolean.TRUE).b();
               break;
         // The package is saved only after the dialog is closed.
         case 17:
@@ -264,10 +263,10 @@ public final class MultiCallback implements OnFailureListener, FileSavedListener
     }
 
     @Override
-    public final void onResult(Object response) {
+    public final void onResponse(Object response) {
         switch (this.kind) {
           // Kinds 11 and 13 expect a String reply and go through onDecrypted. Every other kind
-          // expects ResponseData from the profile update.
+          // expects the NetworkResponse of the profile update.
           case 11:
               this.onDecrypted((String)response);
               break;
@@ -275,7 +274,7 @@ public final class MultiCallback implements OnFailureListener, FileSavedListener
               this.onDecrypted((String)response);
               break;
         default: {
-            ResponseData result = (ResponseData)response;
+            NetworkResponse result = (NetworkResponse)response;
             Object target = this.target;
             LocationSuccessListener listener = (LocationSuccessListener)target;
             // The progress dialog is closed before any outcome is handled. A failure to dismiss is
@@ -368,7 +367,7 @@ public final class MultiCallback implements OnFailureListener, FileSavedListener
                                     new ConfirmDialog(profile, confirmation, dialogMessage, false, okButton, cancelButton, -111).show();
                                 }
                             } else if (statusName.equals(StatusCodes2.SUCCESS.toString())) {
-                                if (((Profile)((LocationSuccessListener)target).activity).kycMode) {
+                                if (((Profile)((LocationSuccessListener)target).activity).isKycView) {
                                     Profile profile = (Profile)((LocationSuccessListener)target).activity;
                                     int defaultIndex = Defaults.DEFAULT_INDEX;
                                     AppUtils.showToast(profile, ((Profile)((LocationSuccessListener)target).activity).getResources().getString(R.string.kyc_view_message));
@@ -434,7 +433,7 @@ public final class MultiCallback implements OnFailureListener, FileSavedListener
     }
 
     @Override
-    public final void onClosed(ResponseError reason) {
+    public final void onErrorResponse(VolleyError reason) {
     }
 
     @Override
@@ -561,7 +560,7 @@ public final class MultiCallback implements OnFailureListener, FileSavedListener
     }
 
     @Override
-    public final void retryOtp() {
+    public final void onOtpComplete() {
         int kindCode = this.kind;
         Object target = this.target;
         switch (kindCode) {
@@ -577,7 +576,7 @@ public final class MultiCallback implements OnFailureListener, FileSavedListener
                 break;
             case 3:
                 VerifyLoginOTP otp2 = (VerifyLoginOTP)target;
-                int initialState = VerifyLoginOTP.INITIAL_STATE;
+                int initialState = VerifyLoginOTP.DEFAULT_FLAG;
                 otp2.verifyEnteredOtp();
                 break;
             case 10:

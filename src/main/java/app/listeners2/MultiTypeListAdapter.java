@@ -74,9 +74,8 @@ import app.recharge.OfferItem;
 import app.recharge.PlanCategory;
 import app.recharge.PlanDetail;
 import app.recharge.PlanDetailsClickListener;
-import app.reports.FundRequestItem;
+import app.models.FundRequestItem;
 import app.reports.MemberClickListener;
-import app.text.HtmlParser;
 import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
@@ -143,67 +142,67 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
         // is compared with equals.
         Context context = this.context;
         View inflate = LayoutInflater.from(context).inflate(this.resource, null);
-        TextView textView = (TextView) inflate.findViewById(R.ViewId.tvStatus);
-        TextView textView2 = (TextView) inflate.findViewById(R.ViewId.tvRechargeAmount);
-        ImageView imageView = (ImageView) inflate.findViewById(R.ViewId.ivOperator);
-        TextView textView3 = (TextView) inflate.findViewById(R.ViewId.tvNumber);
-        TextView textView4 = (TextView) inflate.findViewById(R.ViewId.tvOperator);
-        TextView textView5 = (TextView) inflate.findViewById(R.ViewId.tvRechargeDate);
-        TextView textView6 = (TextView) inflate.findViewById(R.ViewId.tvCommissionLabel);
-        TextView textView7 = (TextView) inflate.findViewById(R.ViewId.tvCommission);
-        TextView textView8 = (TextView) inflate.findViewById(R.ViewId.tvApiMessage);
-        TextView textView9 = (TextView) inflate.findViewById(R.ViewId.tvReferenceNo);
-        TextView textView10 = (TextView) inflate.findViewById(R.ViewId.tvOpeningBalance);
-        TextView textView11 = (TextView) inflate.findViewById(R.ViewId.tvBalance);
-        TextView textView12 = (TextView) inflate.findViewById(R.ViewId.tvClosingBalance);
-        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.ViewId.operator_view);
-        RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.ViewId.fund_request_view);
-        RelativeLayout relativeLayout3 = (RelativeLayout) inflate.findViewById(R.ViewId.fund_transfer_view);
-        TextView textView13 = (TextView) inflate.findViewById(R.ViewId.tvFundRequestDate);
-        TextView textView14 = (TextView) inflate.findViewById(R.ViewId.tvFundTransferDate);
-        TextView textView15 = (TextView) inflate.findViewById(R.ViewId.tvBalanceLabel);
-        TextView textView16 = (TextView) inflate.findViewById(R.ViewId.tvCustomerName);
-        TextView textView17 = (TextView) inflate.findViewById(R.ViewId.tvCommissionRupee);
-        RelativeLayout relativeLayout4 = (RelativeLayout) inflate.findViewById(R.ViewId.cashback_view);
-        TextView textView18 = (TextView) inflate.findViewById(R.ViewId.tvCashbackDate);
-        RelativeLayout relativeLayout5 = (RelativeLayout) inflate.findViewById(R.ViewId.account_activation_view);
-        TextView textView19 = (TextView) inflate.findViewById(R.ViewId.tvActivationDate);
-        RelativeLayout relativeLayout6 = (RelativeLayout) inflate.findViewById(R.ViewId.manual_view);
-        TextView textView20 = (TextView) inflate.findViewById(R.ViewId.tvManualDate);
-        RelativeLayout relativeLayout7 = (RelativeLayout) inflate.findViewById(R.ViewId.commission_view);
-        TextView textView21 = (TextView) inflate.findViewById(R.ViewId.tvCommissionDate);
-        RelativeLayout relativeLayout8 = (RelativeLayout) inflate.findViewById(R.ViewId.surcharge_view);
-        TextView textView22 = (TextView) inflate.findViewById(R.ViewId.tvSurchargeDate);
-        RelativeLayout relativeLayout9 = (RelativeLayout) inflate.findViewById(R.ViewId.refund_commission_view);
-        TextView textView23 = (TextView) inflate.findViewById(R.ViewId.tvRefundCommissionDate);
-        RelativeLayout relativeLayout10 = (RelativeLayout) inflate.findViewById(R.ViewId.refund_surcharge_view);
-        TextView textView24 = (TextView) inflate.findViewById(R.ViewId.tvRefundSurchargeDate);
-        RelativeLayout relativeLayout11 = (RelativeLayout) inflate.findViewById(R.ViewId.aeps_credit_view);
-        TextView textView25 = (TextView) inflate.findViewById(R.ViewId.tvAEPSCreditDate);
-        RelativeLayout relativeLayout12 = (RelativeLayout) inflate.findViewById(R.ViewId.online_payment_view);
-        TextView textView26 = (TextView) inflate.findViewById(R.ViewId.tvOPDate);
-        RelativeLayout relativeLayout13 = (RelativeLayout) inflate.findViewById(R.ViewId.shopping_payment_view);
-        TextView textView27 = (TextView) inflate.findViewById(R.ViewId.tvSPDate);
-        RelativeLayout relativeLayout14 = (RelativeLayout) inflate.findViewById(R.ViewId.ift_charges_view);
-        TextView textView28 = (TextView) inflate.findViewById(R.ViewId.tvIFTChargesDate);
-        RelativeLayout relativeLayout15 = (RelativeLayout) inflate.findViewById(R.ViewId.ift_view);
-        TextView textView29 = (TextView) inflate.findViewById(R.ViewId.tvIFTDate);
-        RelativeLayout relativeLayout16 = (RelativeLayout) inflate.findViewById(R.ViewId.pan_application_view);
-        TextView textView30 = (TextView) inflate.findViewById(R.ViewId.tvApplicationDate);
-        RelativeLayout relativeLayout17 = (RelativeLayout) inflate.findViewById(R.ViewId.refund_online_payment_view);
-        TextView textView31 = (TextView) inflate.findViewById(R.ViewId.tvRefundOPDate);
-        RelativeLayout relativeLayout18 = (RelativeLayout) inflate.findViewById(R.ViewId.form_charge_view);
-        TextView textView32 = (TextView) inflate.findViewById(R.ViewId.tvFormChargeDate);
-        RelativeLayout relativeLayout19 = (RelativeLayout) inflate.findViewById(R.ViewId.form_charge_refund_view);
-        TextView textView33 = (TextView) inflate.findViewById(R.ViewId.tvFormChargeRefundDate);
-        RelativeLayout relativeLayout20 = (RelativeLayout) inflate.findViewById(R.ViewId.pg_charges_view);
-        TextView textView34 = (TextView) inflate.findViewById(R.ViewId.tvPGChargesDate);
-        TextView textView35 = (TextView) inflate.findViewById(R.ViewId.tvCommissionLabel1);
-        TextView textView36 = (TextView) inflate.findViewById(R.ViewId.tvCommissionLabel2);
-        RelativeLayout relativeLayout21 = (RelativeLayout) inflate.findViewById(R.ViewId.roffer_view);
-        TextView textView37 = (TextView) inflate.findViewById(R.ViewId.tvROfferDate);
-        View inflate2 = (LinearLayout) inflate.findViewById(R.ViewId.offerCommissionLayout);
-        TextView textView38 = (TextView) inflate.findViewById(R.ViewId.tvOfferCommission);
+        TextView textView = (TextView) inflate.findViewById(R.id.tvStatus);
+        TextView textView2 = (TextView) inflate.findViewById(R.id.tvRechargeAmount);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.ivOperator);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.tvNumber);
+        TextView textView4 = (TextView) inflate.findViewById(R.id.tvOperator);
+        TextView textView5 = (TextView) inflate.findViewById(R.id.tvRechargeDate);
+        TextView textView6 = (TextView) inflate.findViewById(R.id.tvCommissionLabel);
+        TextView textView7 = (TextView) inflate.findViewById(R.id.tvCommission);
+        TextView textView8 = (TextView) inflate.findViewById(R.id.tvApiMessage);
+        TextView textView9 = (TextView) inflate.findViewById(R.id.tvReferenceNo);
+        TextView textView10 = (TextView) inflate.findViewById(R.id.tvOpeningBalance);
+        TextView textView11 = (TextView) inflate.findViewById(R.id.tvBalance);
+        TextView textView12 = (TextView) inflate.findViewById(R.id.tvClosingBalance);
+        RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.operator_view);
+        RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.id.fund_request_view);
+        RelativeLayout relativeLayout3 = (RelativeLayout) inflate.findViewById(R.id.fund_transfer_view);
+        TextView textView13 = (TextView) inflate.findViewById(R.id.tvFundRequestDate);
+        TextView textView14 = (TextView) inflate.findViewById(R.id.tvFundTransferDate);
+        TextView textView15 = (TextView) inflate.findViewById(R.id.tvBalanceLabel);
+        TextView textView16 = (TextView) inflate.findViewById(R.id.tvCustomerName);
+        TextView textView17 = (TextView) inflate.findViewById(R.id.tvCommissionRupee);
+        RelativeLayout relativeLayout4 = (RelativeLayout) inflate.findViewById(R.id.cashback_view);
+        TextView textView18 = (TextView) inflate.findViewById(R.id.tvCashbackDate);
+        RelativeLayout relativeLayout5 = (RelativeLayout) inflate.findViewById(R.id.account_activation_view);
+        TextView textView19 = (TextView) inflate.findViewById(R.id.tvActivationDate);
+        RelativeLayout relativeLayout6 = (RelativeLayout) inflate.findViewById(R.id.manual_view);
+        TextView textView20 = (TextView) inflate.findViewById(R.id.tvManualDate);
+        RelativeLayout relativeLayout7 = (RelativeLayout) inflate.findViewById(R.id.commission_view);
+        TextView textView21 = (TextView) inflate.findViewById(R.id.tvCommissionDate);
+        RelativeLayout relativeLayout8 = (RelativeLayout) inflate.findViewById(R.id.surcharge_view);
+        TextView textView22 = (TextView) inflate.findViewById(R.id.tvSurchargeDate);
+        RelativeLayout relativeLayout9 = (RelativeLayout) inflate.findViewById(R.id.refund_commission_view);
+        TextView textView23 = (TextView) inflate.findViewById(R.id.tvRefundCommissionDate);
+        RelativeLayout relativeLayout10 = (RelativeLayout) inflate.findViewById(R.id.refund_surcharge_view);
+        TextView textView24 = (TextView) inflate.findViewById(R.id.tvRefundSurchargeDate);
+        RelativeLayout relativeLayout11 = (RelativeLayout) inflate.findViewById(R.id.aeps_credit_view);
+        TextView textView25 = (TextView) inflate.findViewById(R.id.tvAEPSCreditDate);
+        RelativeLayout relativeLayout12 = (RelativeLayout) inflate.findViewById(R.id.online_payment_view);
+        TextView textView26 = (TextView) inflate.findViewById(R.id.tvOPDate);
+        RelativeLayout relativeLayout13 = (RelativeLayout) inflate.findViewById(R.id.shopping_payment_view);
+        TextView textView27 = (TextView) inflate.findViewById(R.id.tvSPDate);
+        RelativeLayout relativeLayout14 = (RelativeLayout) inflate.findViewById(R.id.ift_charges_view);
+        TextView textView28 = (TextView) inflate.findViewById(R.id.tvIFTChargesDate);
+        RelativeLayout relativeLayout15 = (RelativeLayout) inflate.findViewById(R.id.ift_view);
+        TextView textView29 = (TextView) inflate.findViewById(R.id.tvIFTDate);
+        RelativeLayout relativeLayout16 = (RelativeLayout) inflate.findViewById(R.id.pan_application_view);
+        TextView textView30 = (TextView) inflate.findViewById(R.id.tvApplicationDate);
+        RelativeLayout relativeLayout17 = (RelativeLayout) inflate.findViewById(R.id.refund_online_payment_view);
+        TextView textView31 = (TextView) inflate.findViewById(R.id.tvRefundOPDate);
+        RelativeLayout relativeLayout18 = (RelativeLayout) inflate.findViewById(R.id.form_charge_view);
+        TextView textView32 = (TextView) inflate.findViewById(R.id.tvFormChargeDate);
+        RelativeLayout relativeLayout19 = (RelativeLayout) inflate.findViewById(R.id.form_charge_refund_view);
+        TextView textView33 = (TextView) inflate.findViewById(R.id.tvFormChargeRefundDate);
+        RelativeLayout relativeLayout20 = (RelativeLayout) inflate.findViewById(R.id.pg_charges_view);
+        TextView textView34 = (TextView) inflate.findViewById(R.id.tvPGChargesDate);
+        TextView textView35 = (TextView) inflate.findViewById(R.id.tvCommissionLabel1);
+        TextView textView36 = (TextView) inflate.findViewById(R.id.tvCommissionLabel2);
+        RelativeLayout relativeLayout21 = (RelativeLayout) inflate.findViewById(R.id.roffer_view);
+        TextView textView37 = (TextView) inflate.findViewById(R.id.tvROfferDate);
+        View inflate2 = (LinearLayout) inflate.findViewById(R.id.offerCommissionLayout);
+        TextView textView38 = (TextView) inflate.findViewById(R.id.tvOfferCommission);
         // The offer commission line starts hidden. No branch here turns it visible, even though
         // the commission path fills in its value.
         inflate2.setVisibility(8);
@@ -1079,16 +1078,16 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
      */
     private View getBankDetailView(int i) {
         View inflate22 = LayoutInflater.from(this.context).inflate(this.resource, null);
-        TextView textView72 = (TextView) inflate22.findViewById(R.ViewId.tvBankName);
-        TextView textView73 = (TextView) inflate22.findViewById(R.ViewId.tvAccNo);
-        TextView textView74 = (TextView) inflate22.findViewById(R.ViewId.tvAccHolder);
-        TextView textView75 = (TextView) inflate22.findViewById(R.ViewId.tvAccTypeLabel);
-        TextView textView76 = (TextView) inflate22.findViewById(R.ViewId.tvAccType);
-        TextView textView77 = (TextView) inflate22.findViewById(R.ViewId.tvBranchLabel);
-        TextView textView78 = (TextView) inflate22.findViewById(R.ViewId.tvBranch);
-        TextView textView79 = (TextView) inflate22.findViewById(R.ViewId.tvIFSCCode);
-        ImageButton imageButton = (ImageButton) inflate22.findViewById(R.ViewId.imgBtnShare);
-        ImageView imageView6 = (ImageView) inflate22.findViewById(R.ViewId.ivLogo);
+        TextView textView72 = (TextView) inflate22.findViewById(R.id.tvBankName);
+        TextView textView73 = (TextView) inflate22.findViewById(R.id.tvAccNo);
+        TextView textView74 = (TextView) inflate22.findViewById(R.id.tvAccHolder);
+        TextView textView75 = (TextView) inflate22.findViewById(R.id.tvAccTypeLabel);
+        TextView textView76 = (TextView) inflate22.findViewById(R.id.tvAccType);
+        TextView textView77 = (TextView) inflate22.findViewById(R.id.tvBranchLabel);
+        TextView textView78 = (TextView) inflate22.findViewById(R.id.tvBranch);
+        TextView textView79 = (TextView) inflate22.findViewById(R.id.tvIFSCCode);
+        ImageButton imageButton = (ImageButton) inflate22.findViewById(R.id.imgBtnShare);
+        ImageView imageView6 = (ImageView) inflate22.findViewById(R.id.ivLogo);
         BankDetails bankDetails = (BankDetails) this.owner;
         textView75.setText(bankDetails.getResources().getString(R.string.account_type) + ":");
         textView77.setText(bankDetails.getResources().getString(R.string.branch) + ":");
@@ -1124,13 +1123,13 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
      */
     private View getDisputeView(int i) {
         View inflate24 = LayoutInflater.from(this.context).inflate(this.resource, null);
-        TextView textView87 = (TextView) inflate24.findViewById(R.ViewId.tvTransactionID);
-        TextView textView88 = (TextView) inflate24.findViewById(R.ViewId.tvStatus);
-        TextView textView89 = (TextView) inflate24.findViewById(R.ViewId.tvDate);
-        TextView textView90 = (TextView) inflate24.findViewById(R.ViewId.tvMessage);
-        TextView textView91 = (TextView) inflate24.findViewById(R.ViewId.tvAdminRemark);
-        LinearLayout linearLayout = (LinearLayout) inflate24.findViewById(R.ViewId.complaintNumberLayout);
-        TextView textView92 = (TextView) inflate24.findViewById(R.ViewId.tvComplaintNumber);
+        TextView textView87 = (TextView) inflate24.findViewById(R.id.tvTransactionID);
+        TextView textView88 = (TextView) inflate24.findViewById(R.id.tvStatus);
+        TextView textView89 = (TextView) inflate24.findViewById(R.id.tvDate);
+        TextView textView90 = (TextView) inflate24.findViewById(R.id.tvMessage);
+        TextView textView91 = (TextView) inflate24.findViewById(R.id.tvAdminRemark);
+        LinearLayout linearLayout = (LinearLayout) inflate24.findViewById(R.id.complaintNumberLayout);
+        TextView textView92 = (TextView) inflate24.findViewById(R.id.tvComplaintNumber);
         DisputeItem disputeItem = (DisputeItem) this.items.get(i);
         textView87.setText(disputeItem.transactionId);
         textView89.setText(disputeItem.date);
@@ -1168,13 +1167,13 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
      */
     private View getPackageServiceView(int i) {
         View inflate25 = LayoutInflater.from(this.context).inflate(this.resource, null);
-        ImageView imageView7 = (ImageView) inflate25.findViewById(R.ViewId.imageView);
-        TextView textView93 = (TextView) inflate25.findViewById(R.ViewId.textView);
-        ImageView imageView8 = (ImageView) inflate25.findViewById(R.ViewId.ivChanges);
+        ImageView imageView7 = (ImageView) inflate25.findViewById(R.id.imageView);
+        TextView textView93 = (TextView) inflate25.findViewById(R.id.textView);
+        ImageView imageView8 = (ImageView) inflate25.findViewById(R.id.ivChanges);
         PackageGroup packageGroup = (PackageGroup) this.items.get(i);
         LookupItem lookupItem2 = packageGroup.operator;
-        AppUtils.loadImage(this.context, imageView7, ApiUrls.LOOKUP_LOGO_URL + lookupItem2.logo);
-        textView93.setText(lookupItem2.name);
+        AppUtils.loadImage(this.context, imageView7, ApiUrls.LOOKUP_LOGO_URL + lookupItem2.label);
+        textView93.setText(lookupItem2.id);
         // The change marker is keyed by list position, not by service id. The owner's
         // changedServiceIds must therefore be kept in step with the item order, or markers will
         // land on the wrong rows.
@@ -1193,9 +1192,9 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
      */
     private View getPackageView(int i) {
         View inflate26 = LayoutInflater.from(this.context).inflate(this.resource, null);
-        TextView textView94 = (TextView) inflate26.findViewById(R.ViewId.tvPackageName);
-        Button button5 = (Button) inflate26.findViewById(R.ViewId.btnEdit);
-        Button button6 = (Button) inflate26.findViewById(R.ViewId.btnRename);
+        TextView textView94 = (TextView) inflate26.findViewById(R.id.tvPackageName);
+        Button button5 = (Button) inflate26.findViewById(R.id.btnEdit);
+        Button button6 = (Button) inflate26.findViewById(R.id.btnRename);
         // Edit and rename are hidden when the owner's isEditPackage is false. Their listeners are
         // still attached.
         if (!((Packages) this.owner).isEditPackage) {
@@ -1223,18 +1222,18 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
         switch (this.type) {
             case 0: {
                 View inflate = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView = (TextView) inflate.findViewById(R.ViewId.tvNews);
-                View findViewById = inflate.findViewById(R.ViewId.view);
+                TextView textView = (TextView) inflate.findViewById(R.id.tvNews);
+                View findViewById = inflate.findViewById(R.id.view);
                 try {
                     TextImageGetter textImageGetter = new TextImageGetter(this.context, textView);
-                    // From API 24 the text goes through HtmlParser.fromHtml. Older releases use
+                    // From API 24 the text goes through the four-argument Html.fromHtml. Older releases use
                     // the three-argument Html.fromHtml with no tag handler. Both paths load inline
                     // images through TextImageGetter. A parsing failure is printed and leaves the
                     // text as the layout had it.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        textView.setText(HtmlParser.fromHtml(((StringValue) this.items.get(i)).text, textImageGetter));
+                        textView.setText(Html.fromHtml(((StringValue) this.items.get(i)).value, Html.FROM_HTML_MODE_LEGACY, textImageGetter, null));
                     } else {
-                        textView.setText(Html.fromHtml(((StringValue) this.items.get(i)).text, textImageGetter, null));
+                        textView.setText(Html.fromHtml(((StringValue) this.items.get(i)).value, textImageGetter, null));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1247,8 +1246,8 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 1: {
                 View inflate2 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                ImageView imageView = (ImageView) inflate2.findViewById(R.ViewId.ivAppLogo);
-                TextView textView2 = (TextView) inflate2.findViewById(R.ViewId.tvAppName);
+                ImageView imageView = (ImageView) inflate2.findViewById(R.id.ivAppLogo);
+                TextView textView2 = (TextView) inflate2.findViewById(R.id.tvAppName);
                 AppItem appItem = (AppItem) this.items.get(i);
                 textView2.setText(appItem.name);
                 AppUtils.loadImage(this.context, imageView, ApiConfig.APP_LOGO_URL + appItem.logo);
@@ -1258,13 +1257,13 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 2: {
                 View inflate3 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView3 = (TextView) inflate3.findViewById(R.ViewId.tvBeneficiaryName);
-                TextView textView4 = (TextView) inflate3.findViewById(R.ViewId.tvBank);
-                TextView textView5 = (TextView) inflate3.findViewById(R.ViewId.tvAccountNumber);
-                TextView textView6 = (TextView) inflate3.findViewById(R.ViewId.tvIFSCCode);
-                Button button = (Button) inflate3.findViewById(R.ViewId.btnTransfer);
-                Button button2 = (Button) inflate3.findViewById(R.ViewId.btnDelete);
-                TextView textView7 = (TextView) inflate3.findViewById(R.ViewId.tvVerified);
+                TextView textView3 = (TextView) inflate3.findViewById(R.id.tvBeneficiaryName);
+                TextView textView4 = (TextView) inflate3.findViewById(R.id.tvBank);
+                TextView textView5 = (TextView) inflate3.findViewById(R.id.tvAccountNumber);
+                TextView textView6 = (TextView) inflate3.findViewById(R.id.tvIFSCCode);
+                Button button = (Button) inflate3.findViewById(R.id.btnTransfer);
+                Button button2 = (Button) inflate3.findViewById(R.id.btnDelete);
+                TextView textView7 = (TextView) inflate3.findViewById(R.id.tvVerified);
                 Beneficiary beneficiary = (Beneficiary) this.items.get(i);
                 textView3.setText(beneficiary.name);
                 textView4.setText(beneficiary.bankName);
@@ -1288,7 +1287,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 3: {
                 View inflate4 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView8 = (TextView) inflate4.findViewById(R.ViewId.tvCircle);
+                TextView textView8 = (TextView) inflate4.findViewById(R.id.tvCircle);
                 BankInfo bankInfo = (BankInfo) this.items.get(i);
                 textView8.setText(bankInfo.name);
                 inflate4.setOnClickListener(new androidx.appcompat.widget.c_2(5, this, bankInfo));
@@ -1297,15 +1296,15 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 4: {
                 View inflate5 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView9 = (TextView) inflate5.findViewById(R.ViewId.tvAmount);
-                TextView textView10 = (TextView) inflate5.findViewById(R.ViewId.tvStatus);
-                ImageView imageView2 = (ImageView) inflate5.findViewById(R.ViewId.ivOperator);
-                TextView textView11 = (TextView) inflate5.findViewById(R.ViewId.tvOperatorName);
-                TextView textView12 = (TextView) inflate5.findViewById(R.ViewId.tvSender);
-                TextView textView13 = (TextView) inflate5.findViewById(R.ViewId.tvBank);
-                TextView textView14 = (TextView) inflate5.findViewById(R.ViewId.tvAccountNumber);
-                TextView textView15 = (TextView) inflate5.findViewById(R.ViewId.tvTransactionID);
-                TextView textView16 = (TextView) inflate5.findViewById(R.ViewId.tvDate);
+                TextView textView9 = (TextView) inflate5.findViewById(R.id.tvAmount);
+                TextView textView10 = (TextView) inflate5.findViewById(R.id.tvStatus);
+                ImageView imageView2 = (ImageView) inflate5.findViewById(R.id.ivOperator);
+                TextView textView11 = (TextView) inflate5.findViewById(R.id.tvOperatorName);
+                TextView textView12 = (TextView) inflate5.findViewById(R.id.tvSender);
+                TextView textView13 = (TextView) inflate5.findViewById(R.id.tvBank);
+                TextView textView14 = (TextView) inflate5.findViewById(R.id.tvAccountNumber);
+                TextView textView15 = (TextView) inflate5.findViewById(R.id.tvTransactionID);
+                TextView textView16 = (TextView) inflate5.findViewById(R.id.tvDate);
                 try {
                     String item = (String) this.items.get(i);
                     // Items for this type are JSON strings rather than parsed objects. The whole
@@ -1366,14 +1365,14 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 5: {
                 View inflate6 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                ImageView imageView3 = (ImageView) inflate6.findViewById(R.ViewId.ivOperator);
-                TextView textView17 = (TextView) inflate6.findViewById(R.ViewId.tvStatus);
-                TextView textView18 = (TextView) inflate6.findViewById(R.ViewId.tvNumber);
-                TextView textView19 = (TextView) inflate6.findViewById(R.ViewId.tvAmount);
-                TextView textView20 = (TextView) inflate6.findViewById(R.ViewId.tvOperator);
-                TextView textView21 = (TextView) inflate6.findViewById(R.ViewId.tvDate);
-                TextView textView22 = (TextView) inflate6.findViewById(R.ViewId.tvTransactionID);
-                TextView textView23 = (TextView) inflate6.findViewById(R.ViewId.tvDispute);
+                ImageView imageView3 = (ImageView) inflate6.findViewById(R.id.ivOperator);
+                TextView textView17 = (TextView) inflate6.findViewById(R.id.tvStatus);
+                TextView textView18 = (TextView) inflate6.findViewById(R.id.tvNumber);
+                TextView textView19 = (TextView) inflate6.findViewById(R.id.tvAmount);
+                TextView textView20 = (TextView) inflate6.findViewById(R.id.tvOperator);
+                TextView textView21 = (TextView) inflate6.findViewById(R.id.tvDate);
+                TextView textView22 = (TextView) inflate6.findViewById(R.id.tvTransactionID);
+                TextView textView23 = (TextView) inflate6.findViewById(R.id.tvDispute);
                 // The dispute link is hidden for every row, though its click listener is still
                 // attached below.
                 textView23.setVisibility(8);
@@ -1384,7 +1383,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                 textView21.setText(transactionItem.date);
                 textView20.setText(transactionItem.operatorName);
                 AppUtils.loadImage(this.context, imageView3, ApiUrls.OPERATOR_IMAGE_URL + transactionItem.operatorImage);
-                String status = transactionItem.status;
+                String status = transactionItem.statusCode;
                 // Each status sets the label text, its background drawable and the transaction-id
                 // colour together. An unrecognised status leaves all three as the layout defines
                 // them.
@@ -1416,10 +1415,10 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 6: {
                 View inflate6 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView17 = (TextView) inflate6.findViewById(R.ViewId.tvPlanAmount);
-                TextView textView18 = (TextView) inflate6.findViewById(R.ViewId.tvDescription);
-                TextView textView19 = (TextView) inflate6.findViewById(R.ViewId.tvPlanName);
-                ChipGroup chipGroup = (ChipGroup) inflate6.findViewById(R.ViewId.chipGroup);
+                TextView textView17 = (TextView) inflate6.findViewById(R.id.tvPlanAmount);
+                TextView textView18 = (TextView) inflate6.findViewById(R.id.tvDescription);
+                TextView textView19 = (TextView) inflate6.findViewById(R.id.tvPlanName);
+                ChipGroup chipGroup = (ChipGroup) inflate6.findViewById(R.id.chipGroup);
                 PlanCategory planCategory = (PlanCategory) this.items.get(i);
                 textView18.setText(planCategory.description);
                 textView19.setText(planCategory.name);
@@ -1445,12 +1444,12 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 7: {
                 View inflate7 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView20 = (TextView) inflate7.findViewById(R.ViewId.tvPlanAmount);
-                TextView textView21 = (TextView) inflate7.findViewById(R.ViewId.tvDescription);
-                TextView textView22 = (TextView) inflate7.findViewById(R.ViewId.tvValidity);
+                TextView textView20 = (TextView) inflate7.findViewById(R.id.tvPlanAmount);
+                TextView textView21 = (TextView) inflate7.findViewById(R.id.tvDescription);
+                TextView textView22 = (TextView) inflate7.findViewById(R.id.tvValidity);
                 MobilePlanDetails mobilePlanDetails = (MobilePlanDetails) this.items.get(i);
                 textView21.setText(mobilePlanDetails.description);
-                textView20.setText(mobilePlanDetails.amount);
+                textView20.setText(mobilePlanDetails.rechargeAmount);
                 textView22.setText("Validity: " + mobilePlanDetails.validity);
                 inflate7.setOnClickListener(new r0_2(this, textView21, textView22, textView20, 1));
                 ViewHelper.setTouchFeedback(new View[]{inflate7});
@@ -1458,19 +1457,19 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 8: {
                 View inflate8 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView23 = (TextView) inflate8.findViewById(R.ViewId.tvPlanAmount);
-                TextView textView24 = (TextView) inflate8.findViewById(R.ViewId.tvDescription);
+                TextView textView23 = (TextView) inflate8.findViewById(R.id.tvPlanAmount);
+                TextView textView24 = (TextView) inflate8.findViewById(R.id.tvDescription);
                 StringPair stringPair = (StringPair) this.items.get(i);
-                textView24.setText(stringPair.description);
-                textView23.setText(stringPair.amount);
+                textView24.setText(stringPair.first);
+                textView23.setText(stringPair.second);
                 inflate8.setOnClickListener(new MultiActionClickListener(this, textView23, textView24, 5));
                 ViewHelper.setTouchFeedback(new View[]{inflate8});
                 return inflate8;
             }
             case 9: {
                 View inflate9 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView2 = (TextView) inflate9.findViewById(R.ViewId.txt1);
-                TextView textView3 = (TextView) inflate9.findViewById(R.ViewId.txt2);
+                TextView textView2 = (TextView) inflate9.findViewById(R.id.txt1);
+                TextView textView3 = (TextView) inflate9.findViewById(R.id.txt2);
                 BillingUnit billingUnit = (BillingUnit) this.items.get(i);
                 textView2.setText(billingUnit.title);
                 textView3.setText(billingUnit.subtitle);
@@ -1480,7 +1479,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 10: {
                 View inflate9 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView25 = (TextView) inflate9.findViewById(R.ViewId.tvCircle);
+                TextView textView25 = (TextView) inflate9.findViewById(R.id.tvCircle);
                 Circle circle = (Circle) this.items.get(i);
                 textView25.setText(circle.name);
                 inflate9.setOnClickListener(new androidx.appcompat.widget.c_2(12, this, circle));
@@ -1489,9 +1488,9 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 11: {
                 View inflate10 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView26 = (TextView) inflate10.findViewById(R.ViewId.tvName);
-                TextView textView27 = (TextView) inflate10.findViewById(R.ViewId.tvDescription);
-                TextView textView28 = (TextView) inflate10.findViewById(R.ViewId.tvAmount);
+                TextView textView26 = (TextView) inflate10.findViewById(R.id.tvName);
+                TextView textView27 = (TextView) inflate10.findViewById(R.id.tvDescription);
+                TextView textView28 = (TextView) inflate10.findViewById(R.id.tvAmount);
                 PackagePlan packagePlan = (PackagePlan) this.items.get(i);
                 textView26.setText(packagePlan.name);
                 textView27.setText(packagePlan.description);
@@ -1502,9 +1501,9 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 12: {
                 View inflate11 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView29 = (TextView) inflate11.findViewById(R.ViewId.tvPlanCode);
-                TextView textView30 = (TextView) inflate11.findViewById(R.ViewId.tvDuration);
-                TextView textView31 = (TextView) inflate11.findViewById(R.ViewId.tvAmount);
+                TextView textView29 = (TextView) inflate11.findViewById(R.id.tvPlanCode);
+                TextView textView30 = (TextView) inflate11.findViewById(R.id.tvDuration);
+                TextView textView31 = (TextView) inflate11.findViewById(R.id.tvAmount);
                 OttPlan ottPlan = (OttPlan) this.items.get(i);
                 textView29.setText(ottPlan.planCode);
                 // The duration line is built as "duration [days <days string>]", with the unit
@@ -1517,30 +1516,30 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 13: {
                 View inflate12 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                ImageView imageView3 = (ImageView) inflate12.findViewById(R.ViewId.operator_image);
-                TextView textView32 = (TextView) inflate12.findViewById(R.ViewId.tvOperator);
+                ImageView imageView3 = (ImageView) inflate12.findViewById(R.id.operator_image);
+                TextView textView32 = (TextView) inflate12.findViewById(R.id.tvOperator);
                 OperatorItem operatorItem = (OperatorItem) this.items.get(i);
                 textView32.setText(operatorItem.name);
-                AppUtils.loadImage(this.context, imageView3, ApiUrls.OPERATOR_IMAGE_URL + operatorItem.image);
+                AppUtils.loadImage(this.context, imageView3, ApiUrls.OPERATOR_IMAGE_URL + operatorItem.icon);
                 inflate12.setOnClickListener(new androidx.appcompat.widget.c_2(15, this, operatorItem));
                 ViewHelper.setTouchFeedback(new View[]{inflate12});
                 return inflate12;
             }
             case 14: {
                 View inflate13 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                ImageView imageView4 = (ImageView) inflate13.findViewById(R.ViewId.operator_image);
-                TextView textView33 = (TextView) inflate13.findViewById(R.ViewId.tvOperator);
+                ImageView imageView4 = (ImageView) inflate13.findViewById(R.id.operator_image);
+                TextView textView33 = (TextView) inflate13.findViewById(R.id.tvOperator);
                 LookupItem lookupItem = (LookupItem) this.items.get(i);
-                textView33.setText(lookupItem.name);
-                AppUtils.loadImage(this.context, imageView4, ApiUrls.LOOKUP_LOGO_URL + lookupItem.logo);
+                textView33.setText(lookupItem.id);
+                AppUtils.loadImage(this.context, imageView4, ApiUrls.LOOKUP_LOGO_URL + lookupItem.label);
                 inflate13.setOnClickListener(new androidx.appcompat.widget.c_2(16, this, lookupItem));
                 ViewHelper.setTouchFeedback(new View[]{inflate13});
                 return inflate13;
             }
             case 15: {
                 View inflate14 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView34 = (TextView) inflate14.findViewById(R.ViewId.tvName);
-                TextView textView35 = (TextView) inflate14.findViewById(R.ViewId.tvDescription);
+                TextView textView34 = (TextView) inflate14.findViewById(R.id.tvName);
+                TextView textView35 = (TextView) inflate14.findViewById(R.id.tvDescription);
                 OfferItem offerItem = (OfferItem) this.items.get(i);
                 textView34.setText(offerItem.name);
                 textView35.setText(offerItem.description);
@@ -1550,7 +1549,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 16: {
                 View inflate15 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView36 = (TextView) inflate15.findViewById(R.ViewId.tvState);
+                TextView textView36 = (TextView) inflate15.findViewById(R.id.tvState);
                 State state = (State) this.items.get(i);
                 textView36.setText(state.name);
                 inflate15.setOnClickListener(new androidx.appcompat.widget.c_2(18, this, state));
@@ -1559,13 +1558,13 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 17: {
                 View inflate16 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView37 = (TextView) inflate16.findViewById(R.ViewId.tvNumber);
-                TextView textView38 = (TextView) inflate16.findViewById(R.ViewId.tvAmount);
-                TextView textView39 = (TextView) inflate16.findViewById(R.ViewId.tvRupeeTotal);
-                TextView textView40 = (TextView) inflate16.findViewById(R.ViewId.tvTotalAmount);
-                TextView textView41 = (TextView) inflate16.findViewById(R.ViewId.tvDiscount);
-                TextView textView42 = (TextView) inflate16.findViewById(R.ViewId.tvEnquiry);
-                TextView textView43 = (TextView) inflate16.findViewById(R.ViewId.tvBookNow);
+                TextView textView37 = (TextView) inflate16.findViewById(R.id.tvNumber);
+                TextView textView38 = (TextView) inflate16.findViewById(R.id.tvAmount);
+                TextView textView39 = (TextView) inflate16.findViewById(R.id.tvRupeeTotal);
+                TextView textView40 = (TextView) inflate16.findViewById(R.id.tvTotalAmount);
+                TextView textView41 = (TextView) inflate16.findViewById(R.id.tvDiscount);
+                TextView textView42 = (TextView) inflate16.findViewById(R.id.tvEnquiry);
+                TextView textView43 = (TextView) inflate16.findViewById(R.id.tvBookNow);
                 // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG. It replaces any paint flags the layout
                 // set, and it crosses out the original total and its rupee sign.
                 textView39.setPaintFlags(16);
@@ -1606,12 +1605,12 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 18: {
                 View inflate17 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView44 = (TextView) inflate17.findViewById(R.ViewId.tvAmount);
-                TextView textView45 = (TextView) inflate17.findViewById(R.ViewId.tvTransactionNumber);
-                TextView textView46 = (TextView) inflate17.findViewById(R.ViewId.tvFromBank);
-                TextView textView47 = (TextView) inflate17.findViewById(R.ViewId.tvToBank);
-                TextView textView48 = (TextView) inflate17.findViewById(R.ViewId.tvStatus);
-                TextView textView49 = (TextView) inflate17.findViewById(R.ViewId.tvRequestDate);
+                TextView textView44 = (TextView) inflate17.findViewById(R.id.tvAmount);
+                TextView textView45 = (TextView) inflate17.findViewById(R.id.tvTransactionNumber);
+                TextView textView46 = (TextView) inflate17.findViewById(R.id.tvFromBank);
+                TextView textView47 = (TextView) inflate17.findViewById(R.id.tvToBank);
+                TextView textView48 = (TextView) inflate17.findViewById(R.id.tvStatus);
+                TextView textView49 = (TextView) inflate17.findViewById(R.id.tvRequestDate);
                 FundRequestItem fundRequestItem = (FundRequestItem) this.items.get(i);
                 textView44.setText("₹ " + fundRequestItem.amount);
                 textView45.setText("Tx. No. " + fundRequestItem.transactionNumber);
@@ -1644,13 +1643,13 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                 return getInternalTransferView(i);
             case 20: {
                 View inflate19 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView57 = (TextView) inflate19.findViewById(R.ViewId.tvMemberName);
-                TextView textView58 = (TextView) inflate19.findViewById(R.ViewId.tvAmount);
-                TextView textView59 = (TextView) inflate19.findViewById(R.ViewId.tvDate);
-                TextView textView60 = (TextView) inflate19.findViewById(R.ViewId.tvStatus);
-                TextView textView61 = (TextView) inflate19.findViewById(R.ViewId.txtBusinessName);
-                TextView textView62 = (TextView) inflate19.findViewById(R.ViewId.txtMobileNumber);
-                Button button3 = (Button) inflate19.findViewById(R.ViewId.btnMarkPaid);
+                TextView textView57 = (TextView) inflate19.findViewById(R.id.tvMemberName);
+                TextView textView58 = (TextView) inflate19.findViewById(R.id.tvAmount);
+                TextView textView59 = (TextView) inflate19.findViewById(R.id.tvDate);
+                TextView textView60 = (TextView) inflate19.findViewById(R.id.tvStatus);
+                TextView textView61 = (TextView) inflate19.findViewById(R.id.txtBusinessName);
+                TextView textView62 = (TextView) inflate19.findViewById(R.id.txtMobileNumber);
+                Button button3 = (Button) inflate19.findViewById(R.id.btnMarkPaid);
                 // Business name and mobile number are hidden for every row, but their texts are
                 // still filled in below.
                 textView61.setVisibility(8);
@@ -1685,9 +1684,9 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             case 21: {
                 View inflate20 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView63 = (TextView) inflate20.findViewById(R.ViewId.tvTodaysSale);
-                ImageView imageView5 = (ImageView) inflate20.findViewById(R.ViewId.ivOperator);
-                TextView textView64 = (TextView) inflate20.findViewById(R.ViewId.tvOperator);
+                TextView textView63 = (TextView) inflate20.findViewById(R.id.tvTodaysSale);
+                ImageView imageView5 = (ImageView) inflate20.findViewById(R.id.ivOperator);
+                TextView textView64 = (TextView) inflate20.findViewById(R.id.tvOperator);
                 HashMap hashMap2 = (HashMap) this.items.get(i);
                 textView64.setText((CharSequence) hashMap2.get("operator_name"));
                 AppUtils.loadImage(this.context, imageView5, ApiUrls.OPERATOR_IMAGE_URL + ((String) hashMap2.get("icon")));
@@ -1710,14 +1709,14 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                 return getBankDetailView(i);
             case 25: {
                 View inflate23 = LayoutInflater.from(this.context).inflate(this.resource, null);
-                TextView textView80 = (TextView) inflate23.findViewById(R.ViewId.tvAccountHolderName);
-                TextView textView81 = (TextView) inflate23.findViewById(R.ViewId.tvBank);
-                TextView textView82 = (TextView) inflate23.findViewById(R.ViewId.tvAccountType);
-                TextView textView83 = (TextView) inflate23.findViewById(R.ViewId.tvAccountNumber);
-                TextView textView84 = (TextView) inflate23.findViewById(R.ViewId.tvIFSCCode);
-                TextView textView85 = (TextView) inflate23.findViewById(R.ViewId.tvBranch);
-                TextView textView86 = (TextView) inflate23.findViewById(R.ViewId.tvMobileNumber);
-                Button button4 = (Button) inflate23.findViewById(R.ViewId.btnEdit);
+                TextView textView80 = (TextView) inflate23.findViewById(R.id.tvAccountHolderName);
+                TextView textView81 = (TextView) inflate23.findViewById(R.id.tvBank);
+                TextView textView82 = (TextView) inflate23.findViewById(R.id.tvAccountType);
+                TextView textView83 = (TextView) inflate23.findViewById(R.id.tvAccountNumber);
+                TextView textView84 = (TextView) inflate23.findViewById(R.id.tvIFSCCode);
+                TextView textView85 = (TextView) inflate23.findViewById(R.id.tvBranch);
+                TextView textView86 = (TextView) inflate23.findViewById(R.id.tvMobileNumber);
+                Button button4 = (Button) inflate23.findViewById(R.id.btnEdit);
                 BankAccountItem bankAccountItem = (BankAccountItem) this.items.get(i);
                 textView80.setText(bankAccountItem.accountHolderName);
                 textView81.setText(bankAccountItem.bankName);
@@ -1731,7 +1730,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView82.setText("");
                 }
                 textView83.setText(bankAccountItem.accountNumber);
-                textView84.setText(bankAccountItem.ifscCode);
+                textView84.setText(bankAccountItem.ifsc);
                 textView85.setText(bankAccountItem.branch);
                 textView86.setText(bankAccountItem.mobileNumber);
                 button4.setOnClickListener(new androidx.appcompat.widget.c_2(22, this, bankAccountItem));
@@ -1763,7 +1762,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                             int index = Defaults.DEFAULT_INDEX;
                             AppUtils.showToast(this.context, string2);
                             Pay2NewAEPSBeneficiaries beneficiaries = (Pay2NewAEPSBeneficiaries) this.owner;
-                            int defaultIndex = Pay2NewAEPSBeneficiaries.defaultIndex;
+                            int defaultIndex = Defaults.DEFAULT_INDEX;
                             beneficiaries.fetchBeneficiaries();
                         } else {
                             int index = Defaults.DEFAULT_INDEX;
@@ -1801,14 +1800,14 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
      */
     private View getInternalTransferView(int i) {
         View inflate18 = LayoutInflater.from(this.context).inflate(this.resource, null);
-        TextView textView50 = (TextView) inflate18.findViewById(R.ViewId.tvAmount);
-        TextView textView51 = (TextView) inflate18.findViewById(R.ViewId.tvTransactionNumber);
-        TextView textView52 = (TextView) inflate18.findViewById(R.ViewId.tvFromBank);
-        TextView textView53 = (TextView) inflate18.findViewById(R.ViewId.tvToBank);
-        TextView textView54 = (TextView) inflate18.findViewById(R.ViewId.tvStatus);
-        TextView textView55 = (TextView) inflate18.findViewById(R.ViewId.tvRequestDate);
-        RelativeLayout relativeLayout = (RelativeLayout) inflate18.findViewById(R.ViewId.toLayout);
-        TextView textView56 = (TextView) inflate18.findViewById(R.ViewId.tv1);
+        TextView textView50 = (TextView) inflate18.findViewById(R.id.tvAmount);
+        TextView textView51 = (TextView) inflate18.findViewById(R.id.tvTransactionNumber);
+        TextView textView52 = (TextView) inflate18.findViewById(R.id.tvFromBank);
+        TextView textView53 = (TextView) inflate18.findViewById(R.id.tvToBank);
+        TextView textView54 = (TextView) inflate18.findViewById(R.id.tvStatus);
+        TextView textView55 = (TextView) inflate18.findViewById(R.id.tvRequestDate);
+        RelativeLayout relativeLayout = (RelativeLayout) inflate18.findViewById(R.id.toLayout);
+        TextView textView56 = (TextView) inflate18.findViewById(R.id.tv1);
         // All fields are cleared first, so that a JSON failure part-way through leaves blanks
         // rather than the layout's placeholder text.
         textView50.setText("");
@@ -1889,14 +1888,14 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
      */
     private View getWalletTopupView(int i) {
         View inflate21 = LayoutInflater.from(this.context).inflate(this.resource, null);
-        TextView textView65 = (TextView) inflate21.findViewById(R.ViewId.tvAmount);
-        TextView textView66 = (TextView) inflate21.findViewById(R.ViewId.tvTransactionNumber);
-        TextView textView67 = (TextView) inflate21.findViewById(R.ViewId.tvFromBank);
-        TextView textView68 = (TextView) inflate21.findViewById(R.ViewId.tvToBank);
-        TextView textView69 = (TextView) inflate21.findViewById(R.ViewId.tvStatus);
-        TextView textView70 = (TextView) inflate21.findViewById(R.ViewId.tvRequestDate);
-        RelativeLayout relativeLayout2 = (RelativeLayout) inflate21.findViewById(R.ViewId.toLayout);
-        TextView textView71 = (TextView) inflate21.findViewById(R.ViewId.tv1);
+        TextView textView65 = (TextView) inflate21.findViewById(R.id.tvAmount);
+        TextView textView66 = (TextView) inflate21.findViewById(R.id.tvTransactionNumber);
+        TextView textView67 = (TextView) inflate21.findViewById(R.id.tvFromBank);
+        TextView textView68 = (TextView) inflate21.findViewById(R.id.tvToBank);
+        TextView textView69 = (TextView) inflate21.findViewById(R.id.tvStatus);
+        TextView textView70 = (TextView) inflate21.findViewById(R.id.tvRequestDate);
+        RelativeLayout relativeLayout2 = (RelativeLayout) inflate21.findViewById(R.id.toLayout);
+        TextView textView71 = (TextView) inflate21.findViewById(R.id.tv1);
         textView65.setText("");
         textView66.setText("");
         textView67.setText("");

@@ -17,7 +17,7 @@ public final class OtpVerificationCallbacks extends com.google.firebase.auth.Pho
       // View.GONE hides the resend text while the countdown layout is shown with View.VISIBLE.
       screen.resendText.setVisibility(8);
       screen.resendLayout.setVisibility(0);
-      new helpers.ResendTimer(screen, screen.resendTimeoutMillis, 2).start().start();
+      new OtpCountDownTimer(screen, screen.resendTimeoutMillis, 2).start();
    }
    @Override
    public final void onVerificationCompleted(com.google.firebase.auth.PhoneAuthCredential credential) {
@@ -58,7 +58,7 @@ public final class OtpVerificationCallbacks extends com.google.firebase.auth.Pho
             return;
          }
       }
-      misc.AppUtils.showToast(screen, resources.getString(resId));
+      app.misc.AppUtils.showToast(screen, resources.getString(resId));
    }
    public OtpVerificationCallbacks(com.fennotro.UserRegVerifyOTP otpScreen) {
       

@@ -36,7 +36,7 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerifi
         activity.countView.setText("60");
         activity.resendOtpView.setVisibility(View.GONE);
         activity.resendLayout.setVisibility(View.VISIBLE);
-        new CountdownTimerTask(activity, activity.resendTimeout, 4).start().start();
+        new OtpCountDownTimer(activity, activity.resendTimeout, 4).start();
     }
 
     @Override

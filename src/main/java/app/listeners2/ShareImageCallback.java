@@ -35,18 +35,18 @@ public final class ShareImageCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onStart() {
+    public final void onLoadStarted() {
 
     }
 
     @Override
-    public final void onFailure() {
+    public final void onLoadFailed() {
         int defaultIndex = Defaults.DEFAULT_INDEX;
         AppUtils.showToast(activity, activity.getResources().getString(R.string.failed_to_fetch_image));
     }
 
     @Override
-    public final void onBitmap(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap) {
         Boolean homeCreated = HomeActivity.homeCreated;
         // save the bitmap to a temporary PNG so it can be shared through the file provider
         Uri uri;
@@ -58,7 +58,7 @@ public final class ShareImageCallback implements BitmapLoadCallback {
             FileOutputStream stream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.close();
-            uri = FileProvider.b(activity, file);
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
         } catch (IOException e) {
             e.printStackTrace();
             // The share still goes out when saving fails, but with no image stream.

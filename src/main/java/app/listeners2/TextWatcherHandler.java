@@ -24,9 +24,8 @@ import java.util.HashMap;
 
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
-import app.misc.ChargeTypes;
-import app.misc.Constants;
-import app.text.StringBuilders;
+import app.misc.SortOrder;
+import app.misc.Defaults;
 
 /**
  * One text watcher type shared by several screens. kind picks both the cast of target and the
@@ -51,11 +50,11 @@ public final class TextWatcherHandler implements TextWatcher {
                     // A pincode lookup is sent every time a change leaves exactly six trimmed
                     // characters, so editing a digit in place sends another request. Shorter or
                     // longer input sends nothing.
-                    if (registration.pincodeInput.getText().toString().trim().length() == 6) {
+                    if (registration.pinCodeEt.getText().toString().trim().length() == 6) {
                         HashMap map = new HashMap<>();
-                        ViewHelpers.putTrimmedText(registration.pincodeInput, map, "pincode");
+                        FormUtils.putText(registration.pinCodeEt, map, "pincode");
                         // Marks the pending request as a pincode lookup before it is started.
-                        registration.requestCode = registration.pincodeRequest;
+                        registration.request_state = registration.REQUEST_PINCODE_LOOKUP;
                         new y4_2(registration, registration, ApiUrls.PINCODE_LOOKUP, map, registration, Boolean.TRUE).b();
                     }
                     return;
@@ -63,10 +62,10 @@ public final class TextWatcherHandler implements TextWatcher {
             case 1:
                 {
                     UserRegistration registration = (UserRegistration) target;
-                    if (ViewHelpers.trimmedLength(registration.pincodeInput) == 6) {
+                    if (FormUtils.textLength(registration.pincodeInput) == 6) {
                         HashMap map = new HashMap<>();
-                        ViewHelpers.putInputText(registration.pincodeInput, map, "pincode");
-                        registration.requestCode = registration.pincodeRequest;
+                        FormUtils.putText(registration.pincodeInput, map, "pincode");
+                        registration.currentStep = registration.STEP_PINCODE_LOOKUP;
                         new y4_2(registration, registration, ApiUrls.PINCODE_LOOKUP, map, registration, Boolean.TRUE).b();
                     }
                     return;
@@ -76,11 +75,11 @@ public final class TextWatcherHandler implements TextWatcher {
                     Pay2NewDMT dmt = (Pay2NewDMT) target;
                     // 0 is View.VISIBLE and 8 is View.GONE. Any edit hides earlier results and
                     // clears their text, so results never stay on screen for a changed value.
-                    dmt.entryLayout.setVisibility(0);
-                    dmt.resultLayout.setVisibility(8);
-                    dmt.detailLayout.setVisibility(8);
-                    dmt.firstInfoView.setText("");
-                    dmt.secondInfoView.setText("");
+                    dmt.viewChargesButton.setVisibility(0);
+                    dmt.chargesLayout.setVisibility(8);
+                    dmt.transferButton.setVisibility(8);
+                    dmt.chargesText.setText("");
+                    dmt.amountText.setText("");
                     return;
                 }
             case 3:
@@ -92,12 +91,12 @@ public final class TextWatcherHandler implements TextWatcher {
                     String s = editable.toString();
                     // An operator lookup is only requested for non-empty text that passes the
                     // number check. The number and service type are encoded before sending.
-                    if (s.length() > 0 && AppUtils.isValidNumber(s)) {
+                    if (s.length() > 0 && AppUtils.isValidMobile(s)) {
                         HashMap map = new HashMap<>();
-                        map.put("number", AppUtils.encode(editable.toString()));
+                        map.put("number", AppUtils.encrypt(editable.toString()));
                         Service service = (Service) target;
-                        map.put("service_type", AppUtils.encode(service.serviceInfo.serviceType));
-                        service.requestCode = service.operatorRequest;
+                        map.put("service_type", AppUtils.encrypt(service.serviceStatus.code));
+                        service.currentRequest = service.REQUEST_OPERATOR_INFO;
                         new y4_2(service, service, ApiUrls.OPERATOR_LOOKUP, map, service, Boolean.TRUE).b();
                     }
                     break;
@@ -105,11 +104,11 @@ public final class TextWatcherHandler implements TextWatcher {
             case 5:
                 {
                     Profile profile = (Profile) target;
-                    // On the profile screen the lookup runs only while editing, and requestCode is
-                    // not set.
-                    if (profile.isEditing && ViewHelpers.trimmedLength(profile.pincodeInput) == 6) {
+                    // On the profile screen the lookup runs only once the form has been filled from
+                    // the saved profile, so that filling it does not trigger a lookup.
+                    if (profile.formLoaded && FormUtils.textLength(profile.pinCodeField) == 6) {
                         HashMap map = new HashMap<>();
-                        map.put("pincode", AppUtils.encode(profile.pincodeInput.getText().toString().trim()));
+                        map.put("pincode", AppUtils.encrypt(profile.pinCodeField.getText().toString().trim()));
                         new y4_2(profile, profile, ApiUrls.PINCODE_LOOKUP, map, profile, Boolean.TRUE).b();
                     }
                     return;
@@ -117,13 +116,13 @@ public final class TextWatcherHandler implements TextWatcher {
             case 6:
                 {
                     FundTransferRequest request = (FundTransferRequest) target;
-                    String s = request.requestTypeInput.getText().toString().trim();
+                    String s = request.fundingSelector.getText().toString().trim();
                     // No charge is shown until a role is known. Role "1" is never charged.
-                    if (!request.roleId.equals("")) {
-                        String roleId = request.roleId;
-                        Integer flag = Constants.FLAG;
+                    if (!request.commissionType.equals("")) {
+                        String roleId = request.commissionType;
+                        Integer flag = Defaults.DEFAULT_INDEX;
                         // percentage charge on the entered amount
-                        if (!roleId.equals("1") && request.chargeType.equals(ChargeTypes.PERCENTAGE.toString())
+                        if (!roleId.equals("1") && request.isPercent.equals(SortOrder.MODE_ONE.toString())
                                 && s.equals(request.getResources().getString(R.string.add_funding))) {
                             // Unparseable amount or rate text counts as zero, so the charge shows
                             // 0.00 instead of throwing.
@@ -135,7 +134,7 @@ public final class TextWatcherHandler implements TextWatcher {
                             }
                             BigDecimal rate;
                             try {
-                                rate = new BigDecimal(request.chargeValue);
+                                rate = new BigDecimal(request.commission);
                             } catch (Exception e) {
                                 rate = BigDecimal.ZERO;
                             }
@@ -143,8 +142,8 @@ public final class TextWatcherHandler implements TextWatcher {
                             // 333 at rate 1.25 gives 416.25 / 100 = 4.1625, shown as 4.16.
                             BigDecimal charge = rate.multiply(amount)
                                     .divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
-                            TextView chargeView = request.chargeView;
-                            ViewHelpers.setScaled(charge, 2, RoundingMode.HALF_UP, chargeView);
+                            TextView chargeView = request.commissionView;
+                            FormUtils.setAmountText(charge, 2, RoundingMode.HALF_UP, chargeView);
                         }
                     }
                     return;
@@ -152,10 +151,10 @@ public final class TextWatcherHandler implements TextWatcher {
             default:
                 {
                     MemberRegistration registration = (MemberRegistration) target;
-                    if (ViewHelpers.trimmedLength(registration.pincodeInput) == 6) {
+                    if (FormUtils.textLength(registration.pincodeInput) == 6) {
                         HashMap map = new HashMap<>();
-                        ViewHelpers.putInputText(registration.pincodeInput, map, "pincode");
-                        registration.requestCode = registration.pincodeRequest;
+                        FormUtils.putText(registration.pincodeInput, map, "pincode");
+                        registration.pendingRequest = registration.pincodeRequest;
                         new y4_2(registration, registration, ApiUrls.PINCODE_LOOKUP, map, registration, Boolean.TRUE).b();
                     }
                     return;
@@ -169,7 +168,7 @@ public final class TextWatcherHandler implements TextWatcher {
             case 3:
                 {
                     EditText input = (EditText) this.target;
-                    String value = AppUtils.value;
+                    String value = "";
                     String s = input.getText().toString().trim();
                     // Splitting an empty string still yields one element, so empty text is counted
                     // as zero words separately.
@@ -206,7 +205,7 @@ public final class TextWatcherHandler implements TextWatcher {
                             if (!s.equals("")) {
                                 s = s.concat(" ");
                             }
-                            s = StringBuilders.from(s).append(words[i]).toString();
+                            s = FormUtils.builderOf(s).append(words[i]).toString();
                         }
                         // The kept words are joined by single spaces, so the original line breaks
                         // and extra spacing are lost. setText fires the watcher again, but the new

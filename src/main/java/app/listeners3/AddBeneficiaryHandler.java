@@ -2,7 +2,7 @@ package app.listeners3;
 
 import android.content.IntentSender;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y_2;
 
 import app.listeners2.FormUtils;
@@ -21,8 +21,8 @@ import com.fennotro.banking.dmt.pay2new.Pay2NewDMTAddBeneficiary;
 
 import java.util.HashMap;
 
-import app.actions.ActionContext;
-import app.actions.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 
 /**
  * Handles the verify-account prompt and location-settings failures for the add-beneficiary screen.
@@ -44,7 +44,7 @@ public final class AddBeneficiaryHandler implements OnSuccessListener, ActionHan
         String string;
         // The exception must be an ApiException, or the cast throws.
         int statusCode = ((ApiException) exc).getStatusCode();
-        p_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         // 6: location settings can be resolved by the user; 8502: they cannot be changed
         if (statusCode != 6) {
             if (statusCode != 8502) {
@@ -52,13 +52,13 @@ public final class AddBeneficiaryHandler implements OnSuccessListener, ActionHan
                 return;
             }
             string = activity.getResources().getString(R.string.gps_not_enabled);
-            int ignored = Defaults.defaultValue;
+            int ignored = Defaults.DEFAULT_INDEX;
         } else {
             try {
                 ((ResolvableApiException) exc).startResolutionForResult(activity, 100);
                 return;
             } catch (IntentSender.SendIntentException e) {
-                int ignored = Defaults.defaultValue;
+                int ignored = Defaults.DEFAULT_INDEX;
                 string = activity.getResources().getString(R.string.unable_to_execute_request);
             }
         }
@@ -71,18 +71,18 @@ public final class AddBeneficiaryHandler implements OnSuccessListener, ActionHan
     }
 
     @Override
-    public void onAction(ActionContext context) {
+    public void handle(ActionContext context) {
         // The dialog is closed before the request is sent.
         context.dismiss();
         HashMap hashMap = new HashMap();
         Pay2NewDMTAddBeneficiary pay2NewDMTAddBeneficiary = this.activity;
         // Every value except the account number and IFSC is encrypted before it goes into the
         // request map.
-        hashMap.put("remitterMobile", AppUtils.encrypt(pay2NewDMTAddBeneficiary.remitterMobile));
-        FormUtils.putField(pay2NewDMTAddBeneficiary.accountNumber, hashMap, "account_number");
-        FormUtils.putField(pay2NewDMTAddBeneficiary.ifsc, hashMap, "ifsc");
-        hashMap.put("latitude", AppUtils.encrypt(pay2NewDMTAddBeneficiary.longitude.toString()));
-        hashMap.put("longitude", AppUtils.encrypt(pay2NewDMTAddBeneficiary.latitude.toString()));
+        hashMap.put("remitterMobile", AppUtils.encrypt(pay2NewDMTAddBeneficiary.mobileNumber));
+        FormUtils.putField(pay2NewDMTAddBeneficiary.accountNumberField, hashMap, "account_number");
+        FormUtils.putField(pay2NewDMTAddBeneficiary.ifscField, hashMap, "ifsc");
+        hashMap.put("latitude", AppUtils.encrypt(pay2NewDMTAddBeneficiary.latitude.toString()));
+        hashMap.put("longitude", AppUtils.encrypt(pay2NewDMTAddBeneficiary.longitude.toString()));
         Pay2NewDMTAddBeneficiary pay2NewDMTAddBeneficiary2 = this.activity;
         ((y_2) new y_2(pay2NewDMTAddBeneficiary2, pay2NewDMTAddBeneficiary2, ApiUrls.VERIFY_ACCOUNT, hashMap, pay2NewDMTAddBeneficiary2, (Boolean) true, 2)).e();
     }

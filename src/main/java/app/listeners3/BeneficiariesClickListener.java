@@ -3,7 +3,7 @@ package app.listeners3;
 import android.content.Intent;
 import android.view.View;
 
-import app.common.IntentHelper;
+import app.listeners2.FormUtils;
 
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTAddBeneficiary;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTBeneficiaries;
@@ -25,7 +25,7 @@ public final class BeneficiariesClickListener implements View.OnClickListener {
                 // Mode 0 opens the add-beneficiary screen and carries over the mobile number typed
                 // here.
                 Intent intent = new Intent(pay2NewDMTBeneficiaries, Pay2NewDMTAddBeneficiary.class);
-                IntentHelper.putTextExtra(pay2NewDMTBeneficiaries.mobileView, intent, "MobileNumber");
+                FormUtils.putTextExtra(pay2NewDMTBeneficiaries.mobileView, intent, "MobileNumber");
                 // The result returns to this activity under request code 1111.
                 pay2NewDMTBeneficiaries.startActivityForResult(intent, 1111);
                 return;

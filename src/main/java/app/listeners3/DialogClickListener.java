@@ -2,13 +2,13 @@ package app.listeners3;
 
 import android.view.View;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMT;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final Pay2NewDMT activity;
-    public final m_2 dialog;
+    public final AlertDialog dialog;
     public final int mode;
 
     @Override
@@ -19,9 +19,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 pay2NewDMT = this.activity;
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE, so mode 0 swaps the current
-                // layout for the next one.
-                pay2NewDMT.currentLayout.setVisibility(8);
-                pay2NewDMT.nextLayout.setVisibility(0);
+                // verification section for the amount section.
+                pay2NewDMT.verificationLayout.setVisibility(8);
+                pay2NewDMT.amountLayout.setVisibility(0);
                 return;
             default:
                 // Every mode other than 0 only closes the dialog.
@@ -30,7 +30,7 @@ public final class DialogClickListener implements View.OnClickListener {
         }
     }
 
-    public DialogClickListener(Pay2NewDMT pay2NewDMT, m_2 dialog, int mode) {
+    public DialogClickListener(Pay2NewDMT pay2NewDMT, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = pay2NewDMT;
         this.dialog = dialog;

@@ -2,14 +2,14 @@ package app.listeners3;
 
 import android.view.View;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Both modes do the same thing: close the dialog.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
-    public final m_2 dialog;
+    public final AlertDialog dialog;
 
     @Override
     public final void onClick(View view) {
@@ -23,7 +23,7 @@ public final class DismissClickListener implements View.OnClickListener {
         }
     }
 
-    public DismissClickListener(m_2 dialog, int mode) {
+    public DismissClickListener(AlertDialog dialog, int mode) {
         this.mode = mode;
         this.dialog = dialog;
     }

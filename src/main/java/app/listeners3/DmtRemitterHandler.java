@@ -17,22 +17,22 @@ import com.fennotro.banking.dmt.pay2new.Pay2NewDMT;
 
 import java.util.HashMap;
 
-import app.actions.ActionContext;
-import app.actions.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 
 public final class DmtRemitterHandler implements ActionHandler, OnFailureListener {
     public final Pay2NewDMT activity;
 
     @Override
-    public final void onAction(ActionContext context) {
+    public final void handle(ActionContext context) {
         // The dialog is closed before the request is sent.
         context.dismiss();
         HashMap hashMap = new HashMap();
         // Every value except the account number and IFSC is encrypted before it goes into the
         // request map.
-        hashMap.put("remitterMobile", AppUtils.encrypt(this.activity.remitterMobile));
-        FormUtils.putField(this.activity.accountNumber, hashMap, "account_number");
-        FormUtils.putField(this.activity.ifsc, hashMap, "ifsc");
+        hashMap.put("remitterMobile", AppUtils.encrypt(this.activity.mobileNumber));
+        FormUtils.putField(this.activity.accountNumberInput, hashMap, "account_number");
+        FormUtils.putField(this.activity.ifscInput, hashMap, "ifsc");
         hashMap.put("latitude", AppUtils.encrypt(this.activity.latitude.toString()));
         hashMap.put("longitude", AppUtils.encrypt(this.activity.longitude.toString()));
         Pay2NewDMT pay2NewDMT = this.activity;
@@ -56,13 +56,13 @@ public final class DmtRemitterHandler implements ActionHandler, OnFailureListene
                 return;
             }
             string = pay2NewDMT.getResources().getString(R.string.gps_not_enabled);
-            int ignored = Defaults.defaultValue;
+            int ignored = Defaults.DEFAULT_INDEX;
         } else {
             try {
                 ((ResolvableApiException) exc).startResolutionForResult(pay2NewDMT, 100);
                 return;
             } catch (IntentSender.SendIntentException e) {
-                int ignored = Defaults.defaultValue;
+                int ignored = Defaults.DEFAULT_INDEX;
                 string = pay2NewDMT.getResources().getString(R.string.unable_to_execute_request);
             }
         }

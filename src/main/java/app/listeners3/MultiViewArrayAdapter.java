@@ -25,15 +25,14 @@ import com.fennotro.settings.MyCommission;
 import filters.FilterWrapper;
 import app.listeners2.FormUtils;
 import app.misc.ApiUrls;
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.MemberDetails;
 import app.misc.PaymentCodes;
 import app.misc.SortOrder;
 import app.listeners.CommissionItem;
-import models.WalletItem;
-import text.TextFormatter;
-import ui.ViewHelper;
+import settingsui.Member;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 
@@ -142,7 +141,7 @@ public final class MultiViewArrayAdapter extends ArrayAdapter implements Boolean
                 // The label depends on the charge type (commission or surcharge) and the amount type
                 if (isSurcharge && amountType.equals(SortOrder.MODE_ONE.toString())) {
                     // Surcharge as a percentage: the amount, then " % ", then the surcharge label.
-                    builder = FormUtils.builderOf(amount, " % ");
+                    builder = FormUtils.joinToBuilder(amount, " % ");
                     builder.append(((MyCommission) this.activity).getResources().getString(R.string.surcharge));
                     text = builder.toString();
                 } else {
@@ -159,7 +158,7 @@ public final class MultiViewArrayAdapter extends ArrayAdapter implements Boolean
                         builder.append(myCommission.getResources().getString(R.string.flat));
                         text = builder.toString();
                     } else if (chargeType.equals(commission.toString()) && amountType.equals(SortOrder.MODE_ONE.toString())) {
-                        builder = TextFormatter.builderOf(amount);
+                        builder = FormUtils.builderOf(amount);
                         builder.append(" %");
                         text = builder.toString();
                     } else if (!chargeType.equals(surcharge.toString()) || !amountType.equals(SortOrder.MODE_TWO.toString())) {
@@ -189,7 +188,7 @@ public final class MultiViewArrayAdapter extends ArrayAdapter implements Boolean
                 textView4.setVisibility(8);
                 textView5.setVisibility(8);
                 textView3.setText((CharSequence) (((FundTransfer) this.activity).getResources().getString(R.string.balance) + ":"));
-                WalletItem walletItem = (WalletItem) this.items.get(position);
+                Member walletItem = (Member) this.items.get(position);
                 idView.setText((CharSequence) walletItem.displayId);
                 nameView.setText((CharSequence) (walletItem.firstName + " " + walletItem.lastName));
                 // For balance "250.00" this shows "₹ 250.00".

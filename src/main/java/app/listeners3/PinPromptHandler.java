@@ -6,15 +6,15 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.fennotro.EnterPIN;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMT;
 
-import app.actions.ActionContext;
-import app.actions.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 
 public final class PinPromptHandler implements ActionHandler, OnSuccessListener {
     public final int kind;
     public final Pay2NewDMT activity;
 
     @Override
-    public final void onAction(ActionContext context) {
+    public final void handle(ActionContext context) {
         // Kind 0 only closes the prompt. Every other kind also asks for the PIN.
         switch (this.kind) {
             case 0:

@@ -6,7 +6,6 @@ import android.widget.DatePicker;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTTransactionHistory;
 
 import app.listeners2.FormUtils;
-import helpers.ExceptionHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -42,9 +41,9 @@ public final class TransactionHistoryDateListener implements DatePickerDialog.On
                     date = new SimpleDateFormat("dd/MM/yyyy").parse(dateText);
                 }
                 catch (ParseException parseException) {
-                    // The fallback date comes from ExceptionHelper and is formatted just like a
+                    // The fallback date (today) comes from FormUtils and is formatted just like a
                     // parsed one.
-                    date = ExceptionHelper.handleParseException(parseException);
+                    date = FormUtils.fallbackDate(parseException);
                 }
                 formatted = FormUtils.formatDate("dd/MM/yyyy", date);
                 screen.toDate.setText(formatted);
@@ -57,7 +56,7 @@ public final class TransactionHistoryDateListener implements DatePickerDialog.On
                     date = new SimpleDateFormat("dd/MM/yyyy").parse(dateText);
                 }
                 catch (ParseException parseException) {
-                    date = ExceptionHelper.handleParseException(parseException);
+                    date = FormUtils.fallbackDate(parseException);
                 }
                 formatted = FormUtils.formatDate("dd/MM/yyyy", date);
                 screen.fromDate.setText(formatted);

@@ -6,7 +6,6 @@ import android.widget.DatePicker;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTWalletSummary;
 
 import app.listeners2.FormUtils;
-import helpers.ExceptionHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,9 +40,9 @@ public final class WalletSummaryDateListener implements DatePickerDialog.OnDateS
                     date = new SimpleDateFormat("dd/MM/yyyy").parse(dateText);
                 }
                 catch (ParseException parseException) {
-                    // The fallback date comes from ExceptionHelper and is formatted just like a
+                    // The fallback date (today) comes from FormUtils and is formatted just like a
                     // parsed one.
-                    date = ExceptionHelper.handleParseException(parseException);
+                    date = FormUtils.fallbackDate(parseException);
                 }
                 formatted = FormUtils.formatDate("dd/MM/yyyy", date);
                 pay2NewDMTWalletSummary.toDateInput.setText(formatted);
@@ -56,7 +55,7 @@ public final class WalletSummaryDateListener implements DatePickerDialog.OnDateS
                     date = new SimpleDateFormat("dd/MM/yyyy").parse(dateText);
                 }
                 catch (ParseException parseException) {
-                    date = ExceptionHelper.handleParseException(parseException);
+                    date = FormUtils.fallbackDate(parseException);
                 }
                 formatted = FormUtils.formatDate("dd/MM/yyyy", date);
                 pay2NewDMTWalletSummary.fromDateInput.setText(formatted);

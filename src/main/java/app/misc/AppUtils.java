@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
@@ -38,9 +40,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import app.listeners2.ApiConfig;
-import htmltext.HtmlParser;
-import imagecache.CachePolicy;
-import imageload.LoadOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.RdServiceClient;
 
 import java.io.ByteArrayOutputStream;
@@ -182,12 +183,11 @@ public abstract class AppUtils {
     public static void loadImage(final Context context, ImageView imageView, final String imageUrl) {
         try {
             if (!imageUrl.equals("")) {
-                LoadOptions placeholderOptions =
-                        (LoadOptions) new LoadOptions().setCachePolicy(CachePolicy.STANDARD);
+                RequestOptions placeholderOptions =
+                        new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 RequestManager mManager = Glide.with(context);
-                ((RequestBuilder) new RequestBuilder(mManager.glide, mManager,
-                        Drawable.class, mManager.context).load(imageUrl)
-                        .placeholder(R.drawable.gray_background)).apply(placeholderOptions).into(imageView);
+                mManager.load(imageUrl)
+                        .placeholder(R.drawable.gray_background).apply(placeholderOptions).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.gray_background); // Show placeholder image
             }
@@ -273,7 +273,7 @@ public abstract class AppUtils {
     public static Spanned fromHtml(final String html) {
         Spanned mSpanned = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mSpanned = HtmlParser.fromHtml(html);
+            mSpanned = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {
             mSpanned = Html.fromHtml(html);
         }
@@ -291,8 +291,8 @@ public abstract class AppUtils {
     public static Bitmap findBitmap(String title, ArrayList images) {
         Bitmap mBitmap = null;
         for (int position = 0; position < images.size(); position++) {
-            if (((CachedBitmap) images.get(position)).title.equals(title)) {
-                mBitmap = ((CachedBitmap) images.get(position)).bitmap;
+            if (((OperatorItem) images.get(position)).id.equals(title)) {
+                mBitmap = ((OperatorItem) images.get(position)).bitmap;
                 break;
             }
         }
@@ -327,6 +327,20 @@ public abstract class AppUtils {
             e.printStackTrace();
         }
         return Boolean.FALSE;
+    }
+
+    /**
+     * Whether the device has a connected network. The launch screen, the update check and the
+     * store-page version lookup are all skipped or held back without one.
+     */
+    public static boolean isNetworkAvailable(final Context context) {
+        ConnectivityManager mConnectivityManager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (mConnectivityManager == null) {
+            return false;
+        }
+        NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
+        return mNetworkInfo != null && mNetworkInfo.isConnected();
     }
 
     public static boolean isAppInForeground(final Context context) {
@@ -370,7 +384,7 @@ public abstract class AppUtils {
         final String html = textView.getText().toString().trim() +
                 "<font color='#cc0000'>&#42;</font>";
         textView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
-                HtmlParser.fromHtml(html) : Html.fromHtml(html));
+                Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html));
     }
 
     public static void saveLoginCredentials(Context context, final String username, final String password) {

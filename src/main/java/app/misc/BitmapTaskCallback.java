@@ -17,8 +17,6 @@ import java.io.IOException;
 
 import app.images.BitmapLoadCallback;
 import app.listeners2.FormUtils;
-import app.strings.BuilderUtils;
-import app.text.TextFormatter;
 
 /**
  * kind decides the payload type. For 0 it is an ImageView. For any other kind, context must be
@@ -37,7 +35,7 @@ public final class BitmapTaskCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onImageLoaded(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap) {
         // kind 0 shows the image in a view, any other kind shares it from the refer screen
         if (kind == 0) {
             ((ImageView) payload).setImageBitmap(bitmap);
@@ -50,8 +48,8 @@ public final class BitmapTaskCallback implements BitmapLoadCallback {
 
         // The whole text is trimmed, so leading and trailing blank lines never reach the share
         // sheet.
-        String message = TextFormatter.newBuilder(FormUtils.append(
-                BuilderUtils.appendAll(new StringBuilder("\n"), act.referralMessage, "\n\n"), "REFERRAL CODE: ")
+        String message = FormUtils.builderOf(FormUtils.append(
+                FormUtils.appendAll(new StringBuilder("\n"), act.referralMessage, "\n\n"), "REFERRAL CODE: ")
                 .append(act.tvReferralCode.getText().toString().trim()).append("\n\n").toString())
                 .append((String) payload)
                 .toString().trim();
@@ -69,7 +67,7 @@ public final class BitmapTaskCallback implements BitmapLoadCallback {
             // PNG is lossless, so the quality value 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
-            uri = FileProvider.b(act, file);
+            uri = FileProvider.getUriForFile(act, act.getPackageName() + ".provider", file);
         } catch (IOException e) {
             e.printStackTrace();
             // The chooser still opens without an image, sharing the text only.
@@ -94,6 +92,6 @@ public final class BitmapTaskCallback implements BitmapLoadCallback {
     }
 
     @Override
-    public final void onLoadCancelled() {
+    public final void onLoadStarted() {
     }
 }

@@ -1,11 +1,10 @@
 package app.misc;
 
 /**
- * Callback interface for receiving five string details.
+ * Receives a retailer's details (y_2 kind 7, GET_RETAILER_DETAILS).
  */
 public interface DetailsConsumer {
 
-    // Invoked with the retrieved details
-    void onDetailsReady(String authToken, String deviceId, String filter, String versionName, String mode);
+    void onDetailsReady(String retailerId, String retailerName, String displayId, String businessName, String profileImage);
 
 }

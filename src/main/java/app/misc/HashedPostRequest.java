@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 import androidx.appcompat.widget.y4_2;
 
 import app.listeners2.ApiConfig;
-import core.ApiCallTask;
+import app.tasks.ApiCallTask;
 import crypto.HashGenerator;
-import request.BaseRequest;
-import response.ErrorListener;
-import response.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Sends all params as one encrypted JSON blob plus a hash of the plain JSON. Mode 0 takes an
  * ApiCallTask payload, and any other mode takes a y4_2 payload.
  */
-public final class HashedPostRequest extends BaseRequest {
+public final class HashedPostRequest extends StringRequest {
 
     public final int mode;
     public final Object payload;
@@ -136,8 +136,8 @@ public final class HashedPostRequest extends BaseRequest {
         }
     }
 
-    public HashedPostRequest(Object payload, String url, ResponseListener res_listener, ErrorListener err_listener, int mode) {
-        // Passes method code 1 to BaseRequest.
+    public HashedPostRequest(Object payload, String url, Listener<String> res_listener, ErrorListener err_listener, int mode) {
+        // Method code 1 is Request.Method.POST.
         super(1, url, res_listener, err_listener);
         this.mode = mode;
         this.payload = payload;

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import images.BitmapLoadCallback;
+import app.images.BitmapLoadCallback;
 
 /**
  * A drawable that stays empty until onBitmapLoaded, then draws the bitmap at its intrinsic size.

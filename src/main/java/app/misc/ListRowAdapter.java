@@ -22,8 +22,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Random;
 
-import compat.HtmlFormatter;
-import models.EarningItem;
+import app.models.EarningItem;
 import tasks.DispatchRunnable;
 
 /**
@@ -86,7 +85,7 @@ public final class ListRowAdapter extends ArrayAdapter {
                 String imagePath = notificationItem.imagePath;
                 if(!imagePath.equals("")) {
                     // Load the notification image off the current frame and hand it to the image view
-                    ImageViewCallback callback = new ImageViewCallback(0, this, ivNotificationImage);
+                    BitmapTaskCallback callback = new BitmapTaskCallback(0, this, ivNotificationImage);
 
                     // The runnable is posted to the main looper, so it runs only after this
                     // getView call has returned the row.
@@ -128,9 +127,9 @@ public final class ListRowAdapter extends ArrayAdapter {
 
                 CategoryList category = (CategoryList)items.get(position);
 
-                question.setText(category.question);
+                question.setText(category.title);
 
-                ArrayList answers = category.answers;
+                ArrayList answers = category.items;
                 // Answers are joined with <br>, so ["Yes", "No"] becomes "Yes<br>No". An empty
                 // answers list leaves the text empty. An empty first entry gets no separator after
                 // it, since answer_ is still empty at that point.
@@ -142,10 +141,10 @@ public final class ListRowAdapter extends ArrayAdapter {
                     answer_ += value;
                 }
 
-                // Html.fromHtml(String) is deprecated from API 24, so newer versions go through
-                // HtmlFormatter.
+                // Html.fromHtml(String) is deprecated from API 24, so newer versions pass
+                // FROM_HTML_MODE_LEGACY.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    answer.setText(HtmlFormatter.fromHtml(answer_));
+                    answer.setText(Html.fromHtml(answer_, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     answer.setText(Html.fromHtml(answer_));
                 }
@@ -201,7 +200,7 @@ public final class ListRowAdapter extends ArrayAdapter {
                 tvBalance.setText("₹ " + transactionItem.balance.toPlainString());
 
                 // Set the recharge number if it exists
-                String rechargeNumber = transactionItem.rechargeNumber;
+                String rechargeNumber = transactionItem.number;
                 // Only null hides the number. An empty string still makes the line visible, with
                 // no text.
                 if (rechargeNumber != null) {
@@ -221,7 +220,7 @@ public final class ListRowAdapter extends ArrayAdapter {
                 
                 // type is matched against the decimal string of a TransactionType constant, so
                 // RECHARGE (1) matches "1". A null type throws on the first equals call.
-                String key = transactionItem.type;
+                String key = transactionItem.transactionType;
 
                 // Several codes share a label and icon. COMMISSION_ALT and COMMISSION both show
                 // commission, and AEPS and its two ALT codes all show aeps.
@@ -384,12 +383,12 @@ public final class ListRowAdapter extends ArrayAdapter {
                 // operatorImage is appended to the base URL as it is. It must be non-null, because
                 // it is also compared with "" below.
                 AppUtils.loadImage(context, ivOperator, ApiUrls.url_operator_logo + earning.operatorImage);
-                tvNumber.setText(earning.number);
-                tvOperator.setText(earning.operator);
+                tvNumber.setText(earning.mobileNumber);
+                tvOperator.setText(earning.operatorName);
                 // amount and commission are printed unformatted after the rupee sign.
-                tvAmount2.setText("₹ " + earning.amount);
+                tvAmount2.setText("₹ " + earning.rechargeAmount);
                 tvTransactionID.setText("Tx. ID. " + earning.transactionId);
-                tvDateTime.setText(earning.dateTime);
+                tvDateTime.setText(earning.transactionDate);
                 tvCommission.setText("₹ " + earning.commission);
 
                 int visibility = earning.operatorImage.equals("") ? View.VISIBLE : View.GONE;

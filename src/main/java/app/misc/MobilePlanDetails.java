@@ -1,6 +1,6 @@
 package app.misc;
 
-import textutil.StringHelper;
+import app.listeners2.FormUtils;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public final class MobilePlanDetails implements Serializable {
      */
     @Override
     public String toString() {
-        return StringHelper.appendAndBuild(new StringBuilder("MobilePlanDetails{description='").append(description)
+        return FormUtils.concat(new StringBuilder("MobilePlanDetails{description='").append(description)
                 .append("', rechargeAmount='").append(rechargeAmount).append("', validity='"), validity, "'}");
     }
 }

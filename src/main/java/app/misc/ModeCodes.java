@@ -9,4 +9,8 @@ public abstract class ModeCodes {
     public static final Integer MODE_TWO = 2;
     public static final Integer MODE_THREE = 3;
 
+    // Dispute statuses.
+    public static final Integer PROCESSED = MODE_ONE;
+    public static final Integer PROCESSING = MODE_TWO;
+    public static final Integer PENDING = MODE_THREE;
 }

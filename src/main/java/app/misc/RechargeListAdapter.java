@@ -11,7 +11,7 @@ import com.fennotro.home.DTHWrongRechargeList;
 import app.recharge.RechargeRecord;
 import app.recharge.TransactionViewHolder;
 import binder.AdapterListener;
-import binder.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Adapter with two fixed modes chosen by the constructor. Mode 0 shows CollectionRecord rows, and
+ * Adapter with two fixed modes chosen by the constructor. Mode 0 shows QRCollectionItem rows, and
  * every other mode shows RechargeRecord rows.
  */
 public final class RechargeListAdapter extends AdapterListener {
@@ -39,7 +39,7 @@ public final class RechargeListAdapter extends AdapterListener {
             default:
                 return item instanceof RechargeRecord;
             case 0:
-                return item instanceof CollectionRecord;
+                return item instanceof QRCollectionItem;
         }
     }
 
@@ -95,7 +95,7 @@ public final class RechargeListAdapter extends AdapterListener {
                 break;
             case 0:
                 CollectionViewHolder holder2 = (CollectionViewHolder) holder;
-                CollectionRecord data2 = (CollectionRecord) item;
+                QRCollectionItem data2 = (QRCollectionItem) item;
 
                 // A missing or unparseable amount is shown as 0.
                 BigDecimal amount;
@@ -112,14 +112,14 @@ public final class RechargeListAdapter extends AdapterListener {
                 // Same date conversion as the recharge rows. An unparseable date shows as blank.
                 try {
                     SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date date = input.parse(data2.date);
+                    Date date = input.parse(data2.paymentDate);
                     SimpleDateFormat formatDate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
                     holder2.dateView.setText(formatDate.format(date));
                 } catch (ParseException e) {
                     e.printStackTrace();
                     holder2.dateView.setText("");
                 }
-                holder2.referenceView.setText(data2.reference);
+                holder2.referenceView.setText(data2.upiReferenceNumber);
 
                 holder2.itemView.setOnClickListener(new androidx.appcompat.widget.c_2(9, this, data2));
                 break;

@@ -1,6 +1,6 @@
 package app.misc;
 
-import textutil.StringHelper;
+import app.listeners2.FormUtils;
 
 import java.lang.reflect.Field;
 
@@ -20,7 +20,7 @@ public abstract class ReflectionUtils {
         try {
             return type.getDeclaredField(fieldName);
         } catch (NoSuchFieldException e) {
-            throw new RuntimeException(StringHelper.joinParts("Can't get ", fieldName, " of ").append(type.getName()).toString());
+            throw new RuntimeException(FormUtils.appendAll(new StringBuilder("Can't get "), fieldName, " of ").append(type.getName()).toString());
         }
     }
 

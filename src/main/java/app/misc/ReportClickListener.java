@@ -28,8 +28,8 @@ public final class ReportClickListener implements View.OnClickListener {
         if (kind == 0) {
             Intent intent = new Intent(host.context, TransactionHistoryDetails.class);
             intent.putExtra("Transaction", transaction);
-            // host.host must hold a Boolean or this cast throws.
-            intent.putExtra("isReportView", (Boolean) host.host);
+            // host.owner must hold a Boolean or this cast throws.
+            intent.putExtra("isReportView", (Boolean) host.owner);
             host.context.startActivity(intent);
             return;
         }

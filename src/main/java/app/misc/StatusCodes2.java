@@ -61,4 +61,79 @@ public abstract class StatusCodes2 {
     public static final Integer STATUS_THREE_EIGHTH = STATUS_THREE_SEVENTH;
     public static final Integer STATUS_FOUR_THIRD = STATUS_FOUR_SECOND;
     public static final Integer STATUS_FIVE_SECOND = STATUS_FIVE;
+
+    /*
+     * The names the screens compare replies with, mapped onto the codes above. These are the
+     * contract with the server: it answers with these values. The first group is handled for every
+     * request by MultiCallback (and for ApiCallTask kind 26 by Dispatcher) before a screen sees the
+     * reply, so it uses codes no screen uses for its own answers.
+     */
+    public static final Integer INVALID_REQUEST = STATUS_MINUS_TEN;
+    public static final Integer REQUEST_REJECTED = STATUS_MINUS_ELEVEN;
+    public static final Integer BAD_REQUEST = REQUEST_REJECTED;
+    public static final Integer SERVER_ERROR = STATUS_MINUS_TWELVE;
+    public static final Integer PIN_REQUIRED = STATUS_TEN;
+    public static final Integer INVALID_PASSWORD = STATUS_MINUS_FOURTEEN;
+    public static final Integer ACCOUNT_DEACTIVATED = STATUS_MINUS_NINE;
+    public static final Integer ACCOUNT_DEACTIVE = ACCOUNT_DEACTIVATED;
+    public static final Integer LOGOUT_REQUIRED = STATUS_NINE;
+    public static final Integer FORCE_LOGOUT = LOGOUT_REQUIRED;
+    public static final Integer LEDGER_ERROR = STATUS_MINUS_EIGHT;
+    public static final Integer LEDGER_BALANCE_ERROR = STATUS_MINUS_SEVEN;
+    public static final Integer LEDGER_ENTRY_ERROR = STATUS_MINUS_FIVE;
+
+    /*
+     * Answers of single requests. Names compared in the same reply handler have different values;
+     * names of the same endpoint seen from two screens share one (login: FAILED and
+     * SOMETHING_WENT_WRONG, INVALID_MOBILE_NUMBER and MOBILE_NOT_FOUND; pincode lookup: INVALID and
+     * invalidPincodeCode; email check: EMAIL_EXISTS and ALREADY_EXISTS).
+     */
+    public static final Integer SUCCESS = STATUS_ONE_SECOND;
+    public static final Integer STATUS_SUCCESS = SUCCESS;
+    public static final Integer successCode = SUCCESS;
+    public static final Integer VALID = SUCCESS;
+    public static final Integer OTP_VERIFIED = SUCCESS;
+    public static final Integer PIN_VERIFIED = SUCCESS;
+    public static final Integer FINGERPRINT_VERIFIED = SUCCESS;
+    public static final Integer PIN_CHANGED = SUCCESS;
+    public static final Integer PASSWORD_CHANGED = SUCCESS;
+    public static final Integer UPDATED = SUCCESS;
+    public static final Integer SUBMITTED = SUCCESS;
+    public static final Integer RECHARGE_SUBMITTED = SUCCESS;
+    public static final Integer TRANSFER_SUCCESS = SUCCESS;
+    public static final Integer TXN_FOUND = SUCCESS;
+    public static final Integer SMS_SENT = SUCCESS;
+    public static final Integer EMAIL_AVAILABLE = SUCCESS;
+    public static final Integer otpSentCode = SUCCESS;
+
+    public static final Integer FAILED = STATUS_TWO_SECOND;
+    public static final Integer FAILURE = FAILED;
+    public static final Integer failureCode = FAILED;
+    public static final Integer SOMETHING_WENT_WRONG = FAILED;
+    public static final Integer PIN_CHANGE_FAILED = FAILED;
+    public static final Integer PASSWORD_CHANGE_FAILED = FAILED;
+    public static final Integer UPDATE_FAILED = FAILED;
+    public static final Integer TRANSFER_FAILED = FAILED;
+    public static final Integer TXN_NOT_FOUND = FAILED;
+    public static final Integer SMS_SEND_FAILED = FAILED;
+
+    public static final Integer ALREADY_EXISTS = STATUS_THREE_SECOND;
+    public static final Integer EMAIL_EXISTS = ALREADY_EXISTS;
+    public static final Integer emailExistsCode = ALREADY_EXISTS;
+    public static final Integer mobileExistsCode = ALREADY_EXISTS;
+    public static final Integer INVALID_MOBILE_NUMBER = STATUS_THREE_THIRD;
+    public static final Integer MOBILE_NOT_FOUND = INVALID_MOBILE_NUMBER;
+    public static final Integer INVALID_OLD_PIN = STATUS_THREE_FOURTH;
+    public static final Integer INVALID_OLD_PASSWORD = STATUS_THREE_FIFTH;
+    public static final Integer INSUFFICIENT_BALANCE = STATUS_THREE_SIXTH;
+    public static final Integer PACKAGE_LIMIT = STATUS_THREE_SEVENTH;
+    public static final Integer ACTIVATION_PENDING = STATUS_THREE_EIGHTH;
+    public static final Integer ERROR = STATUS_THREE;
+
+    public static final Integer INVALID = STATUS_FOUR_SECOND;
+    public static final Integer invalidPincodeCode = INVALID;
+    public static final Integer CUSTOMER_NOT_FOUND = STATUS_FOUR_THIRD;
+
+    public static final Integer NOT_FOUND = STATUS_ZERO_SECOND;
+    public static final Integer RECORD_NOT_FOUND = NOT_FOUND;
 }

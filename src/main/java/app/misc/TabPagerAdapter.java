@@ -5,37 +5,38 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import pager.PagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import android.os.Bundle;
+
+import app.recharge.MobilePlansFragment;
 
 import java.util.ArrayList;
 
 /**
- * The fragments list is stored as passed, not copied.
+ * One page per plan category: fragments holds the NamedList of each tab, stored as passed, not
+ * copied. Adding, detaching and reattaching the page fragments is FragmentPagerAdapter's work.
  */
-public final class TabPagerAdapter extends PagerAdapter {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     public final FragmentManager fragmentManager;
-    public final int behavior;
+    public final int tabCount;
     public final ArrayList fragments;
-    public boolean committed;
-    public androidx.fragment.app.a_2 transaction = null;
-    public Fragment currentFragment = null;
 
-    /**
-     * One transaction is created lazily on the first destroy and reused for later ones.
-     */
     @Override
-    public void destroyItem(Fragment object) {
-        if (this.transaction == null) {
-            FragmentManager fm = this.fragmentManager;
-            this.transaction = new androidx.fragment.app.a_2(fm);
-        }
+    public int getCount() {
+        return this.tabCount;
+    }
 
-        this.transaction.h(object);
-        // Clears the current fragment so a destroyed fragment is not kept as the current one.
-        if (object.equals(this.currentFragment)) {
-            this.currentFragment = null;
-        }
+    // The page of one category: MobilePlansFragment lists the category's plans.
+    @Override
+    public Fragment getItem(int position) {
+        NamedList category = (NamedList) this.fragments.get(position);
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("plansList", category.entries);
+        MobilePlansFragment fragment = new MobilePlansFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 
     @Override
@@ -46,9 +47,10 @@ public final class TabPagerAdapter extends PagerAdapter {
         }
     }
 
-    public TabPagerAdapter(FragmentManager fragmentManager, int behavior, ArrayList fragments) {
+    public TabPagerAdapter(FragmentManager fragmentManager, int tabCount, ArrayList fragments) {
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragmentManager = fragmentManager;
-        this.behavior = behavior;
+        this.tabCount = tabCount;
         this.fragments = fragments;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.asfinpe.R;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Loads an image into an {@link android.widget.TextView} from a url.
@@ -29,8 +29,8 @@ public final class TextImageGetter implements Html.ImageGetter {
     @Override
     public Drawable getDrawable(String source) {
         ImageTarget mTarget = new ImageTarget(this);
-        ImageRequest imageRequest = ImageLoader.getInstance().load(source);
-        imageRequest.placeholderResId = R.drawable.gray_background;
+        RequestCreator imageRequest = Picasso.get().load(source);
+        imageRequest.placeholder(R.drawable.gray_background);
         imageRequest.into(mTarget); // Load the image from the url into the target
         return mTarget;
     }

@@ -51,4 +51,10 @@ public abstract class TransactionType {
     public static final Integer AEPS_SURCHARGE_REFUND = 44;
     public static final Integer OFFER = 45;
 
+    // Names used by other screens for the codes above.
+    public static final Integer AEPS_ALTERNATE = AEPS_ALT;
+    public static final Integer AEPS_OTHER = AEPS_ALT2;
+    public static final Integer OTHER_COMMISSION = COMMISSION_ALT;
+    public static final Integer OTHER_SURCHARGE = SURCHARGE_ALT;
+    public static final Integer ROFFER = OFFER;
 }

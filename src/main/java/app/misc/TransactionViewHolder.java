@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.asfinpe.R;
 
-import viewholders.BaseViewHolder;
+import recycler.BaseViewHolder;
 
 /**
  * {@link TransactionViewHolder} holds the views of a transaction row.

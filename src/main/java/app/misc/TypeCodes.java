@@ -8,4 +8,8 @@ public abstract class TypeCodes {
     public static final Integer TYPE_ONE = 1;
     public static final Integer TYPE_TWO = 2;
 
+    // Package commission status: active, or switched off (INACTIVE and DEACTIVE are one state).
+    public static final Integer ACTIVE = TYPE_ONE;
+    public static final Integer INACTIVE = TYPE_TWO;
+    public static final Integer DEACTIVE = TYPE_TWO;
 }

@@ -8,26 +8,24 @@ import android.os.AsyncTask;
 import com.asfinpe.R;
 import com.fennotro.HomeActivity;
 
-import alignment.AlignmentType;
+import app.alignment.AlignmentType;
 import app.listeners2.AppUpdateListener;
 import app.listeners2.AppUpdatePermissionListener;
-import buttons.DialogButton;
-import core.ConfirmationData;
-import core.ConnectionFactory;
-import core.DialogMessage;
-import dialog.ConfirmDialog;
-import dom.Element;
-import httpclient.ConnectionSettings;
-import httpclient.HtmlConnection;
-import selection.ElementList;
-import util.DateUtils;
+import app.buttons.DialogButton;
+import app.dialog.ConfirmationData;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import app.dialog.DialogMessage;
+import app.dialogs.ConfirmDialog;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Reads the newest version text from a fetched page. If it differs from the installed versionName,
  * it offers an update dialog on the UI thread.
  */
 public final class UpdateChecker extends AsyncTask {
-    public final UpdateCallback callback;
+    public final HomeActivity callback;
     public final Context context;
     public boolean loading;
     public String latestVersion = "";
@@ -45,13 +43,13 @@ public final class UpdateChecker extends AsyncTask {
             String result = cachedVersion;
             // When offline, nothing is fetched and cachedVersion is returned with loading still
             // true.
-            if (DateUtils.isOnline(context)) {
-                HtmlConnection connection = ConnectionFactory.create();
-                ConnectionSettings settings = connection.settings;
+            if (AppUtils.isNetworkAvailable(context)) {
+                // The app's Play Store page, whose "Current Version" field holds the newest version.
+                Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en");
                 // A timeout of 60000 ms, which is 60 seconds.
-                settings.timeout = 60000;
+                connection.timeout(60000);
                 // This selector depends on the page's markup, and only its first match is read.
-                ElementList versionElements = connection.fetch().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)");
+                Elements versionElements = connection.get().select("div.hAyfc:nth-child(4) > span:nth-child(2) > div:nth-child(1) > span:nth-child(1)");
                 Element versionElement = versionElements.isEmpty() ? null : (Element) versionElements.get(0);
                 result = versionElement.text();
                 cachedVersion = result;
@@ -90,7 +88,6 @@ public final class UpdateChecker extends AsyncTask {
             }
 
             if (updateAvailable) {
-                // The callback must be a HomeActivity, or this cast throws.
                 HomeActivity hostActivity = (HomeActivity) callback;
                 ConfirmationData title = new ConfirmationData(25, hostActivity.getResources().getString(R.string.app_name), AlignmentType.CENTER);
                 DialogMessage message = new DialogMessage(hostActivity.getResources().getString(R.string.app_update_available));
@@ -106,7 +103,7 @@ public final class UpdateChecker extends AsyncTask {
         super.onPreExecute();
     }
 
-    public UpdateChecker(Context context, UpdateCallback callback) {
+    public UpdateChecker(Context context, HomeActivity callback) {
         this.callback = callback;
         this.context = context;
     }

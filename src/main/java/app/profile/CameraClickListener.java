@@ -5,10 +5,7 @@ import android.view.View;
 import com.otaliastudios.cameraview.CameraView;
 import com.fennotro.profile.PhotoCameraActivity;
 
-import j6.l_2;
-
-import l6.s_2;
-import l6.t_2;
+import com.otaliastudios.cameraview.controls.Facing;
 
 public final class CameraClickListener implements View.OnClickListener {
     public final int action;
@@ -27,26 +24,20 @@ public final class CameraClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 CameraView camera = activity.cameraView;
-                l_2 stub = new l_2();
-                t_2 engine = camera.y;
-                // The flag is read at click time and passed into the capture task.
-                boolean flag = engine.H;
-                t6.d_2 state = t6.d_2.BIND;
-                s_2 task = new s_2(engine, stub, flag, 0);
-                // schedules the capture once the camera reaches the bound state
-                engine.d.e("take picture", state, task);
+                // the picture arrives in the DialogOption camera listener
+                camera.takePicture();
                 return;
             case 1:
                 // Only the button for the other facing stays visible, so the two buttons always
                 // toggle each other.
                 activity.frontButton.setVisibility(View.GONE);
                 activity.backButton.setVisibility(View.VISIBLE);
-                activity.cameraView.setFacing(k6.e_2.FRONT);
+                activity.cameraView.setFacing(Facing.FRONT);
                 return;
             default:
                 activity.frontButton.setVisibility(View.VISIBLE);
                 activity.backButton.setVisibility(View.GONE);
-                activity.cameraView.setFacing(k6.e_2.BACK);
+                activity.cameraView.setFacing(Facing.BACK);
         }
     }
 }

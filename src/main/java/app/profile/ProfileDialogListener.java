@@ -6,20 +6,20 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.appcompat.app.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fennotro.profile.Profile;
 
-import w.g_2;
+import androidx.core.app.ActivityCompat;
 
-import x.j_2;
+import androidx.core.content.ContextCompat;
 
 public final class ProfileDialogListener implements View.OnClickListener {
     public final int action;
-    public final androidx.appcompat.app.m_2 dialog;
+    public final AlertDialog dialog;
     public final Profile profile;
 
-    public ProfileDialogListener(Profile profile, m_2 dialog, int action) {
+    public ProfileDialogListener(Profile profile, AlertDialog dialog, int action) {
         this.action = action;
         this.profile = profile;
         this.dialog = dialog;
@@ -28,7 +28,7 @@ public final class ProfileDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Profile profile = this.profile;
-        m_2 dialog = this.dialog;
+        AlertDialog dialog = this.dialog;
         // Every action dismisses the dialog first. 0, 2, 6 and 8 clear an image and show its
         // upload layout. 1, 3, 7 and any other value click that layout again. 4 uses the camera
         // and 5 the gallery.
@@ -55,10 +55,10 @@ public final class ProfileDialogListener implements View.OnClickListener {
                 dialog.dismiss();
                 // Capture opens only when the camera permission is already granted. Otherwise a
                 // request goes out under code 6874 and nothing opens here.
-                if (j_2.checkSelfPermission(profile, "android.permission.CAMERA")
+                if (ContextCompat.checkSelfPermission(profile, "android.permission.CAMERA")
                         != PackageManager.PERMISSION_GRANTED) {
-                    g_2.b(profile, "android.permission.CAMERA");
-                    g_2.a(profile, new String[]{"android.permission.CAMERA"}, 6874);
+                    ActivityCompat.shouldShowRequestPermissionRationale(profile, "android.permission.CAMERA");
+                    ActivityCompat.requestPermissions(profile, new String[]{"android.permission.CAMERA"}, 6874);
                 } else {
                     profile.openImageCapture();
                 }
@@ -70,12 +70,12 @@ public final class ProfileDialogListener implements View.OnClickListener {
                 String permission = (Build.VERSION.SDK_INT >= 33)
                         ? "android.permission.READ_MEDIA_IMAGES"
                         : "android.permission.READ_EXTERNAL_STORAGE";
-                if (j_2.checkSelfPermission(profile, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(profile, permission) != PackageManager.PERMISSION_GRANTED) {
                     // Both branches make the same request, with code 7844.
-                    if (g_2.b(profile, permission)) {
-                        g_2.a(profile, new String[]{permission}, 7844);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(profile, permission)) {
+                        ActivityCompat.requestPermissions(profile, new String[]{permission}, 7844);
                     } else {
-                        g_2.a(profile, new String[]{permission}, 7844);
+                        ActivityCompat.requestPermissions(profile, new String[]{permission}, 7844);
                     }
                 } else {
                     // Request code 100 identifies the gallery pick when its result comes back.

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.crypto.HashUtils;
+import crypto.HashGenerator;
 import app.handlers2.ActionCallback;
 import app.listeners.LocationSuccessListener;
 import app.listeners2.ApiConfig;
@@ -30,29 +30,29 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u2.j_2;
-import u2.l_2;
-import u2.n_2;
-import u2.p_2;
-import u2.q;
-import u2.r_2;
-import u2.u_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Sends the Profile form as one multipart/form-data body: encrypted JSON in data, its hash in
  * hash, then up to four JPEG image parts.
  */
-public final class ProfileUploadRequest extends n_2 {
+public final class ProfileUploadRequest extends Request {
 
     public final String boundary;
-    public final q callback;
-    public final p_2 listener;
+    public final Response.Listener callback;
+    public final Response.ErrorListener listener;
     public final LocationSuccessListener holder;
 
     public ProfileUploadRequest(LocationSuccessListener locationSuccessListener, String newUserUrl, MultiCallback multiCallback, ActionCallback actionCallback) {
         super(1, newUserUrl, actionCallback);
-        // The boundary comes from the creation time and is shared by h() and g(). Both must use
-        // this one field, or the body cannot be split into parts.
+        // The boundary comes from the creation time and is shared by getBodyContentType() and
+        // getBody(). Both must use this one field, or the body cannot be split into parts.
         this.boundary = "apiclient-" + System.currentTimeMillis();
         this.holder = locationSuccessListener;
         this.callback = multiCallback;
@@ -60,15 +60,15 @@ public final class ProfileUploadRequest extends n_2 {
     }
 
     @Override
-    public final void d(Object obj) {
-        // Forwards the response to callback.h; obj must be a j_2 or the cast throws.
-        j_2 networkResponse = (j_2) obj;
-        callback.h(networkResponse);
+    public final void deliverResponse(Object obj) {
+        // Forwards the response to callback; obj must be a NetworkResponse or the cast throws.
+        NetworkResponse networkResponse = (NetworkResponse) obj;
+        callback.onResponse(networkResponse);
     }
 
     @Override
-    public final void c(u_2 volleyError) {
-        listener.i(volleyError);
+    public final void deliverError(VolleyError volleyError) {
+        listener.onErrorResponse(volleyError);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class ProfileUploadRequest extends n_2 {
      * filling, but the partial object is still encrypted and returned.
      */
     @Override
-    public final Map k() {
+    public final Map getParams() {
         LocationSuccessListener locationSuccessListener = holder;
         locationSuccessListener.getClass();
         String password = "";
@@ -140,19 +140,19 @@ public final class ProfileUploadRequest extends n_2 {
         String data = AppUtils.encrypt(jsonObject.toString());
         // The hash is taken over the plain JSON, not the encrypted text, so both must come from
         // the same string.
-        String str = HashUtils.hash(jsonObject.toString());
+        String str = HashGenerator.computeHash(jsonObject.toString());
         params.put("data", data);
         params.put("hash", str);
         return params;
     }
 
     @Override
-    public final String h() {
+    public final String getBodyContentType() {
         return "multipart/form-data;boundary=" + this.boundary;
     }
 
     @Override
-    public final Map j() {
+    public final Map getHeaders() {
         return Collections.emptyMap();
     }
 
@@ -161,14 +161,14 @@ public final class ProfileUploadRequest extends n_2 {
      * apiclient-123 ends with --apiclient-123--. An IOException returns null.
      */
     @Override
-    public final byte[] g() {
+    public final byte[] getBody() {
         byte[] bArr = null;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
         try {
-            // k() runs again on every call, so form values and the password are read fresh each
+            // getParams() runs again on every call, so form values and the password are read fresh each
             // time.
-            Map textParams = k();
+            Map textParams = getParams();
             if (((HashMap) textParams).size() > 0) {
                 writeTextParts(dataOutputStream, (HashMap) textParams);
             }
@@ -186,15 +186,15 @@ public final class ProfileUploadRequest extends n_2 {
     }
 
     @Override
-    public final r_2 r(j_2 networkResponse) {
-        r_2 parsed;
+    public final Response parseNetworkResponse(NetworkResponse networkResponse) {
+        Response parsed;
         // A failed conversion becomes an error result instead of throwing.
         try {
-            u2.b_2 converted = com.bumptech.glide.d_2.L(networkResponse);
-            parsed = new r_2(networkResponse, converted);
+            Cache.Entry converted = HttpHeaderParser.parseCacheHeaders(networkResponse);
+            parsed = Response.success(networkResponse, converted);
         } catch (Exception e) {
-            l_2 error = new l_2(e);
-            parsed = new r_2(error);
+            ParseError error = new ParseError(e);
+            parsed = Response.error(error);
         }
         return parsed;
     }

@@ -28,7 +28,7 @@ public final class ConfirmClickHandler implements View.OnClickListener {
                 // service ids.
                 intent.putExtra("recharge_amount", confirm.amountInput.getText().toString().trim());
                 intent.putExtra("operator_id", confirm.operatorId);
-                intent.putExtra("service_id", confirm.serviceInfo.serviceId);
+                intent.putExtra("service_id", confirm.serviceInfo.code);
                 // The activity matches the picker's result by request code 1234.
                 confirm.startActivityForResult(intent, 1234);
                 return;

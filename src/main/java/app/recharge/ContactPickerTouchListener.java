@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import com.fennotro.home.Service;
 
-import compat.ColorCompat;
-import permission.PermissionHelper;
+import app.compat.ColorCompat;
+import app.permissions.PermissionHelper;
 
 /**
  * Opens the contact picker when the trailing icon of the number field is tapped. READ_CONTACTS is

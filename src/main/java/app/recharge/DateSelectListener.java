@@ -5,7 +5,6 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 
 import app.listeners2.FormUtils;
-import app.ui.ViewUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -36,7 +35,7 @@ public final class DateSelectListener implements DatePickerDialog.OnDateSetListe
             // again gives "05/03/" plus the year.
             date = new SimpleDateFormat("dd/MM/yyyy").parse(sb.toString());
         } catch (ParseException e) {
-            date = ViewUtils.fallbackDate(e);
+            date = FormUtils.fallbackDate(e);
         }
         this.dateField.setText(FormUtils.formatDate("dd/MM/yyyy", date));
     }

@@ -61,6 +61,6 @@ public final class GpsResolutionListener implements OnFailureListener, OnComplet
 
             }
         }
-        AppUtils.showMessage(activity, string);
+        AppUtils.showToast(activity, string);
     }
 }

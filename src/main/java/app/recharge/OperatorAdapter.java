@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.OperatorItem;
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * Operator list with one highlighted row. Unlike OperatorSelectAdapter, nothing is preselected.
@@ -48,7 +48,7 @@ public final class OperatorAdapter extends ArrayAdapter {
         View triangle_layout_view = viewInflate.findViewById(R.id.triangle_layout);
         OperatorItem operatorItem = (OperatorItem) this.items.get(i);
         textView.setText(operatorItem.name);
-        AppUtils.loadImage(this.context, imageView, ApiUrls.imageBaseUrl + operatorItem.image);
+        AppUtils.loadImage(this.context, imageView, ApiUrls.imageBaseUrl + operatorItem.icon);
         int i2 = this.selectedPosition;
         Context context = this.context;
         // The selected row gets the colored border and triangle (0 is VISIBLE). Other rows get the

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.OperatorItem;
-import app.views.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * Adapter over OperatorItem rows. A selectedPosition of -1 means no row is highlighted.

@@ -27,13 +27,13 @@ public final class OperatorMenuClickListener implements PopupMenu.OnMenuItemClic
     @Override // android.widget.PopupMenu.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         try {
-            TextView textView = (TextView) ((Service) this.holder.activity).findViewById(R.id.tvParameterID);
+            TextView textView = (TextView) ((Service) this.holder.target).findViewById(R.id.tvParameterID);
             String charSequence = menuItem.getTitle().toString();
             JSONArray jSONArray = new JSONArray();
             try {
-                // valuesJson must be an array of objects with "name" and "value". If it fails to
+                // data must be an array of objects with "name" and "value". If it fails to
                 // parse, the array stays empty and nothing is set.
-                jSONArray = new JSONArray(((ServiceParameter) this.holder.parameter).valuesJson);
+                jSONArray = new JSONArray(((ServiceParameter) this.holder.payload).data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -47,7 +47,7 @@ public final class OperatorMenuClickListener implements PopupMenu.OnMenuItemClic
                 // shows its "name" and the input gets its "value".
                 if (charSequence.equals(jSONObject.getString("value"))) {
                     textView.setText(jSONObject.getString("name"));
-                    ((EditText) this.holder.input).setText(jSONObject.getString("value"));
+                    ((EditText) this.holder.extra).setText(jSONObject.getString("value"));
                     break;
                 }
                 i++;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.OperatorItem;
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * Operator list with one highlighted row. It also preselects the operator whose id equals the code
@@ -53,7 +53,7 @@ public final class OperatorSelectAdapter extends ArrayAdapter {
         OperatorItem operatorItem = (OperatorItem) this.items.get(i);
         textView.setText(operatorItem.name);
         // The operator's image path is appended to the image base URL.
-        AppUtils.loadImage(this.context, imageView, ApiUrls.imageBaseUrl + operatorItem.image);
+        AppUtils.loadImage(this.context, imageView, ApiUrls.imageBaseUrl + operatorItem.icon);
         int i2 = this.selectedPosition;
         Context context = this.context;
         // The selected row gets the colored border and a visible triangle (0 is VISIBLE). Other

@@ -3,16 +3,17 @@ package app.recharge;
 import java.util.ArrayList;
 
 /**
- * One category of plans, with its code, display label and plan list.
+ * One DTH plan with its name, its description and its price options (PlanDetail, one per
+ * validity).
  */
 public final class PlanCategory {
-    public final String code;
-    public final String label;
-    public final ArrayList plans;
+    public final String name;
+    public final String description;
+    public final ArrayList validities;
 
     public PlanCategory(String str, String str2, ArrayList arrayList) {
-        this.code = str;
-        this.label = str2;
-        this.plans = arrayList;
+        this.name = str;
+        this.description = str2;
+        this.validities = arrayList;
     }
 }

@@ -11,7 +11,8 @@ import com.fennotro.home.DTHPlansActivity;
 import com.fennotro.home.Service;
 
 import app.listeners2.MultiTypeListAdapter;
-import common.AppUtils;
+import app.misc.AppUtils;
+import app.listeners2.FormUtils;
 
 /**
  * Returns the chosen DTH plan to the caller and closes the plans screen.
@@ -56,8 +57,8 @@ public final class PlanDetailsClickListener implements View.OnClickListener {
         // For example, title "Basic", detail "100 channels" and chip "1 Month" give "Basic\n100
         // channels\nValidity: 1 Month".
         intent.putExtra("Description", this.titleView.getText().toString().trim() + "\n" + this.detailView.getText().toString().trim() + string);
-        AppUtils.putTextExtra(this.amountView, intent, "Amount");
-        ((DTHPlansActivity) multiTypeListAdapter.host).setResult(-1, intent);
-        ((DTHPlansActivity) multiTypeListAdapter.host).finish();
+        FormUtils.putTextExtra(this.amountView, intent, "Amount");
+        ((DTHPlansActivity) multiTypeListAdapter.owner).setResult(-1, intent);
+        ((DTHPlansActivity) multiTypeListAdapter.owner).finish();
     }
 }

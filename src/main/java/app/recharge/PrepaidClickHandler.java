@@ -50,7 +50,7 @@ public final class PrepaidClickHandler implements View.OnClickListener {
             case 2:
                 // Checks run in a fixed order: empty number, then length and format, then
                 // operator, then circle. The first failure shows its message and stops.
-                if (FormUtils.inputEquals(prepaid.mobileNumberInput, "")) {
+                if (FormUtils.textEquals(prepaid.mobileNumberInput, "")) {
                     prepaid.mobileNumberInput.setError(prepaid.getResources().getString(R.string.please_enter_mobile_number));
                     prepaid.mobileNumberInput.requestFocus();
                     return;
@@ -65,9 +65,9 @@ public final class PrepaidClickHandler implements View.OnClickListener {
                         return;
                     }
                     Intent intent2 = new Intent(prepaid, MobilePlansActivity.class);
-                    app.intents.AppUtils.putTextExtra(prepaid.operatorIdView, intent2, "OperatorID");
+                    FormUtils.putTextExtra(prepaid.operatorIdView, intent2, "OperatorID");
                     intent2.putExtra("Operator", prepaid.operatorInput.getText().toString().trim());
-                    app.intents.AppUtils.putTextExtra(prepaid.circleIdView, intent2, "CircleID");
+                    FormUtils.putTextExtra(prepaid.circleIdView, intent2, "CircleID");
                     intent2.putExtra("Circle", prepaid.circleInput.getText().toString().trim());
                     ArrayList arrayList = prepaid.operatorList;
                     String obj = prepaid.operatorIdView.getText().toString();
@@ -84,7 +84,7 @@ public final class PrepaidClickHandler implements View.OnClickListener {
                     return;
                 }
             case 3:
-                if (FormUtils.inputEquals(prepaid.mobileNumberInput, "")) {
+                if (FormUtils.textEquals(prepaid.mobileNumberInput, "")) {
                     prepaid.mobileNumberInput.setError(prepaid.getResources().getString(R.string.please_enter_mobile_number));
                     prepaid.mobileNumberInput.requestFocus();
                     return;
@@ -96,7 +96,7 @@ public final class PrepaidClickHandler implements View.OnClickListener {
                     // This branch needs no circle, only a number and an operator.
                     Intent intent3 = new Intent(prepaid, PlansActivity.class);
                     intent3.putExtra("MobileNumber", prepaid.mobileNumberInput.getText().toString().trim());
-                    app.intents.AppUtils.putTextExtra(prepaid.operatorIdView, intent3, "OperatorID");
+                    FormUtils.putTextExtra(prepaid.operatorIdView, intent3, "OperatorID");
                     intent3.putExtra("Operator", prepaid.operatorInput.getText().toString().trim());
                     ArrayList arrayList2 = prepaid.operatorList;
                     String obj2 = prepaid.operatorIdView.getText().toString();

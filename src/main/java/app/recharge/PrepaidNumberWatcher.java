@@ -35,7 +35,7 @@ public final class PrepaidNumberWatcher implements TextWatcher {
             case 0:
                 // The operator lookup runs only for the mobile prepaid service, and only when the
                 // operator check flag is "1".
-                if (mobilePrepaid.serviceStatus.serviceId.equals(RequestIds.mobilePrepaid.toString()) && mobilePrepaid.operatorCheck.equals("1")) {
+                if (mobilePrepaid.serviceStatus.code.equals(RequestIds.mobilePrepaid.toString()) && mobilePrepaid.operatorCheck.equals("1")) {
                     String strTrim = mobilePrepaid.mobileNumberInput.getText().toString().trim();
                     // An empty or invalid number sends nothing. Each edit that leaves a valid
                     // number sends a new request.
@@ -45,7 +45,7 @@ public final class PrepaidNumberWatcher implements TextWatcher {
                     HashMap map = new HashMap();
                     FormUtils.putText(mobilePrepaid.mobileNumberInput, map, "number");
                     // The service id is encrypted before it is sent.
-                    map.put("service_type", AppUtils.encrypt(mobilePrepaid.serviceStatus.serviceId));
+                    map.put("service_type", AppUtils.encrypt(mobilePrepaid.serviceStatus.code));
                     // The activity also receives the response, and requestState records which
                     // request is outstanding.
                     mobilePrepaid.requestState = mobilePrepaid.operatorDetailState;

@@ -2,10 +2,10 @@ package app.recharge;
 
 import android.content.Context;
 
-public final class ProgressPresenter extends gb.b_2 {
+public final class ProgressPresenter extends me.dm7.barcodescanner.zxing.ZXingScannerView {
     // Supplies the custom view finder drawn over the scanner
     @Override
-    public final app.banking.listeners.ViewFinderOverlayView a(Context context) {
+    public final app.banking.listeners.ViewFinderOverlayView createViewFinderView(Context context) {
         app.banking.listeners.ViewFinderOverlayView view = new app.banking.listeners.ViewFinderOverlayView(context, 1);
 
         return view;

@@ -33,8 +33,7 @@ import app.misc.BooleanCallback;
 import app.misc.RequestIds;
 import app.misc.SortOrder;
 import app.misc.StatusCodes2;
-import app.text.TextFormatter;
-import app.views.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * Each row is a HashMap of string values from a promocode list. onResult reads the selected
@@ -114,7 +113,7 @@ public final class PromocodeAdapter extends ArrayAdapter implements BooleanCallb
             bigDecimal = BigDecimal.ZERO;
         }
 
-        androidx.appcompat.app.p_2 activity = this.activity;
+        androidx.appcompat.app.AppCompatActivity activity = this.activity;
         String applicable = activity.getResources().getString(R.string.applicable);
         String terms;
 
@@ -160,7 +159,7 @@ public final class PromocodeAdapter extends ArrayAdapter implements BooleanCallb
         }
 
         if (times.intValue() > 0) {
-            StringBuilder buffer = TextFormatter.builderOf(terms);
+            StringBuilder buffer = FormUtils.builderOf(terms);
             buffer.append(activity.getResources().getString(R.string.can_be_used));
             buffer.append(" ").append(times).append(" ");
             buffer.append(activity.getResources().getString(R.string.times_per_user));
@@ -196,7 +195,7 @@ public final class PromocodeAdapter extends ArrayAdapter implements BooleanCallb
 
     @Override
     public final void onResult(String statusCode, boolean isSuccess) {
-        StatusCodes2 codeEnum = StatusCodes2.VALID;
+        Integer codeEnum = StatusCodes2.VALID;
         String codeString = codeEnum.toString();
         boolean matches = statusCode.equals(codeString);
 

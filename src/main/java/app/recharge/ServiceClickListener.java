@@ -18,14 +18,12 @@ import com.fennotro.home.SelectOperator;
 import com.fennotro.home.SelectState;
 import com.fennotro.home.Service;
 
-import app.common.DateUtils;
 import app.listeners2.FormUtils;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.Defaults;
 import app.misc.RequestIds;
 import app.misc.ServiceParameter;
-import app.ui.ViewUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -58,14 +56,14 @@ public final class ServiceClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Intent intent = new Intent(service, (Class<?>) MobileToDTHID.class);
-                intent.putExtra("service_id", service.serviceStatus.serviceId);
+                intent.putExtra("service_id", service.serviceStatus.code);
                 // Request code 6666 lets Service tell which result came back from this screen.
                 service.startActivityForResult(intent, 6666);
                 break;
 
             case 1:
                 Intent intent2 = new Intent(service, (Class<?>) PlanSheet.class);
-                intent2.putExtra("PlanImage", service.serviceDetails.planImage);
+                intent2.putExtra("PlanImage", service.serviceDetails.planSheet);
                 service.startActivity(intent2);
                 break;
 
@@ -76,7 +74,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                 service.snapshotParameterValues();
                 // The state service picks a state rather than an operator. It passes the whole
                 // status and changeOperator=true instead of the operator list.
-                if (service.serviceStatus.serviceId.equals(RequestIds.STATE.toString())) {
+                if (service.serviceStatus.code.equals(RequestIds.STATE.toString())) {
                     operatorIntent = new Intent(service, (Class<?>) SelectState.class);
                     operatorIntent.putExtra("ServiceStatus", service.serviceStatus);
                     operatorIntent.putExtra("changeOperator", true);
@@ -95,7 +93,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                 // Only the first parameter of type "date" gets the picker. Child views of
                 // parametersLayout are assumed to follow the order of parameters.
                 for (int index = 0; index < parameters.size(); index++) {
-                    if (parameters.get(index).type.equals("date")) {
+                    if (parameters.get(index).fieldType.equals("date")) {
                         dateIndex = index;
                         break;
                     }
@@ -113,7 +111,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                         try {
                             date = new SimpleDateFormat("dd/MM/yyyy").parse(editText.getText().toString().trim());
                         } catch (ParseException e) {
-                            date = ViewUtils.fallbackDate(e);
+                            date = FormUtils.fallbackDate(e);
                         }
                         calendar.setTime(date);
                     }
@@ -123,7 +121,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                             service, new DateSelectListener(editText), 
                             calendar.get(1), calendar.get(2),
                             calendar.get(5));
-                    ViewUtils.configurePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+                    FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
                 }
                 break;
             }
@@ -141,25 +139,25 @@ public final class ServiceClickListener implements View.OnClickListener {
                     int circleIndex = service.findParameterIndexById("1");
                     if (circleIndex > -1) {
                         View childAt = service.parametersLayout.getChildAt(circleIndex);
-                        circleId = ViewUtils.getText((TextView) childAt.findViewById(R.id.tvParameterID));
+                        circleId = FormUtils.getText((TextView) childAt.findViewById(R.id.tvParameterID));
                         ((EditText) childAt.findViewById(R.id.txtParameter)).getText().toString();
                     }
                     // Checks run in this order: operator, number present, number valid, circle.
                     // Only the first failure is reported.
-                    if (FormUtils.viewTextEquals(service.operatorIdView, "") || FormUtils.viewTextEquals(service.operatorIdView, "0")) {
+                    if (FormUtils.textEquals(service.operatorIdView, "") || FormUtils.textEquals(service.operatorIdView, "0")) {
                         int unused = Defaults.DEFAULT_INDEX;
                         AppUtils.showToast(service, service.getResources().getString(messageId));
                     } else if (FormUtils.textEquals(editText2, "")) {
                         String message;
                         // For non-mobile services the field's own hint serves as the error text.
-                        if (!service.serviceDetails.serviceType.equals(String.valueOf(RequestIds.MOBILE))) {
+                        if (!service.serviceDetails.serviceId.equals(String.valueOf(RequestIds.MOBILE))) {
                             message = editText2.getHint().toString();
                         } else {
                             message = service.getResources().getString(R.string.please_enter_mobile_number);
                         }
                         editText2.setError(message);
                         editText2.requestFocus();
-                    } else if (!service.serviceDetails.serviceType.equals(String.valueOf(RequestIds.MOBILE)) || (editText2.getText().toString().trim().length() == 10 && AppUtils.isValidMobile(editText2.getText().toString().trim()))) {
+                    } else if (!service.serviceDetails.serviceId.equals(String.valueOf(RequestIds.MOBILE)) || (editText2.getText().toString().trim().length() == 10 && AppUtils.isValidMobile(editText2.getText().toString().trim()))) {
                         // A circle of "" or "0" counts as unselected, the same rule as for the
                         // operator.
                         if (circleId.equals("") || circleId.equals("0")) {
@@ -188,7 +186,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                     editText3 = (EditText) service.parametersLayout.getChildAt(numberIndex).findViewById(R.id.txtParameter);
                 }
                 if (editText3 != null) {
-                    if (FormUtils.viewTextEquals(service.operatorIdView, "") || FormUtils.viewTextEquals(service.operatorIdView, "0")) {
+                    if (FormUtils.textEquals(service.operatorIdView, "") || FormUtils.textEquals(service.operatorIdView, "0")) {
                         int unused3 = Defaults.DEFAULT_INDEX;
                         AppUtils.showToast(service, service.getResources().getString(messageId));
                     } else if (FormUtils.textEquals(editText3, "")) {
@@ -197,7 +195,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                     } else if (editText3.getText().toString().trim().length() == 10 && AppUtils.isValidMobile(editText3.getText().toString().trim())) {
                         Intent intent4 = new Intent(service, (Class<?>) PlansActivity.class);
                         intent4.putExtra("MobileNumber", editText3.getText().toString().trim());
-                        ViewUtils.putText(service.operatorIdView, intent4, "OperatorID");
+                        FormUtils.putTextExtra(service.operatorIdView, intent4, "OperatorID");
                         service.startActivityForResult(intent4, 5477);
                     } else {
                         editText3.setError(service.getResources().getString(R.string.please_enter_valid_mobile_number));
@@ -216,16 +214,16 @@ public final class ServiceClickListener implements View.OnClickListener {
                         HashMap map = new HashMap();
                         // Every value in the request goes through AppUtils.encrypt, including the
                         // service type and operator.
-                        map.put("service_type", AppUtils.encrypt(service.serviceStatus.serviceId));
+                        map.put("service_type", AppUtils.encrypt(service.serviceStatus.code));
                         map.put("operator_id", AppUtils.encrypt(service.operatorIdView.getText().toString().trim()));
                         ArrayList<ServiceParameter> parameters2 = service.serviceDetails.parameters;
                         for (int index = 0; index < parameters2.size(); index++) {
                             ServiceParameter serviceParameter = parameters2.get(index);
-                            String name = serviceParameter.name;
-                            String type = serviceParameter.type;
+                            String name = serviceParameter.backendName;
+                            String type = serviceParameter.fieldType;
                             // the amount is not sent with the other parameters
                             if (!name.equals("amount")) {
-                                String paramName = serviceParameter.name;
+                                String paramName = serviceParameter.backendName;
                                 if (type.equals("select")) {
                                     // Select values hold a JSON object, and only its "key" field
                                     // is sent.
@@ -233,7 +231,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                                 } else if (type.equals("date")) {
                                     // Dates are rewritten with the parameter's own format before
                                     // sending.
-                                    map.put(paramName, AppUtils.encrypt(DateUtils.formatDate(serviceParameter.format, serviceParameter.value)));
+                                    map.put(paramName, AppUtils.encrypt(FormUtils.formatDate(serviceParameter.data, serviceParameter.value)));
                                 } else {
                                     map.put(paramName, AppUtils.encrypt(serviceParameter.value));
                                 }
@@ -253,7 +251,7 @@ public final class ServiceClickListener implements View.OnClickListener {
             default:
                 // Any action id not handled above lands here.
                 Intent intent5 = new Intent(service, (Class<?>) HeavyRefresh.class);
-                intent5.putExtra("service_id", service.serviceStatus.serviceId);
+                intent5.putExtra("service_id", service.serviceStatus.code);
                 service.startActivity(intent5);
                 break;
         }

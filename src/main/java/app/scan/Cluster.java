@@ -1,6 +1,6 @@
 package app.scan;
 
-import app.barcode.ResultPoint;
+import com.google.zxing.ResultPoint;
 
 /**
  * Two clusters are equal whenever their group keys match, whatever their bounds or levels.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 

@@ -27,7 +27,7 @@ import app.misc.StatusCodes2;
 
 import app.handlers2.ActionCallback;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 public class CustomerMobileVerification extends AppCompatActivity implements BooleanCallback {
 

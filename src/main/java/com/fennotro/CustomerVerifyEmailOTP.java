@@ -15,9 +15,9 @@ import com.asfinpe.R;
 import com.mukesh.OtpView;
 import com.fennotro.views.InAppKeyboard;
 
-import keyboard.OtpSubmitListener;
+import app.keyboard.OtpSubmitListener;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 

@@ -18,11 +18,11 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import com.mukesh.OtpView;
 import com.fennotro.views.InAppKeyboard;
 
-import keypad.OtpSubmitListener;
+import app.keyboard.OtpSubmitListener;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
-import authtasks.SignInCompleteListener;
+import app.handlers2.ActionCallback;
 
 import app.listeners2.DrawableTouchListener;
 import app.listeners2.MultiCallback;
@@ -162,7 +162,7 @@ public class CustomerVerifyMobileOTP extends AppCompatActivity implements OtpSub
 
     private void signInWithPhoneAuthCredential(PhoneAuthCredential credential) {
         try {
-            auth.signInWithCredential(credential).addOnCompleteListener(this, new SignInCompleteListener(this, 2));
+            auth.signInWithCredential(credential).addOnCompleteListener(this, new ActionCallback(this, 2));
         } catch (Exception e){
             e.printStackTrace();
         }

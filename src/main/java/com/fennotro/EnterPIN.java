@@ -11,15 +11,13 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.z0_2;
 import androidx.appcompat.widget.y4_2;
-import androidx.biometric.u_2;
-import androidx.biometric.v_2;
-import androidx.biometric.x_2;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 import androidx.biometric.y_2;
 
-import dialogcontent.ConfirmationData;
-import dialogcontent.DialogMessage;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
 
 import com.asfinpe.R;
 import com.mukesh.OtpView;
@@ -29,23 +27,23 @@ import com.fennotro.home.MobilePrepaidConfirm;
 import com.fennotro.home.ServiceConfirm;
 import com.fennotro.views.InAppKeyboard;
 
-import keypad.OtpSubmitListener;
+import app.keyboard.OtpSubmitListener;
 
 import app.listeners2.DrawableTouchListener;
 import app.listeners2.EnterPinDismissAction;
 import app.listeners2.EnterPinExitAction;
 import app.listeners2.EnterPinSettingsAction;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 
-import dialogs.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
@@ -53,9 +51,9 @@ import app.misc.BooleanCallback;
 import app.misc.RequestIds;
 import app.misc.StatusCodes2;
 
-import textalign.AlignmentType;
+import app.alignment.AlignmentType;
 
-import dialogbuttons.DialogButton;
+import app.buttons.DialogButton;
 
 public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, BooleanCallback {
 
@@ -65,7 +63,7 @@ public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, Bo
     public TextView forgotPinView;
     public TextView continueToLoginView;
     public TextView fingerprintLoginView;
-    public z0_2 biometricPrompt;
+    public BiometricPrompt biometricPrompt;
     public Executor executor;
     public Boolean isLogin = false, isRecharge = false, isPay2NewDMT = false;
     public Boolean isPay2NewAEPSSettlement = false;
@@ -168,9 +166,9 @@ public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, Bo
 
     public final void checkBiometricAvailability(Boolean callPrompt) {
         try {
-            v_2 biometricManager =
-                    new v_2(new u_2(EnterPIN.this, 0));
-            switch (biometricManager.a()) {
+            BiometricManager biometricManager =
+                    BiometricManager.from(EnterPIN.this);
+            switch (biometricManager.canAuthenticate()) {
                 case 0: // biometrics available
                     Log.d("MY_APP_TAG", "App can authenticate using biometrics.");
                     if (callPrompt) {
@@ -205,18 +203,18 @@ public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, Bo
     public final void initBiometricPrompt() {
         try {
             executor = ColorCompat.getMainExecutor(this);
-            biometricPrompt = new z0_2(
+            biometricPrompt = new BiometricPrompt(
                     EnterPIN.this,
                     executor,
                     new y_2(EnterPIN.this, 1));
 
-            x_2 promptBuilder = new x_2();
-            promptBuilder.a = getResources().getString(R.string.login_using_fingerprint);
-            promptBuilder.b = getResources().getString(R.string.login_using_your_fingerprint_registered_on_device);
-            promptBuilder.d = getResources().getString(R.string.login_using_pin);
-            x_2 promptInfo = promptBuilder.a();
+            BiometricPrompt.PromptInfo.Builder promptBuilder = new BiometricPrompt.PromptInfo.Builder();
+            promptBuilder.setTitle(getResources().getString(R.string.login_using_fingerprint));
+            promptBuilder.setSubtitle(getResources().getString(R.string.login_using_your_fingerprint_registered_on_device));
+            promptBuilder.setNegativeButtonText(getResources().getString(R.string.login_using_pin));
+            BiometricPrompt.PromptInfo promptInfo = promptBuilder.build();
 
-            biometricPrompt.A(promptInfo);
+            biometricPrompt.authenticate(promptInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -29,10 +29,9 @@ import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
-import b2.ConfirmationData;
-import b2.DialogMessage;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
 
-import c5.DateUtils;
 
 import com.asfinpe.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -42,14 +41,14 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.ActivityResult;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.fennotro.banking.MoneyTransferInstructions1;
 import com.fennotro.banking.MoneyTransferRequest1;
 
-import h9.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,29 +67,28 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s7.ServiceAccessListener;
+import services.ServiceAccessListener;
 
-import u8.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
-import v8.AlignmentType;
+import app.alignment.AlignmentType;
 
-import x.ColorCompat;
+import app.compat.ColorCompat;
 
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.Defaults;
 import app.misc.LookupItem;
-import app.misc.ServerResponseListener;
 import app.misc.UpdateChecker;
 
-import z.DialogButton;
+import app.buttons.DialogButton;
 
 /**
  * Home screen hosting the bottom navigation tabs, the toolbar menu and the in-app update checks.
  * The static fields are shared with other classes and outlive this instance.
  */
-public class HomeActivity extends AppCompatActivity implements ServerResponseListener, BooleanCallback, ServiceAccessListener {
+public class HomeActivity extends AppCompatActivity implements BooleanCallback, ServiceAccessListener {
     public static BottomNavigationView bottomNav;
     public NavController navController;
     public RelativeLayout container;
@@ -265,7 +263,7 @@ public class HomeActivity extends AppCompatActivity implements ServerResponseLis
             startActivity(in);
         }
 
-        if (DateUtils.isUpdateCheckDue(HomeActivity.this)) {
+        if (AppUtils.isNetworkAvailable(HomeActivity.this)) {
             try {
                 // If the remote config read throws, the update is treated as mandatory.
                 mandatoryUpdate = FirebaseRemoteConfig.getInstance().getBoolean("mandatory_update_enabled");
@@ -294,7 +292,7 @@ public class HomeActivity extends AppCompatActivity implements ServerResponseLis
         bankingFab.setOnClickListener(new HomeActionClickListener(this,0));
         homeCreated = true;
 
-        ViewHelper.setupFab(bankingFab);
+        ViewHelper.setTouchFeedback(bankingFab);
 
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 (API 33). Older versions
         // need no request.
@@ -345,7 +343,7 @@ public class HomeActivity extends AppCompatActivity implements ServerResponseLis
         View shareView = share.getActionView();
         shareView.setOnClickListener(new HomeMenuClickListener(this,share,1));
         // The share action is visible only while "Refer & Earn" is enabled in serviceStatus.
-        if (LookupItem.isServiceEnabled("Refer & Earn", HomeActivity.serviceStatus)) {
+        if (LookupItem.findEnabledById("Refer & Earn", HomeActivity.serviceStatus)) {
             share.setVisible(true);
         } else {
             share.setVisible(false);

@@ -29,10 +29,10 @@ import androidx.biometric.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import helpers.ApiCallTask;
-import helpers.ConfirmationData;
-import helpers.DialogMessage;
-import helpers.LoginSuccessLauncher;
+import app.tasks.ApiCallTask;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
+import app.tasks.LoginSuccessLauncher;
 
 import com.asfinpe.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -58,19 +58,19 @@ import app.listeners2.LoginLocationListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import alignment.AlignmentType;
+import app.alignment.AlignmentType;
 
 import app.misc.AppUtils;
 import app.misc.StatusCodes2;
 import app.misc.BooleanCallback;
 import app.misc.ApiUrls;
-import app.misc.SuccessfullTaskCallback;
+import app.misc.StringCallback2;
 
-import dialog.ConfirmDialog;
-import views.ViewHelper;
-import buttons.DialogButton;
+import app.dialogs.ConfirmDialog;
+import app.ui.ViewHelper;
+import app.buttons.DialogButton;
 
-public class LoginActivity extends AppCompatActivity implements BooleanCallback, SuccessfullTaskCallback {
+public class LoginActivity extends AppCompatActivity implements BooleanCallback, StringCallback2 {
     public FusedLocationProviderClient fusedLocationClient;
     public LocationUpdateCallback locationCallback;
     public TextView forgotPasswordView;
@@ -241,9 +241,9 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
     }
 
     @Override
-    public final void onSuccess(String ipAddress) {
+    public final void onResult(String ipAddress) {
         HashMap<String, String> params = new HashMap<>();
-        FormUtils.putFieldValue(mobileInput, params, "mobile_number");
+        FormUtils.putText(mobileInput, params, "mobile_number");
         params.put("password", AppUtils.encrypt(passwordInput.getText().toString().trim()));
         params.put("ip", AppUtils.encrypt(ipAddress));
         params.put("latitude", AppUtils.encrypt(latitude.toString()));
@@ -254,7 +254,7 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
     }
 
     @Override
-    public final void onResponse(String status, boolean isAPIError) {
+    public final void onResult(String status, boolean isAPIError) {
         if (!isAPIError) {
             if(currentStep.compareTo(STEP_LOGIN) == 0) {
                 if (status.equals(StatusCodes2.ACCOUNT_DEACTIVE.toString())) {

@@ -17,12 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
-import helpers.ApiCallTask;
-import helpers.ConfirmationData;
-import helpers.DialogMessage;
-import helpers.LoginSuccessLauncher;
+import app.tasks.ApiCallTask;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
+import app.tasks.LoginSuccessLauncher;
 
-import utils.DateUtils;
 
 import com.asfinpe.R;
 import com.google.firebase.FirebaseApp;
@@ -32,7 +31,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.fennotro.data.RemoteConfigFetcherWorker;
 
-import ha.t_2;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,15 +40,15 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s1.d_2;
-import s1.q;
-import s1.x_2;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
 
-import t1.z_2;
+import androidx.work.WorkManager;
 
-import dialogs.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
-import styles.AlignmentType;
+import app.alignment.AlignmentType;
 
 import app.misc.AppUtils;
 import app.misc.BooleanCallback;
@@ -59,7 +57,7 @@ import app.misc.StatusCodes2;
 import app.misc.StringCallback2;
 import app.misc.ApiUrls;
 
-import widgets.DialogButton;
+import app.buttons.DialogButton;
 
 /**
  * Launch screen. It checks connectivity, applies remote config, then tries a saved Google login,
@@ -86,12 +84,10 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
 
     // Schedules a one-time background fetch of the remote config
     public static void enqueueConfigFetch(Context context) {
-        LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
-        Set triggers = Build.VERSION.SDK_INT >= 24 ? ha.p_2.h1(contentUriTriggers) : t_2.a;
-        d_2 constraints = new d_2(2, false, false, false, false, -1L, -1L, triggers);
-        x_2 requestBuilder = new q(RemoteConfigFetcherWorker.class);
-        requestBuilder.b.j = constraints;
-        z_2.a0(context).Y(Collections.singletonList(requestBuilder.a()));
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build();
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(RemoteConfigFetcherWorker.class);
+        requestBuilder.setConstraints(constraints);
+        WorkManager.getInstance(context).enqueue(Collections.singletonList(requestBuilder.build()));
     }
 
     @Override
@@ -125,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
      * (request 101) both call it, and each offline pass opens a new dialog.
      */
     public final void startupCheck() {
-        if (!DateUtils.isNetworkAvailable(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             String title = getResources().getString(R.string.no_internet);
             String message = getResources().getString(R.string.no_internet_msg);
             boolean cancelable = false;
@@ -266,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
         if (!loginPref.contains("username") || !loginPref.contains("password")) {
             openLoginScreen();
         } else {
-            new ApiCallTask(MainActivity.this, this, this, 25, 0).start();
+            new ApiCallTask(MainActivity.this, this, this, 25, 0).execute();
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.asfinpe.R;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * Passes MobileNumber and ReferCode unchanged to CustomerEmailVerification.

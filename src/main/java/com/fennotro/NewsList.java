@@ -23,9 +23,9 @@ public class NewsList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_list);
 
-        u().s(R.string.news);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.news);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         newsListView = findViewById(R.id.lvNews);
 
@@ -46,8 +46,8 @@ public class NewsList extends AppCompatActivity {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

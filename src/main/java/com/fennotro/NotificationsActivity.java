@@ -33,9 +33,9 @@ public class NotificationsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notifications);
 
-        u().s(R.string.notifications);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.notifications);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         notificationsListView = findViewById(R.id.lvNotifications);
         RelativeLayout emptyView = findViewById(R.id.empty_view);
@@ -103,8 +103,8 @@ public class NotificationsActivity extends AppCompatActivity {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

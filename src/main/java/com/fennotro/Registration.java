@@ -21,7 +21,7 @@ import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 import app.listeners2.ClickHandler;
 import app.listeners2.FormUtils;
@@ -335,12 +335,12 @@ public class Registration extends AppCompatActivity implements BooleanCallback {
             FormUtils.putText(districtET, postData, "district");
             FormUtils.putText(stateET, postData, "state");
             FormUtils.putText(mobileNumberET, postData, "mobile");
-            FormUtils.putInputText(referCodeTIE, postData, "refer_code");
+            FormUtils.putText(referCodeTIE, postData, "refer_code");
             // Password and PIN are sent only under the same visibility condition that decided
             // whether they were validated.
             if (tabHost.getTabWidget().getChildAt(2).getVisibility() == View.VISIBLE) {
-                FormUtils.putInputText(passwordTIE, postData, "custom_password");
-                FormUtils.putInputText(pinTIE, postData, "pin");
+                FormUtils.putText(passwordTIE, postData, "custom_password");
+                FormUtils.putText(pinTIE, postData, "pin");
             }
 
             // This must be set before the request is started, so onResult can tell a registration
@@ -396,9 +396,9 @@ public class Registration extends AppCompatActivity implements BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
 
-        getSupportActionBar().s(R.string.registration);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.registration);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         tabHost = (TabHost) findViewById(R.id.tabHost);
         // setup() must be called before addTab when the TabHost comes from findViewById.

@@ -18,9 +18,9 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import com.mukesh.OtpView;
 import com.fennotro.views.InAppKeyboard;
 
-import callbacks.OtpSubmitListener;
+import app.keyboard.OtpSubmitListener;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,8 +54,8 @@ public class UserRegVerifyOTP extends AppCompatActivity implements OtpSubmitList
      */
     public boolean verifyInProgress = false;
     public OtpView otpView;
-    public TextView resendText, countText;
-    public LinearLayout resendLinearLayout;
+    public TextView resendText, countdownText;
+    public LinearLayout resendLayout;
     public InAppKeyboard keyboard;
 
     @Override
@@ -72,9 +72,9 @@ public class UserRegVerifyOTP extends AppCompatActivity implements OtpSubmitList
         keyboard = findViewById(R.id.keyboard);
 
         otpView = findViewById(R.id.otp_view);
-        resendLinearLayout = findViewById(R.id.resend_layout);
+        resendLayout = findViewById(R.id.resend_layout);
         resendText = findViewById(R.id.tvResendOTP);
-        countText = findViewById(R.id.count);
+        countdownText = findViewById(R.id.count);
 
         auth = FirebaseAuth.getInstance();
         verificationCallbacks = new OtpVerificationCallbacks(this);

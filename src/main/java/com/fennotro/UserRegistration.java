@@ -26,9 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import forms.TextFieldHelper;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import app.listeners2.FormUtils;
 import app.listeners2.TextWatcherHandler;
@@ -38,9 +37,9 @@ import org.json.JSONObject;
 
 import images.NetworkImageListener;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
-import common.StatusCodes;
+import app.misc.StatusCodes;
 import app.misc.ApiUrls;
 import app.misc.VolleySingleton;
 
@@ -66,8 +65,8 @@ public class UserRegistration extends AppCompatActivity implements BooleanCallba
             if (currentStep.compareTo(STEP_MOBILE_CHECK) == 0) {
                 if (response.equals(StatusCodes.NOT_FOUND.toString())) {
                     Intent registrationIntent = new Intent(UserRegistration.this, UserRegVerifyOTP.class);
-                    TextFieldHelper.putTextExtra(nameView, registrationIntent, "Name");
-                    TextFieldHelper.putTextExtra(emailView, registrationIntent, "Email");
+                    FormUtils.putTextExtra(nameView, registrationIntent, "Name");
+                    FormUtils.putTextExtra(emailView, registrationIntent, "Email");
                     registrationIntent.putExtra("Mobile", mobileInput.getText().toString().trim());
                     startActivityForResult(registrationIntent, 1234);
                 } else if (response.equals(StatusCodes.FOUND.toString())) {
@@ -99,8 +98,8 @@ public class UserRegistration extends AppCompatActivity implements BooleanCallba
 
         if (requestCode == 1234 && resultCode == RESULT_OK) {
             Intent loginIntent = new Intent(UserRegistration.this, LoginActivity.class);
-            TextFieldHelper.putTextExtra(nameView, loginIntent, "Name");
-            TextFieldHelper.putTextExtra(emailView, loginIntent, "Email");
+            FormUtils.putTextExtra(nameView, loginIntent, "Name");
+            FormUtils.putTextExtra(emailView, loginIntent, "Email");
             loginIntent.putExtra("Mobile", mobileInput.getText().toString().trim());
             loginIntent.putExtra("CustomerType", String.valueOf(masterDistributorRadio.isChecked() ? 3 : distributorRadio.isChecked() ? 4 : retailerRadio.isChecked() ? 5 : 6));
             loginIntent.putExtra("address", addressInput.getText().toString().trim());
@@ -178,7 +177,7 @@ public class UserRegistration extends AppCompatActivity implements BooleanCallba
                 mobileInput.setText(mobile_number);
             }
 
-            ImageLoader imageLoader = new ImageLoader(VolleySingleton.getInstance(getApplicationContext()).getImageCache(), new d3_2(64000, 1));
+            ImageLoader imageLoader = new ImageLoader(VolleySingleton.getInstance(getApplicationContext()).getRequestQueue(), new d3_2(64000, 1));
             photoView.setImageUrl(photoUrl, imageLoader);
             imageLoader.get(photoUrl, new NetworkImageListener(photoView), 0, 0, ImageView.ScaleType.CENTER_INSIDE);
         }
@@ -199,39 +198,39 @@ public class UserRegistration extends AppCompatActivity implements BooleanCallba
     public void onVerifyMobileClick(View view) {
         Boolean isReady = true;
         if (customerRadio.isChecked() || retailerRadio.isChecked() || distributorRadio.isChecked() || masterDistributorRadio.isChecked()) {
-            if (TextFieldHelper.isEmpty(mobileInput, "")) {
+            if (FormUtils.textEquals(mobileInput, "")) {
                 isReady = false;
                 mobileInput.setError(getResources().getString(R.string.please_enter_mobile_number));
                 mobileInput.requestFocus();
-            } else if (FormUtils.getTextLength(mobileInput) == 10 && AppUtils.isValidMobile(mobileInput.getText().toString().trim())) {
-                if (TextFieldHelper.isEmpty(birthDateInput, "")) {
+            } else if (FormUtils.textLength(mobileInput) == 10 && AppUtils.isValidMobile(mobileInput.getText().toString().trim())) {
+                if (FormUtils.textEquals(birthDateInput, "")) {
                     isReady = false;
                     AppUtils.showToast(UserRegistration.this, getResources().getString(R.string.please_enter_birth_date));
-                } else if (TextFieldHelper.isEmpty(addressInput, "")) {
+                } else if (FormUtils.textEquals(addressInput, "")) {
                     isReady = false;
                     addressInput.setError(getResources().getString(R.string.please_enter_address));
                     addressInput.requestFocus();
-                } else if (TextFieldHelper.isEmpty(pincodeInput, "")) {
+                } else if (FormUtils.textEquals(pincodeInput, "")) {
                     isReady = false;
                     pincodeInput.setError(getResources().getString(R.string.please_enter_pincode));
                     pincodeInput.requestFocus();
-                } else if (!TextFieldHelper.isEmpty(pincodeInput, "") && FormUtils.getTextLength(pincodeInput) != 6) {
+                } else if (!FormUtils.textEquals(pincodeInput, "") && FormUtils.textLength(pincodeInput) != 6) {
                     isReady = false;
                     pincodeInput.setError(getResources().getString(R.string.please_enter_valid_pincode));
                     pincodeInput.requestFocus();
-                } else if (TextFieldHelper.isEmpty(cityInput, "")) {
+                } else if (FormUtils.textEquals(cityInput, "")) {
                     isReady = false;
                     cityInput.setError(getResources().getString(R.string.please_enter_village));
                     cityInput.requestFocus();
-                } else if (TextFieldHelper.isEmpty(talukaInput, "")) {
+                } else if (FormUtils.textEquals(talukaInput, "")) {
                     isReady = false;
                     talukaInput.setError(getResources().getString(R.string.please_enter_taluka));
                     talukaInput.requestFocus();
-                } else if (TextFieldHelper.isEmpty(districtInput, "")) {
+                } else if (FormUtils.textEquals(districtInput, "")) {
                     isReady = false;
                     districtInput.setError(getResources().getString(R.string.please_enter_district));
                     districtInput.requestFocus();
-                } else if (TextFieldHelper.isEmpty(stateInput, "")) {
+                } else if (FormUtils.textEquals(stateInput, "")) {
                     isReady = false;
                     stateInput.setError(getResources().getString(R.string.please_enter_state));
                     stateInput.requestFocus();

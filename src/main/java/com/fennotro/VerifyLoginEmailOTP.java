@@ -12,22 +12,22 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.z0_2;
 import androidx.appcompat.widget.y4_2;
 
-import login.LoginSuccessLauncher;
+import app.tasks.LoginSuccessLauncher;
 
 import com.asfinpe.R;
 import com.mukesh.OtpView;
 import com.fennotro.views.InAppKeyboard;
 
-import keyboard.OtpSubmitListener;
+import app.keyboard.OtpSubmitListener;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 
 import app.listeners2.DrawableTouchListener;
 import app.listeners2.OtpCountDownTimer;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.ApiUrls;
 import app.misc.BooleanCallback;
 

@@ -20,9 +20,9 @@ import com.fennotro.views.InAppKeyboard;
 
 import app.handlers2.ActionCallback;
 
-import keyboard.OtpSubmitListener;
+import app.keyboard.OtpSubmitListener;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +30,7 @@ import app.listeners2.DrawableTouchListener;
 import app.listeners2.MultiCallback;
 import app.listeners2.PhoneVerificationCallbacks;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 
 public class VerifyLoginOTP extends AppCompatActivity implements OtpSubmitListener {
     public static final int DEFAULT_FLAG = 0;

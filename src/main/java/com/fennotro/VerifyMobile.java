@@ -11,15 +11,15 @@ import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 
 import app.listeners2.FormUtils;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
-import common.StatusCodes;
+import app.misc.StatusCodes;
 import app.misc.ApiUrls;
 
 public class VerifyMobile extends AppCompatActivity implements BooleanCallback {
@@ -44,7 +44,7 @@ public class VerifyMobile extends AppCompatActivity implements BooleanCallback {
 
         if (isReady) {
             HashMap<String, String> values = new HashMap<>();
-            FormUtils.putTextField(mobileInput, values, "mobile");
+            FormUtils.putText(mobileInput, values, "mobile");
 
             currentStep = STEP_SEND_OTP;
             y4_2 apiRequest = new y4_2(VerifyMobile.this, VerifyMobile.this, ApiUrls.MOBILE_CHECK, values, VerifyMobile.this, true);

@@ -18,13 +18,13 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import com.mukesh.OtpView;
 import com.fennotro.views.InAppKeyboard;
 
-import callbacks.OtpSubmitListener;
+import app.keyboard.OtpSubmitListener;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.concurrent.TimeUnit;
 
-import app.listeners2.Dispatcher;
+import app.listeners2.MultiCallback;
 import app.listeners2.DrawableTouchListener;
 import app.listeners2.OtpVerificationCallbacks2;
 
@@ -129,7 +129,7 @@ public class VerifyOTP extends AppCompatActivity implements OtpSubmitListener {
             try {
                 PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, otpView.getText().toString().trim());
                 try {
-                    firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new Dispatcher(this, 4));
+                    firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new MultiCallback(this, 4));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

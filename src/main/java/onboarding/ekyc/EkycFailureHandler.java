@@ -3,7 +3,7 @@ package onboarding.ekyc;
 import android.content.IntentSender;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 import com.google.android.gms.common.api.ApiException;
@@ -18,19 +18,20 @@ import java.util.HashMap;
 
 import app.listeners2.FormUtils;
 
-import network.ErrorListener;
-import network.NetworkError;
-import network.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.Listener;
 
+import app.listeners2.ApiConfig;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
-import common.ToastType;
+import app.misc.Defaults;
 
 /**
  * One handler for several EKYC screen callbacks. Mode picks the onFailure behaviour: 0 only prints
  * the trace, and any other value handles a failed location-settings check.
  */
-public final class EkycFailureHandler implements OnFailureListener, ResponseListener, ErrorListener {
+public final class EkycFailureHandler implements OnFailureListener, Listener, ErrorListener {
 
     public final EKYC ekyc;
     public final int mode;
@@ -61,7 +62,7 @@ public final class EkycFailureHandler implements OnFailureListener, ResponseList
                             // code 1.
                             resolvable.startResolutionForResult(activity, 1);
                         } catch (IntentSender.SendIntentException sendEx) {
-                            int toastType = ToastType.ERROR;
+                            int toastType = Defaults.DEFAULT_INDEX;
                             AppUtils.showToast(activity, activity.getResources().getString(R.string.unable_to_execute_request));
                         }
                         break;
@@ -69,7 +70,7 @@ public final class EkycFailureHandler implements OnFailureListener, ResponseList
                         // Location settings are not satisfied. However, we have no way to fix the
                         // settings so we won't show the dialog.
                         String message = activity.getResources().getString(R.string.gps_not_enabled);
-                        int toastType = ToastType.ERROR;
+                        int toastType = Defaults.DEFAULT_INDEX;
                         AppUtils.showToast(activity, message);
                         break;
                 }
@@ -77,11 +78,11 @@ public final class EkycFailureHandler implements OnFailureListener, ResponseList
     }
 
     @Override
-    public final void onError(NetworkError anError) {
-        int toastType = ToastType.ERROR;
+    public final void onErrorResponse(VolleyError anError) {
+        int toastType = Defaults.DEFAULT_INDEX;
         AppUtils.showToast(ekyc, "Error fetching IP Address.");
         // Breadcrumbs are logged before recordException so they attach to this non-fatal report.
-        FirebaseCrashlytics.getInstance().log("https://checkip.amazonaws.com");
+        FirebaseCrashlytics.getInstance().log(ApiConfig.IP_LOOKUP_URL);
         FirebaseCrashlytics.getInstance().log("IP Address Error");
         FirebaseCrashlytics.getInstance().recordException(anError);
     }
@@ -113,6 +114,6 @@ public final class EkycFailureHandler implements OnFailureListener, ResponseList
         // Set before execute, so the state already reads requestStateOtp when the request's
         // callbacks run.
         ekyc.requestState = ekyc.requestStateOtp;
-        new ApiRequest(ekyc, ekyc, ApiUrls.EKYC_REQUEST, data, ekyc, true).execute();
+        new y4_2(ekyc, ekyc, ApiUrls.EKYC_REQUEST, data, ekyc, true).b();
     }
 }

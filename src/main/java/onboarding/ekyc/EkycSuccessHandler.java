@@ -4,14 +4,15 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fennotro.banking.onboarding.pay2new.EKYC;
 
-import network.ErrorListener;
-import network.NetworkError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
-import dialog.ActionContext;
-import dialog.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 
+import app.listeners2.ApiConfig;
 import app.misc.AppUtils;
-import common.ToastType;
+import app.misc.Defaults;
 
 /**
  * Shared EKYC listener; a success callback does nothing here.
@@ -31,16 +32,16 @@ public final class EkycSuccessHandler implements OnSuccessListener<Void>, ErrorL
     }
 
     @Override
-    public final void onError(NetworkError anError) {
-        int toastType = ToastType.ERROR;
+    public final void onErrorResponse(VolleyError anError) {
+        int toastType = Defaults.DEFAULT_INDEX;
         AppUtils.showToast(ekyc, "Error fetching IP Address.");
-        FirebaseCrashlytics.getInstance().log("https://checkip.amazonaws.com");
+        FirebaseCrashlytics.getInstance().log(ApiConfig.IP_LOOKUP_URL);
         FirebaseCrashlytics.getInstance().log("IP Address Error");
         FirebaseCrashlytics.getInstance().recordException(anError);
     }
 
     @Override
-    public final void onClick(ActionContext a) {
+    public final void handle(ActionContext a) {
         // Dismisses the dialog before the activity that shows it finishes.
         a.dismiss();
         ekyc.finish();

@@ -2,7 +2,7 @@ package onboarding.ekyc;
 
 import android.content.Intent;
 
-import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.y4_2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -11,16 +11,16 @@ import com.fennotro.profile.Profile;
 
 import java.util.HashMap;
 
-import network.ResponseListener;
+import com.android.volley.Response.Listener;
 
-import dialog.ActionContext;
-import dialog.ActionHandler;
+import app.dialogs.ActionContext;
+import app.dialogs.ActionHandler;
 
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 
 public final class OtpCompleteHandler implements
-        OnCompleteListener, ResponseListener, ActionHandler {
+        OnCompleteListener, Listener, ActionHandler {
 
     public final EKYC ekyc;
 
@@ -34,7 +34,7 @@ public final class OtpCompleteHandler implements
     }
 
     @Override
-    public final void onClick(ActionContext a) {
+    public final void handle(ActionContext a) {
         a.dismiss();
         ekyc.startActivity(new Intent(ekyc, Profile.class));
         ekyc.finish();
@@ -58,7 +58,7 @@ public final class OtpCompleteHandler implements
         data.put("request_id", AppUtils.encrypt(ekyc.requestId));
         // Set before execute, so the request's callbacks see requestStateFinal.
         ekyc.requestState = ekyc.requestStateFinal;
-        new ApiRequest(ekyc, ekyc, ApiUrls.EKYC_VERIFY_OTP, data, ekyc, true).execute();
+        new y4_2(ekyc, ekyc, ApiUrls.EKYC_VERIFY_OTP, data, ekyc, true).b();
     }
 
 }

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import dialogtext.ConfirmationData;
-import dialogtext.DialogMessage;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
 
 import com.asfinpe.R;
 import com.fennotro.profile.ChangePIN;
@@ -20,11 +20,11 @@ import com.fennotro.ui.ProfileFragment;
 import app.handlers2.ActionCallback;
 import app.listeners2.Dispatcher;
 
-import dialogs.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
-import dialogbutton.DialogButton;
+import app.buttons.DialogButton;
 
-import textalign.AlignmentType;
+import app.alignment.AlignmentType;
 
 /**
  * Handles profile menu taps by index. 0 to 3 open profile screens, 4 asks to confirm logout, and

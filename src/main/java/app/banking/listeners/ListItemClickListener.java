@@ -26,8 +26,8 @@ import com.fennotro.settings.MemberRegistration;
 import java.util.HashMap;
 
 import app.listeners.ComplaintOption;
-import app.listeners.ResendTimer;
-import app.listeners3.DmtBankItem;
+import settingsui.Member;
+import app.banking.models.BankInfo;
 import app.misc.AppUtils;
 import app.misc.ApiUrls;
 import app.misc.NamedEntry;
@@ -57,18 +57,18 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 
                 // Position i indexes the dropdown's adapter, so the row object is read from there
                 // rather than from the clicked view.
-                AepsBankItem bankInfo = (AepsBankItem) addBeneficiary.bankNameInput.getAdapter().getItem(i);
-                addBeneficiary.ifscInput.setText(bankInfo.ifsc);
+                BankInfo bankInfo = (BankInfo) addBeneficiary.bankField.getAdapter().getItem(i);
+                addBeneficiary.ifscField.setText(bankInfo.ifsc);
                 break;
             }
             case 1: {
                 Pay2NewDMTAddBeneficiary addBeneficiary = (Pay2NewDMTAddBeneficiary) activity;
 
-                DmtBankItem bankInfo = (DmtBankItem) addBeneficiary.bankNameInput.getAdapter().getItem(i);
-                addBeneficiary.ifscInput.setText(bankInfo.ifsc);
-                // bankIdText receives the bank id alongside the IFSC, so both stay in step with
+                BankInfo bankInfo = (BankInfo) addBeneficiary.bankField.getAdapter().getItem(i);
+                addBeneficiary.ifscField.setText(bankInfo.ifsc);
+                // bankIdView receives the bank id alongside the IFSC, so both stay in step with
                 // the chosen bank.
-                addBeneficiary.bankIdText.setText(bankInfo.bankId);
+                addBeneficiary.bankIdView.setText(bankInfo.bankId);
                 break;
             }
             case 2: {
@@ -138,7 +138,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 5: {
                 WalletSummary summary = (WalletSummary) activity;
                 Intent wD = new Intent(summary, WalletSummaryDetails.class);
-                TransactionItem walletItem = (TransactionItem) summary.listView.getAdapter().getItem(i);
+                TransactionItem walletItem = (TransactionItem) summary.lvWalletSummary.getAdapter().getItem(i);
 
                 // The whole row travels as one extra, so TransactionItem must be Serializable or
                 // Parcelable.
@@ -159,14 +159,14 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
             case 7: {
                 Dispute1 dispute = (Dispute1) activity;
                 ComplaintOption option = (ComplaintOption) dispute.issueInput.getAdapter().getItem(i);
-                // issueIdView receives the option's label field.
-                dispute.issueIdView.setText(option.label);
+                // issueIDView receives the option's id, as in Dispute1's own listener.
+                dispute.issueIDView.setText(option.id);
                 break;
             }
             case 8: {
                 FundTransfer transfer = (FundTransfer) activity;
 
-                ResendTimer member = (ResendTimer) transfer.memberList.getAdapter().getItem(i);
+                Member member = (Member) transfer.memberList.getAdapter().getItem(i);
 
                 Intent intent = new Intent(transfer, FundTransferRequest.class);
 

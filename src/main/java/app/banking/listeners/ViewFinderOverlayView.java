@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.TypedValue;
 
-public final class ViewFinderOverlayView extends fb.e_2 {
+public final class ViewFinderOverlayView extends me.dm7.barcodescanner.core.ViewFinderView {
 
     public final Paint textPaint;
     public final int mode;

@@ -2,13 +2,13 @@ package app.banking.listeners;
 
 import android.content.Context;
 
-public final class ViewFinderViewFactory extends gb.b_2 {
+public final class ViewFinderViewFactory extends me.dm7.barcodescanner.zxing.ZXingScannerView {
 
     public ViewFinderViewFactory(Context context) {
         super(context);
     }
     @Override
-    public final ViewFinderOverlayView a(Context context) {
+    public final ViewFinderOverlayView createViewFinderView(Context context) {
         return new ViewFinderOverlayView(context, 0);
     }
 }

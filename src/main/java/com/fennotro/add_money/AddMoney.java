@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 import com.fennotro.data.MyReceiver;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -32,7 +32,7 @@ import app.listeners2.ApiConfig;
 
 import org.json.JSONObject;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 import app.misc.AppUtils;
 import app.misc.StatusCodes2;
@@ -95,15 +95,15 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
                 currentState = stateAccountLoaded;
 
                 HashMap<String, String> hashMap = new HashMap<>();
-                ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
-                apiRequest.execute();
+                y4_2 apiRequest = new y4_2(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
+                apiRequest.b();
             }
         } else {
             currentState = stateInit;
 
             HashMap<String, String> hashMap = new HashMap<>();
-            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.UPI_BANK_DETAILS, hashMap, this, true);
-            apiRequest.execute();
+            y4_2 apiRequest = new y4_2(this, this, ApiUrls.UPI_BANK_DETAILS, hashMap, this, true);
+            apiRequest.b();
         }
 
         ViewHelper.setupClickable(payButton);
@@ -126,8 +126,8 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
             currentState = stateAccountLoaded;
 
             HashMap<String, String> hashMap = new HashMap<>();
-            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
-            apiRequest.execute();
+            y4_2 apiRequest = new y4_2(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
+            apiRequest.b();
         } else if (currentState.compareTo(stateAccountLoaded) == 0) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -148,7 +148,7 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
             if (result.equals(StatusCodes2.ERROR.toString())) {
                 AppUtils.showToast(this, getResources().getString(R.string.unable_to_fetch_remark));
             } else {
-                remark = AppUtils.session.mobile + "." + result;
+                remark = AppUtils.session.mobileNumber + "." + result;
 
                 final String amount = amountField.getText().toString().trim();
                 final String upi_id = payeeUpiId;
@@ -243,8 +243,8 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
             currentState = statePayRequest;
 
             HashMap<String, String> hashMap = new HashMap<>();
-            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.GENERATE_REMARK, hashMap, this, true);
-            apiRequest.execute();
+            y4_2 apiRequest = new y4_2(this, this, ApiUrls.GENERATE_REMARK, hashMap, this, true);
+            apiRequest.b();
         }
     }
 
@@ -327,8 +327,8 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
 
             currentState = stateSuccess;
 
-            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
-            apiRequest.execute();
+            y4_2 apiRequest = new y4_2(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
+            apiRequest.b();
         } else if (status.equals("submitted")) {
 
             HashMap<String, String> hashMap = new HashMap<>();
@@ -344,8 +344,8 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
 
             currentState = statePending;
 
-            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
-            apiRequest.execute();
+            y4_2 apiRequest = new y4_2(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
+            apiRequest.b();
         } else if (status.equals("failure")) {
             submitFailure(approvalRef, txnId, txnRef);
         } else if (message.equals("Payment cancelled by user.")) {
@@ -369,8 +369,8 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
 
         currentState = stateFailure;
 
-        ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
-        apiRequest.execute();
+        y4_2 apiRequest = new y4_2(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
+        apiRequest.b();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
@@ -20,12 +20,11 @@ import listeners.FieldClickListener;
 import listeners.ItemClickListener;
 import app.listeners2.FormUtils;
 import app.misc.ApiUrls;
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.NamedEntry;
 import app.misc.StatusCodes2;
-import ui.ViewHelper;
-import views.TextFieldUtils;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
  * Collects a fund request and sends it. Server calls run as a chain, and currentStep tells
  * onResult which reply it is handling.
  */
-public class FundRequest extends p_2 implements BooleanCallback {
+public class FundRequest extends AppCompatActivity implements BooleanCallback {
     final public static int NONE = 0;
     public AutoCompleteTextView txtFromBank, txtToBank, txtPaymentMode;
     public TextInputEditText txtPaymentDate, txtTransactionNumber, txtAmount, txtRemark;
@@ -174,7 +173,7 @@ public class FundRequest extends p_2 implements BooleanCallback {
      */
     public void onSendRequestClick(View view) {
         String amount = txtAmount.getText().toString().trim();
-        String paymentModeId = TextFieldUtils.getTextValue(tvPaymentMode);
+        String paymentModeId = FormUtils.getText(tvPaymentMode);
 
         // Unparsable text becomes 0, which the check below reports as a missing amount.
         Double dAmount;
@@ -191,21 +190,21 @@ public class FundRequest extends p_2 implements BooleanCallback {
         }
 
         Boolean isValidData;
-        if (FormUtils.isEmptyOrDefault(tvFromBankId, "0")) {
+        if (FormUtils.textEquals(tvFromBankId, "0")) {
             isValidData = false;
             AppUtils.showToast(FundRequest.this, getResources().getString(R.string.please_enter_from_bank));
-        } else if ((NamedEntry.findMatch(TextFieldUtils.getTextValue(tvFromBankId), txtFromBank.getText().toString().trim(), banks))) {
-            if (FormUtils.isEmptyOrDefault(tvToBankId, "0")) {
+        } else if ((NamedEntry.findMatch(FormUtils.getText(tvFromBankId), txtFromBank.getText().toString().trim(), banks))) {
+            if (FormUtils.textEquals(tvToBankId, "0")) {
                 isValidData = false;
                 AppUtils.showToast(FundRequest.this, getResources().getString(R.string.please_select_to_bank));
-            } else if (TextFieldUtils.isEmpty(txtPaymentDate, "")) {
+            } else if (FormUtils.textEquals(txtPaymentDate, "")) {
                 isValidData = false;
                 AppUtils.showToast(FundRequest.this, getResources().getString(R.string.please_enter_payment_date));
-            } else if (FormUtils.isEmptyOrDefault(tvPaymentMode, "0")) {
+            } else if (FormUtils.textEquals(tvPaymentMode, "0")) {
                 isValidData = false;
                 AppUtils.showToast(FundRequest.this, getResources().getString(R.string.please_select_payment_mode));
             } else {
-                if (TextFieldUtils.isEmpty(txtTransactionNumber, "")) {
+                if (FormUtils.textEquals(txtTransactionNumber, "")) {
                     isValidData = false;
                     txtTransactionNumber.requestFocus();
                     // The error text depends on the payment mode id. Ids with no special case get
@@ -239,7 +238,7 @@ public class FundRequest extends p_2 implements BooleanCallback {
                     isValidData = false;
                     txtAmount.setError(getResources().getString(R.string.inst_1, fundRequestLock));
                     txtAmount.requestFocus();
-                } else if (TextFieldUtils.isEmpty(txtRemark, "")) {
+                } else if (FormUtils.textEquals(txtRemark, "")) {
                     isValidData = false;
                     txtRemark.setError(getResources().getString(R.string.please_enter_remark));
                     txtRemark.requestFocus();
@@ -256,9 +255,9 @@ public class FundRequest extends p_2 implements BooleanCallback {
             HashMap<String, String> params = new HashMap<>();
             params.put("from_bank", AppUtils.encrypt(tvFromBankId.getText().toString().trim()));
             params.put("to_bank", AppUtils.encrypt(tvToBankId.getText().toString().trim()));
-            FormUtils.putTextValue(txtAmount, params, "amount");
+            FormUtils.putText(txtAmount, params, "amount");
             params.put("payment_mode", AppUtils.encrypt(tvPaymentMode.getText().toString().trim()));
-            FormUtils.putTextValue(txtTransactionNumber, params, "utr_number");
+            FormUtils.putText(txtTransactionNumber, params, "utr_number");
             String paymentDate = "";
             try {
                 // Changes the shown day/month/year text to the year-month-day form. If parsing
@@ -268,7 +267,7 @@ public class FundRequest extends p_2 implements BooleanCallback {
                 e.printStackTrace();
             }
             params.put("payment_date", AppUtils.encrypt(paymentDate));
-            FormUtils.putTextValue(txtRemark, params, "remark");
+            FormUtils.putText(txtRemark, params, "remark");
             // "2" marks a DMT request and "1" any other.
             params.put("fund_request_type", AppUtils.encrypt(isDmt ? "2" : "1"));
             // Set before the call so the reply is read as a submit status.
@@ -281,9 +280,9 @@ public class FundRequest extends p_2 implements BooleanCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fund_request);
-        u().s(R.string.fund_request);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.fund_request);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tvFromBankId = findViewById(R.id.tvFromBankID);
         txtFromBank = findViewById(R.id.txtFromBank);
@@ -338,13 +337,13 @@ public class FundRequest extends p_2 implements BooleanCallback {
         HashMap<String, String> params = new HashMap<>();
         new y4_2(FundRequest.this, FundRequest.this, ApiUrls.TO_BANKS, params, this, true).b();
 
-        ViewHelper.setEnterKeyAction(btnSendRequest, txtPaymentDate);
+        ViewHelper.setTouchFeedback(btnSendRequest, txtPaymentDate);
 
     }
 
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /**
  * Lists UPI apps with their linked bank details as the server returns them.
  */
-public class SelectUPIApp extends p_2 implements BooleanCallback {
+public class SelectUPIApp extends AppCompatActivity implements BooleanCallback {
     public ListView lvUpiApps;
     public Boolean isDmt = false;
     @Override
@@ -60,9 +60,9 @@ public class SelectUPIApp extends p_2 implements BooleanCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_upiapp);
-        u().s(R.string.select);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.select);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         lvUpiApps =findViewById(R.id.lvUPIApps);
 
@@ -80,8 +80,8 @@ public class SelectUPIApp extends p_2 implements BooleanCallback {
         }
     }
     @Override
-    public boolean v() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

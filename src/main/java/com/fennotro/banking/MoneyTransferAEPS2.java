@@ -13,14 +13,14 @@ import androidx.appcompat.widget.y4_2;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.g_2;
 
-import tasks.AepsStatusTask;
-import tasks.LocationSuccessListener;
+import app.tasks.AepsStatusTask;
+import app.listeners.LocationSuccessListener;
 
 import com.asfinpe.R;
 import com.jama.carouselview.CarouselView;
 import com.fennotro.HomeActivity;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -45,7 +45,7 @@ import app.misc.LookupItem;
 import app.misc.RequestIds;
 import app.misc.ServiceCallback;
 
-import loaders.ApiTask;
+import app.handlers.ImageLoadTask;
 
 /**
  * This is the banking hub. It shows the DMT and AEPS menus according to HomeActivity.serviceStatus
@@ -73,9 +73,9 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money_transfer_aeps2);
 
-        getSupportActionBar().s(R.string.banking);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.banking);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         firstLoad = true;
         walletBalanceText = findViewById(R.id.tvDMTWalletBalance);
@@ -105,10 +105,10 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
             // For display IDs starting with "DT" or "MD", the menu is not built yet. It is built
             // in onAccessCodes once the debit-fund flags arrive. Everyone else gets it now, with
             // both flags still false, so no debit-fund item appears.
-            if (!AppUtils.session.displayId.startsWith("DT") && !AppUtils.session.displayId.startsWith("MD")) {
+            if (!AppUtils.session.userCode.startsWith("DT") && !AppUtils.session.userCode.startsWith("MD")) {
                 showDmtMenu(dmtAccessCode);
             } else {
-                new ServiceCallback(this, this, this, 1).a();
+                new ServiceCallback(this, this, this, 1).execute();
             }
         } else {
             dmtCard.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
                         // from: 1 for AEPS here, 0 for DMT.
                         itemView.setOnClickListener(new MoneyTransferMenuClickListener(this, item, 1));
 
-                        ViewHelper.f(itemView);
+                        ViewHelper.setTouchFeedback(itemView);
 
                         GridLayout.LayoutParams param = new GridLayout.LayoutParams();
                         // Weight 1 with width 0 splits each row evenly among its columns.
@@ -173,7 +173,7 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
             aepsCard.setVisibility(View.GONE);
         }
 
-        new AepsStatusTask(this, this, this, false, 7).o();
+        new AepsStatusTask(this, this, this, false, 7).execute();
 
         HashMap<String, String> details = new HashMap<>();
         new g_2(MoneyTransferAEPS2.this, this, details, this, Boolean.TRUE, 5).a();
@@ -226,7 +226,7 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
 
     @Override
     public final void openMoneyTransfer(boolean checkDMT, boolean checkAEPS, boolean checkDMTAlt, boolean checkAEPSAlt) {
-        for (LookupItem item : HomeActivity.serviceStatus) {
+        for (LookupItem item : (ArrayList<LookupItem>) HomeActivity.serviceStatus) {
             // A button is added only for an enabled service with extra "3" whose access code the
             // user lacks, and only when the matching check flag is false. Codes other than the
             // four shown are skipped.
@@ -243,10 +243,10 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
     public final void onFlagResult(Boolean isFlagUpdated) {
         if (isFlagUpdated) {
             memberNameText.setText(AppUtils.session.firstName + " " + AppUtils.session.lastName);
-            displayIdText.setText(AppUtils.session.displayId);
+            displayIdText.setText(AppUtils.session.userCode);
             // The photo is fetched only when a non-blank path is set.
             if (!AppUtils.session.photo.trim().equals("")) {
-                ApiTask task = new ApiTask(this);
+                ImageLoadTask task = new ImageLoadTask(this, photoView, 0);
                 task.execute(ApiConfig.IMAGE_BASE_URL + AppUtils.session.photo);
             }
         }
@@ -283,7 +283,7 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
                     textView.setText(name);
                     itemView.setOnClickListener(new MoneyTransferMenuClickListener(this, item, 0));
 
-                    ViewHelper.f(itemView);
+                    ViewHelper.setTouchFeedback(itemView);
 
                     GridLayout.LayoutParams param = new GridLayout.LayoutParams();
                     param.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f);
@@ -328,7 +328,7 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
                         carousel.setSize(imageList.size());
                         carousel.setCarouselViewListener(new LocationSuccessListener(17, this, imageList));
 
-                        carousel.a();
+                        carousel.show();
                     }
                 }
                 String dmtBalance = jsonObject.getString("dmt_balance");

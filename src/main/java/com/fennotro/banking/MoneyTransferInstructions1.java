@@ -13,13 +13,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 import androidx.biometric.a0_2;
 
-import common.AepsStatusTask;
-import common.ConfirmationData;
-import common.DialogMessage;
+import app.tasks.AepsStatusTask;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
 
 import com.asfinpe.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -44,21 +44,20 @@ import app.handlers.PercentCodec;
 import org.json.JSONObject;
 
 import activation.ActivationResultListener;
-import activation.RequestTypes;
 
-import dialogs.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
-import alignment.AlignmentType;
+import app.alignment.AlignmentType;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
-import widgets.DialogButton;
+import app.buttons.DialogButton;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
-import permission.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.ApiUrls;
 import app.misc.FlagConsumer;
@@ -72,7 +71,7 @@ import app.misc.StatusCodes2;
  * activation charge, then routes the checked one by KYC state to pay2new eKYC, Fingpay OTP/eKYC,
  * or straight to submission.
  */
-public class MoneyTransferInstructions1 extends p_2 implements BooleanCallback, ActivationResultListener, FlagConsumer {
+public class MoneyTransferInstructions1 extends AppCompatActivity implements BooleanCallback, ActivationResultListener, FlagConsumer {
 
     public TextView instructionsText, termsText;
     public Button proceedButton;
@@ -95,9 +94,9 @@ public class MoneyTransferInstructions1 extends p_2 implements BooleanCallback, 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money_transfer_instructions1);
-        u().s(R.string.banking);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.banking);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         TextView extraInstructionText = findViewById(R.id.text1);
         instructionsText = findViewById(R.id.text2);
@@ -225,9 +224,9 @@ public class MoneyTransferInstructions1 extends p_2 implements BooleanCallback, 
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     public void onProceedClick(View view) {
@@ -286,7 +285,7 @@ public class MoneyTransferInstructions1 extends p_2 implements BooleanCallback, 
 
     public final void showLocationDialog() {
         // Not cancelable, so the dialog can only be left through the enable-location button.
-        androidx.appcompat.app.l_2 builder = new androidx.appcompat.app.l_2(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setCancelable(false);
         builder.setTitle(R.string.please_enable_location);
         builder.setMessage(R.string.location_is_required_for_this_transaction);
@@ -325,7 +324,7 @@ public class MoneyTransferInstructions1 extends p_2 implements BooleanCallback, 
                 startActivityForResult(intent, 9999);
             }
         } else if (requestCode == 9999 && resultCode == RESULT_OK) {
-            new AepsStatusTask(this, this, this, true, 7).start();
+            new AepsStatusTask(this, this, this, true, 7).execute();
         }
     }
 
@@ -406,13 +405,13 @@ public class MoneyTransferInstructions1 extends p_2 implements BooleanCallback, 
         RadioButton serviceButton = serviceGroup.findViewById(serviceButtonId);
         String tag = (String) serviceButton.getTag();
         if (tag.equals(RequestIds.DMT.toString())) {
-            requestType = RequestTypes.DMT;
+            requestType = RequestIds.DMT;
         } else if (tag.equals(RequestIds.AEPS.toString())) {
-            requestType = RequestTypes.AEPS;
+            requestType = RequestIds.AEPS;
         } else if (tag.equals(RequestIds.PPID.toString())) {
-            requestType = RequestTypes.PPID;
+            requestType = RequestIds.PPID;
         } else if (tag.equals(RequestIds.AEPS2.toString())) {
-            requestType = RequestTypes.AEPS2;
+            requestType = RequestIds.AEPS2;
         }
 
         // The request type is sent encrypted, like the coordinates in the OTP request.

@@ -6,7 +6,7 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.g_2;
 
 import com.asfinpe.R;
@@ -15,18 +15,18 @@ import com.fennotro.HomeActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import activation.ServiceAccessListener;
+import services.ServiceAccessListener;
 
 import app.misc.LookupItem;
 import app.misc.RequestIds;
 
-import strings.StringHelper;
+import app.listeners2.FormUtils;
 
 /**
  * Shows which services already have an activation request open and adds an activate button for
  * each listed service that has none.
  */
-public class MoneyTransferRequest1 extends p_2 implements ServiceAccessListener {
+public class MoneyTransferRequest1 extends AppCompatActivity implements ServiceAccessListener {
 
     public TextView statusText;
     public GridLayout buttonLayout;
@@ -35,26 +35,26 @@ public class MoneyTransferRequest1 extends p_2 implements ServiceAccessListener 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_money_transfer_request1);
-        u().s(R.string.banking);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.banking);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         statusText = findViewById(R.id.text1);
         buttonLayout = findViewById(R.id.buttonLayout);
 
         HashMap<String, String> data = new HashMap<>();
-        // The reply arrives in onServicesLoaded with one open flag per service.
+        // The reply arrives in openMoneyTransfer with one open flag per service.
         new g_2(this, this, data, this, true, 5).a();
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     @Override
-    public final void onServicesLoaded(boolean isDMTOpen, boolean isAEPSOpen, boolean isPPIDOpen, boolean isAEPS2Open) {
+    public final void openMoneyTransfer(boolean isDMTOpen, boolean isAEPSOpen, boolean isPPIDOpen, boolean isAEPS2Open) {
         // DMT and PPID assign serviceNames while AEPS and AEPS2 append after "/", so the text
         // depends on list order: open DMT "A" then AEPS "B" gives "A/B", but AEPS "B" then DMT "A"
         // gives "A".
@@ -75,7 +75,7 @@ public class MoneyTransferRequest1 extends p_2 implements ServiceAccessListener 
                             if (!serviceNames.equals("")) {
                                 serviceNames += "/";
                             }
-                            serviceNames = StringHelper.concat(new StringBuilder(), serviceNames, lookupItem.id);
+                            serviceNames = FormUtils.concat(new StringBuilder(), serviceNames, lookupItem.id);
                         } else {
                             addServiceButton(lookupItem);
                         }
@@ -90,7 +90,7 @@ public class MoneyTransferRequest1 extends p_2 implements ServiceAccessListener 
                             if(!serviceNames.equals("")) {
                                 serviceNames += "/";
                             }
-                            serviceNames = StringHelper.concat(new StringBuilder(), serviceNames, lookupItem.id);
+                            serviceNames = FormUtils.concat(new StringBuilder(), serviceNames, lookupItem.id);
                         } else {
                             addServiceButton(lookupItem);
                         }

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.CrashHandler;
 import androidx.appcompat.app.RechargePopupReceiver;
-import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.y4_2;
 
 import com.fennotro.CustomerVerifyEmailOTP;
 import com.fennotro.CustomerVerifyMobileOTP;
@@ -63,7 +63,7 @@ import app.misc.AppUtils;
 import app.misc.StatusCodes2;
 import app.misc.BooleanCallback;
 import app.misc.ApiUrls;
-import common.UserSession;
+import app.misc.UserSession;
 
 /**
  * Process-wide hook that tracks activity lifecycles. It reports app foreground and background
@@ -187,8 +187,8 @@ public class Application extends android.app.Application implements android.app.
             if (!AppUtils.authToken.equals("") && !(activity instanceof Profile) && !(activity instanceof AddMoney) && !(activity instanceof EnterPIN) && !(activity instanceof CustomerVerifyEmailOTP) && !(activity instanceof CustomerVerifyMobileOTP) && !(activity instanceof VerifyEmailOTP) && !(activity instanceof VerifyLoginOTP) && !(activity instanceof VerifyOTP) && !(activity instanceof VerifyFirebaseMobileOTP) && !(activity instanceof VerifyLoginEmailOTP) && !(activity instanceof FundRequest) && !(activity instanceof UserRegVerifyOTP) && !(activity instanceof Pay2NewDMTVerificationCode) && !(activity instanceof FingpayVerifyOTP) && !(activity instanceof EKYC) && !(activity instanceof AddMoneyHDFCBank)) {
                 lifecycleState = startedState;
                 HashMap<String, String> params = new HashMap<>();
-                ApiRequest apiRequest = new ApiRequest(activity, activity, ApiUrls.appForegroundUrl, params, this, false);
-                apiRequest.execute();
+                y4_2 apiRequest = new y4_2(activity, activity, ApiUrls.appForegroundUrl, params, this, false);
+                apiRequest.b();
                 wasBackgrounded = false;
             }
         }
@@ -204,8 +204,8 @@ public class Application extends android.app.Application implements android.app.
                 wasBackgrounded = true;
                 lifecycleState = stoppedState;
                 HashMap<String, String> params = new HashMap<>();
-                ApiRequest apiRequest = new ApiRequest(activity, activity, ApiUrls.appBackgroundUrl, params, this, false);
-                apiRequest.execute();
+                y4_2 apiRequest = new y4_2(activity, activity, ApiUrls.appBackgroundUrl, params, this, false);
+                apiRequest.b();
             }
         }
     }

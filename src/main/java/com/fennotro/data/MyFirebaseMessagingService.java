@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.misc.AppUtils;
-import common.BitmapTarget;
+import app.misc.NotificationImageCallback;
 
 /**
  * Receives FCM messages. When the app is in the foreground and the title is a known status, the
@@ -47,7 +47,7 @@ import common.BitmapTarget;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-    public final BitmapTarget notificationHelper = new BitmapTarget(this);
+    public final NotificationImageCallback notificationHelper = new NotificationImageCallback(this);
 
     @Override
     public void onNewToken(String token) {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 /**
  * Lets the user pick an operator for a service and validate a customer number. Both server calls
@@ -90,7 +90,7 @@ public class HeavyRefresh extends AppCompatActivity implements BooleanCallback {
             OperatorItem item = (OperatorItem) adapter.getItem(adapter.selectedPosition);
 
             HashMap<String, String> map = new HashMap<>();
-            map.put("operator_id", AppUtils.encrypt(item.operatorId));
+            map.put("operator_id", AppUtils.encrypt(item.id));
             FormUtils.putText(customerNumberInput, map, "number");
 
             // Set before sending so the reply is read as a bill result, not an operator list.
@@ -144,13 +144,13 @@ public class HeavyRefresh extends AppCompatActivity implements BooleanCallback {
                     LayoutInflater inflater = LayoutInflater.from(HeavyRefresh.this);
                     View dialogView = inflater.inflate(R.layout.heavy_refresh_dialog, null);
 
-                    final TextView tvDescription = dialogView.findViewById(R.ViewId.tvDescription);
-                    final ImageView ivOperator = dialogView.findViewById(R.ViewId.ivOperator);
-                    final TextView tvOperator = dialogView.findViewById(R.ViewId.tvOperator);
-                    final TextView tvCustomerNumber = dialogView.findViewById(R.ViewId.tvCustomerNumber);
-                    final TextView tvCustomerName = dialogView.findViewById(R.ViewId.tvCustomerName);
-                    final ImageView ivStatus = dialogView.findViewById(R.ViewId.ivStatus);
-                    final Button btnOk = dialogView.findViewById(R.ViewId.btnOk);
+                    final TextView tvDescription = dialogView.findViewById(R.id.tvDescription);
+                    final ImageView ivOperator = dialogView.findViewById(R.id.ivOperator);
+                    final TextView tvOperator = dialogView.findViewById(R.id.tvOperator);
+                    final TextView tvCustomerNumber = dialogView.findViewById(R.id.tvCustomerNumber);
+                    final TextView tvCustomerName = dialogView.findViewById(R.id.tvCustomerName);
+                    final ImageView ivStatus = dialogView.findViewById(R.id.ivStatus);
+                    final Button btnOk = dialogView.findViewById(R.id.btnOk);
 
                     String desc, customerName;
                     int color;
@@ -188,7 +188,7 @@ public class HeavyRefresh extends AppCompatActivity implements BooleanCallback {
                     // Shows whichever operator is selected when the response arrives.
                     OperatorAdapter adapter = (OperatorAdapter) operatorGrid.getAdapter();
                     OperatorItem item = (OperatorItem) adapter.getItem(adapter.selectedPosition);
-                    tvOperator.setText(item.operatorName);
+                    tvOperator.setText(item.name);
                     // The icon field is a path appended to BASE_URL.
                     AppUtils.loadImage(HeavyRefresh.this, ivOperator, ApiUrls.BASE_URL + item.icon);
 
@@ -213,13 +213,13 @@ public class HeavyRefresh extends AppCompatActivity implements BooleanCallback {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_heavy_refresh);
-        u().s(R.string.heavy_refresh);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.heavy_refresh);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        operatorGrid = findViewById(R.ViewId.gvOperators);
-        customerNumberInput = findViewById(R.ViewId.txtCustomerNumber);
-        proceedButton = findViewById(R.ViewId.btnProceed);
+        operatorGrid = findViewById(R.id.gvOperators);
+        customerNumberInput = findViewById(R.id.txtCustomerNumber);
+        proceedButton = findViewById(R.id.btnProceed);
 
         Intent intent = getIntent();
         if (intent.hasExtra("service_id"))
@@ -235,9 +235,9 @@ public class HeavyRefresh extends AppCompatActivity implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
 }

@@ -92,7 +92,7 @@ public class MobilePlansActivity extends AppCompatActivity implements BooleanCal
             TabPagerAdapter pagerAdapter = new TabPagerAdapter(fragmentManager, tabLayout.getTabCount(), namedLists);
             viewPager.setAdapter(pagerAdapter);
             // Keeps the selected tab in step when the user swipes between pages.
-            viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
             tabLayout.addOnTabSelectedListener(new PlansTabListener(MobilePlansActivity.this));
         }
     }
@@ -101,12 +101,12 @@ public class MobilePlansActivity extends AppCompatActivity implements BooleanCal
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_plans);
-        u().s(R.string.select_plan);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.select_plan);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tabLayout = findViewById(R.ViewId.tabLayout);
-        viewPager = findViewById(R.ViewId.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
 
         Intent intent = getIntent();
         // All three extras are required. If any is missing, no request is made and the screen
@@ -126,9 +126,9 @@ public class MobilePlansActivity extends AppCompatActivity implements BooleanCal
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
 }

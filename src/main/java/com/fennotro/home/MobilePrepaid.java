@@ -23,9 +23,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.ActionClickListener;
+import androidx.appcompat.widget.c_2;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.y4_2;
 
 import app.tasks.AepsStatusTask;
 
@@ -146,8 +146,8 @@ public class MobilePrepaid extends AppCompatActivity implements CircleCallback, 
         requestState = operatorListState;
         HashMap<String, String> getRequest = new HashMap<>();
         getRequest.put("service_id", AppUtils.encrypt(serviceStatus.code));
-        ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.OPERATOR_LIST, getRequest, this, true);
-        apiRequest.execute();
+        y4_2 apiRequest = new y4_2(this, this, ApiUrls.OPERATOR_LIST, getRequest, this, true);
+        apiRequest.b();
 
         new ServiceCallback(this, this, this, DEFAULT_FLAG).execute();
 
@@ -199,13 +199,13 @@ public class MobilePrepaid extends AppCompatActivity implements CircleCallback, 
             valid = false;
             mobileNumberInput.setError(getResources().getString(R.string.please_enter_valid_mobile_number));
             mobileNumberInput.requestFocus();
-        } else if(FormUtils.isEmptyOr(operatorIdView, "") || FormUtils.isEmptyOr(operatorIdView, "0")) {
+        } else if(FormUtils.textEquals(operatorIdView, "") || FormUtils.textEquals(operatorIdView, "0")) {
             valid = false;
-            int toastType = Defaults.toastType;
+            int toastType = Defaults.DEFAULT_INDEX;
             AppUtils.showToast(this, getResources().getString(R.string.please_select_operator));
-        } else if(FormUtils.isEmptyOr(circleIdView, "") || FormUtils.isEmptyOr(circleIdView, "0")) {
+        } else if(FormUtils.textEquals(circleIdView, "") || FormUtils.textEquals(circleIdView, "0")) {
             valid = false;
-            int toastType = Defaults.toastType;
+            int toastType = Defaults.DEFAULT_INDEX;
             AppUtils.showToast(this, getResources().getString(R.string.please_select_circle));
         } else if(amount <= 0) {
             valid = false;
@@ -260,7 +260,7 @@ public class MobilePrepaid extends AppCompatActivity implements CircleCallback, 
             startActivityForResult(intent, 1001);
         } catch (ActivityNotFoundException exception) {
             exception.printStackTrace();
-            int toastType = Defaults.toastType;
+            int toastType = Defaults.DEFAULT_INDEX;
             AppUtils.showToast(this, getResources().getString(R.string.no_application_found_to_perform_this_action));
         }
     }
@@ -273,7 +273,7 @@ public class MobilePrepaid extends AppCompatActivity implements CircleCallback, 
         if(!flag) {
             if (requestState.compareTo(operatorListState) == 0) {
                 if (str.equals("1")) {
-                    int toastType = Defaults.toastType;
+                    int toastType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, getResources().getString(R.string.package_not_assigned_please_contact_admin));
                 } else {
                     // A fresh list replaces the old one, so a repeated load does not duplicate
@@ -307,14 +307,14 @@ public class MobilePrepaid extends AppCompatActivity implements CircleCallback, 
                 // Both the not-found and the "1" reply reset the ids to "0", the same value the
                 // proceed check treats as nothing selected.
                 if(str.equals(StatusCodes2.NOT_FOUND.toString())){
-                    int toastType = Defaults.toastType;
+                    int toastType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, getResources().getString(R.string.record_not_found));
                     operatorIdView.setText("0");
                     operatorInput.setText("");
                     circleIdView.setText("0");
                     circleInput.setText("");
                 } else if(str.equals("1")) {
-                    int toastType = Defaults.toastType;
+                    int toastType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, getResources().getString(R.string.unable_to_fetch_operator));
                     operatorIdView.setText("0");
                     operatorInput.setText("");
@@ -516,7 +516,7 @@ public class MobilePrepaid extends AppCompatActivity implements CircleCallback, 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openContactPicker();
                 } else {
-                    int toastType = Defaults.toastType;
+                    int toastType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, getResources().getString(R.string.permission_denied));
                 }
                 break;
@@ -598,7 +598,7 @@ public class MobilePrepaid extends AppCompatActivity implements CircleCallback, 
 
                     dialog.show();
                     // The listener gets the created dialog so that it can act on it.
-                    ok.setOnClickListener(new ActionClickListener(10, this, dialog));
+                    ok.setOnClickListener(new c_2(10, this, dialog));
                     ViewHelper.animate(ok);
                 }catch (Exception e){
                     e.printStackTrace();

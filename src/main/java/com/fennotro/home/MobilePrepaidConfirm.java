@@ -15,19 +15,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import network.ApiCallTask;
+import app.tasks.ApiCallTask;
 
 import com.asfinpe.R;
 import com.fennotro.EnterPIN;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.StatusCodes2;
 import app.misc.LookupItem;
 import app.misc.RequestIds;
@@ -114,7 +114,7 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
         checkToken = token;
         try {
             HashMap params = buildRequestParams();
-            new ApiCallTask(this, ApiUrls.RECHARGE_URL, params, 26, 0).start();
+            new ApiCallTask(this, ApiUrls.RECHARGE_URL, params, 26, 0).execute();
             Intent intent = new Intent(this, Service.class);
             intent.putExtra("Response", StatusCodes2.RECHARGE_SUBMITTED.toString());
             intent.putExtra("Amount", amountInput.getText().toString().trim());
@@ -167,9 +167,9 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_prepaid_confirm);
 
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
-        getSupportActionBar().s(R.string.confirmation);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setTitle(R.string.confirmation);
 
         operatorIcon = (ImageView) findViewById(R.id.ivOperator);
         operatorLabel = (TextView) findViewById(R.id.tvOperator);
@@ -207,7 +207,7 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
                 plan = intent.getStringExtra("plan");
             }
 
-            getSupportActionBar().t(serviceInfo.id);
+            getSupportActionBar().setTitle(serviceInfo.id);
             // A missing image array leaves the icon empty instead of decoding null.
             operatorIcon.setImageBitmap(image != null ? BitmapFactory.decodeByteArray(image, 0, image.length) : null);
             operatorLabel.setText(operatorName);

@@ -17,11 +17,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.DialogActionListener;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.OperatorItem;
 import app.misc.ApiUrls;
@@ -98,7 +98,7 @@ public class MobileToDTHID extends AppCompatActivity implements BooleanCallback 
             FormUtils.putText(mobileNumberInput, params, "number");
             // Must be set before send so the reply is parsed as a customer lookup.
             currentRequestState = lookupCustomerState;
-            new ApiRequest(this, this, ApiUrls.DTH_INFO_URL, params, this, true).send();
+            new y4_2(this, this, ApiUrls.DTH_INFO_URL, params, this, true).b();
         }
     }
 
@@ -242,9 +242,9 @@ public class MobileToDTHID extends AppCompatActivity implements BooleanCallback 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_to_dthid);
 
-        getSupportActionBar().s(R.string.mobile_number_to_dth_id);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.mobile_number_to_dth_id);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         operatorGrid = (GridView) findViewById(R.id.gvOperators);
         mobileNumberInput = (EditText) findViewById(R.id.txtMobileNumber);
@@ -260,7 +260,7 @@ public class MobileToDTHID extends AppCompatActivity implements BooleanCallback 
         currentRequestState = fetchOperatorsState;
         HashMap params = new HashMap();
         params.put("service_id", AppUtils.encrypt(serviceId));
-        new ApiRequest(this, this, ApiUrls.OPERATORS_URL, params, this, true).send();
+        new y4_2(this, this, ApiUrls.OPERATORS_URL, params, this, true).b();
 
         ViewHelper.applyClickEffect(proceedButton);
     }

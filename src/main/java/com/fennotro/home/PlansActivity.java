@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 
@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.StringPair;
 import app.misc.BooleanCallback;
 import app.misc.ApiUrls;
@@ -77,9 +77,9 @@ public class PlansActivity extends AppCompatActivity implements BooleanCallback 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plans);
 
-        getSupportActionBar().s(R.string.select_plan);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.select_plan);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         plansList = (ListView) findViewById(R.id.lvPlans);
 
@@ -98,7 +98,7 @@ public class PlansActivity extends AppCompatActivity implements BooleanCallback 
             HashMap params = new HashMap();
             params.put("number", AppUtils.encrypt(mobileNumber));
             params.put("operator", AppUtils.encrypt(operatorId));
-            new ApiRequest(this, this, ApiUrls.PLANS_URL, params, this, true).send();
+            new y4_2(this, this, ApiUrls.PLANS_URL, params, this, true).b();
         }
     }
 

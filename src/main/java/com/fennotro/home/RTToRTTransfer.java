@@ -21,15 +21,14 @@ import app.misc.Defaults;
 import app.misc.ApiUrls;
 import app.listeners2.FormUtils;
 
-import helper.TextHelper;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
-import permission.PermissionHelper;
+import app.permissions.PermissionHelper;
 
 /**
  * Screen that picks the receiving retailer by mobile number, typed or read from a QR code, and
@@ -45,7 +44,7 @@ public class RTToRTTransfer extends AppCompatActivity implements DetailsConsumer
         Boolean isValid = false;
         // Checks run in order and stop at the first failure: empty field, then not exactly 10
         // characters or rejected by isValidMobile, then equal to the logged-in user's own number.
-        if (TextHelper.textEquals(txtMobileNumber, "")) {
+        if (FormUtils.textEquals(txtMobileNumber, "")) {
             txtMobileNumber.setError(getResources().getString(R.string.please_enter_mobile_number));
             txtMobileNumber.requestFocus();
         } else if (FormUtils.textLength(txtMobileNumber) != 10 || !AppUtils.isValidMobile(txtMobileNumber.getText().toString().trim())) {
@@ -93,7 +92,7 @@ public class RTToRTTransfer extends AppCompatActivity implements DetailsConsumer
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 startActivityForResult(new Intent(this, RetailerQRScanner.class), 6666);
             else {
-                int messageType = Defaults.messageType;
+                int messageType = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, getResources().getString(R.string.permission_denied));
             }
         }

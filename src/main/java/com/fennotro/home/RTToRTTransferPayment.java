@@ -9,12 +9,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
-import tasks.AepsStatusTask;
+import app.tasks.AepsStatusTask;
 
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import helper.TextHelper;
 
 import java.math.BigDecimal;
 import java.util.HashMap;
@@ -48,9 +47,9 @@ public class RTToRTTransferPayment extends AppCompatActivity implements StringCa
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rtto_rttransfer_payment);
-        u().s(R.string.internal_payment_transfer);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.internal_payment_transfer);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ivPhoto = (ImageView) findViewById(R.id.ivPhoto);
         tvBusinessName = (TextView) findViewById(R.id.tvBusinessName);
@@ -72,10 +71,10 @@ public class RTToRTTransferPayment extends AppCompatActivity implements StringCa
             tvMobileNumber.setText(intent.getStringExtra("MobileNumber"));
             tvRetailerName.setText(intent.getStringExtra("RetailerName"));
             String profile_image = intent.getStringExtra("ProfileImage");
-            new ApiTask(this).execute(TextHelper.concat(new StringBuilder(), ApiConfig.PROFILE_IMAGE_PATH, profile_image));
+            new ApiTask(this).execute(FormUtils.concat(new StringBuilder(), ApiConfig.PROFILE_IMAGE_PATH, profile_image));
         }
         // The wallet balance arrives later through deliver and is written into tvWalletBalance.
-        new AepsStatusTask(this, this, this, Boolean.FALSE, 5).fetch();
+        new AepsStatusTask(this, this, this, Boolean.FALSE, 5).execute();
     }
 
     public void onTransferClick(View view) {
@@ -104,9 +103,9 @@ public class RTToRTTransferPayment extends AppCompatActivity implements StringCa
             txtAmount.requestFocus();
         } else if (amount.compareTo(balance) == 1) {
             isValid = false;
-            int messageType = Defaults.messageType;
+            int messageType = Defaults.DEFAULT_INDEX;
             AppUtils.showToast(this, getResources().getString(R.string.low_wallet_balance));
-        } else if (TextHelper.textEquals(txtRemark, "")) {
+        } else if (FormUtils.textEquals(txtRemark, "")) {
             isValid = false;
             txtRemark.setError(getResources().getString(R.string.please_enter_remark));
             txtRemark.requestFocus();
@@ -142,7 +141,7 @@ public class RTToRTTransferPayment extends AppCompatActivity implements StringCa
                 String status = object.getString("status");
                 String msg = object.getString("message");
 
-                int messageType = Defaults.messageType;
+                int messageType = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, msg);
 
                 // The server message is shown whatever the status. Only "1" returns RESULT_OK,
@@ -172,8 +171,8 @@ public class RTToRTTransferPayment extends AppCompatActivity implements StringCa
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.asfinpe.R;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 import app.misc.AppUtils;
 import app.misc.ApiUrls;

@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.asfinpe.R;
 
-import app.barcode.CodeFormat;
-import app.barcode.ScanResult;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import java.util.ArrayList;
 
@@ -21,12 +21,12 @@ import app.misc.Defaults;
 
 import app.recharge.ProgressPresenter;
 
-import scanner.ScanResultHandler;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Scans a retailer QR code and returns its fields to RTToRTTransfer as result extras.
  */
-public class RetailerQRScanner extends AppCompatActivity implements ScanResultHandler {
+public class RetailerQRScanner extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     public ProgressPresenter scannerView;
 
     @Override
@@ -36,9 +36,9 @@ public class RetailerQRScanner extends AppCompatActivity implements ScanResultHa
         ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
         scannerView = new ProgressPresenter(RetailerQRScanner.this);
 
-        ArrayList<CodeFormat> formats = new ArrayList<>();
+        ArrayList<BarcodeFormat> formats = new ArrayList<>();
         // Only QR codes are decoded.
-        formats.add(CodeFormat.QR_CODE);
+        formats.add(BarcodeFormat.QR_CODE);
         if (scannerView != null)
             scannerView.setFormats(formats);
 
@@ -61,8 +61,8 @@ public class RetailerQRScanner extends AppCompatActivity implements ScanResultHa
     }
 
     @Override
-    public final void onQRCodeScanned(ScanResult result) {
-        String scannedValue = result.text;
+    public final void handleResult(Result result) {
+        String scannedValue = result.getText();
         try {
             // The code must be JSON carrying all six keys written by RetailerQRView. Non-JSON text
             // or a missing key is only logged.
@@ -77,11 +77,9 @@ public class RetailerQRScanner extends AppCompatActivity implements ScanResultHa
             // Scanning one's own code is refused. The handler is re-attached and the preview shown
             // again so another code can be scanned.
             if (mobile_number.equals(AppUtils.session.mobileNumber)) {
-                int messageType = Defaults.messageType;
+                int messageType = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, getResources().getString(R.string.please_scan_another_qr_code));
-                scannerView.resultHandler = RetailerQRScanner.this;
-                if (scannerView.preview != null)
-                    scannerView.preview.showPreview();
+                scannerView.resumeCameraPreview(RetailerQRScanner.this);
             } else {
                 Intent intent = new Intent(this, RTToRTTransfer.class);
                 intent.putExtra("RetailerID", retailer_id);

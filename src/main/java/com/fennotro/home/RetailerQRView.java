@@ -22,14 +22,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y_2;
 import androidx.core.content.FileProvider;
 
-import correction.CorrectionLevel;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import com.asfinpe.R;
 
-import app.barcode.HintKey;
-import app.barcode.EncodingException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,15 +41,15 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import matrix.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
-import qrcode.QrEncoder;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import permission.PermissionHelper;
+import app.permissions.PermissionHelper;
 
 import loader.ApiTask;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 import app.misc.DetailsConsumer;
 import app.misc.ScreenDimens;
@@ -125,7 +126,7 @@ public class RetailerQRView extends AppCompatActivity implements DetailsConsumer
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 saveImage();
             else {
-                int messageType = Defaults.messageType;
+                int messageType = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, getResources().getString(R.string.permission_denied));
             }
         }
@@ -202,7 +203,7 @@ public class RetailerQRView extends AppCompatActivity implements DetailsConsumer
                 String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                 File image = new File(imagesDir, name + ".jpg");
                 fos = new FileOutputStream(image);
-                uri = FileProvider.b(this, image);
+                uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", image);
             }
             // Quality 100 is the highest JPEG quality setting.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -222,7 +223,7 @@ public class RetailerQRView extends AppCompatActivity implements DetailsConsumer
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    int messageType = Defaults.messageType;
+                    int messageType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, e.getMessage());
                 }
             }
@@ -245,17 +246,17 @@ public class RetailerQRView extends AppCompatActivity implements DetailsConsumer
         int height = ScreenDimens.instance.height;
         // Level Q tolerates roughly a quarter of the code being damaged. The margin is a quiet
         // zone 2 modules wide.
-        ScreenDimens.instance.errorCorrectionLevel = CorrectionLevel.Q;
+        ScreenDimens.instance.errorCorrectionLevel = ErrorCorrectionLevel.Q;
         ScreenDimens.instance.margin = 2;
-        HashMap<HintKey, Object> hintMap = new HashMap<>();
-        hintMap.put(HintKey.CHARACTER_SET, "utf-8");
-        hintMap.put(HintKey.ERROR_CORRECTION, ScreenDimens.instance.errorCorrectionLevel);
-        hintMap.put(HintKey.MARGIN, ScreenDimens.instance.margin);
+        HashMap<EncodeHintType, Object> hintMap = new HashMap<>();
+        hintMap.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hintMap.put(EncodeHintType.ERROR_CORRECTION, ScreenDimens.instance.errorCorrectionLevel);
+        hintMap.put(EncodeHintType.MARGIN, ScreenDimens.instance.margin);
 
         Bitmap bitmap = null;
         try {
 
-            BitGrid matrix = QrEncoder.encode(ScreenDimens.instance.label, width, height, hintMap);
+            BitMatrix matrix = new QRCodeWriter().encode(ScreenDimens.instance.label, BarcodeFormat.QR_CODE, width, height, hintMap);
 
             // Pixels are stored row by row, so (x, y) sits at y * width + x. For example, x 3, y 2
             // in a 500-wide code is index 1003.
@@ -270,7 +271,7 @@ public class RetailerQRView extends AppCompatActivity implements DetailsConsumer
                 }
             }
             bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-        } catch (EncodingException e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         // If encoding fails, bitmap stays null and the image view is cleared.

@@ -37,9 +37,9 @@ public class SelectOTTPlan extends AppCompatActivity implements BooleanCallback 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_ottplan);
-        getSupportActionBar().s(R.string.select_plan);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.select_plan);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         planList = findViewById(R.id.lvPlan);
         emptyView = findViewById(R.id.empty_view);

@@ -109,9 +109,9 @@ public class SelectOperator extends AppCompatActivity implements BooleanCallback
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_operator);
-        getSupportActionBar().s(R.string.select_operator);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.select_operator);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         gridView = findViewById(R.id.lvOperators);
         emptyView = findViewById(R.id.empty_view);

@@ -95,9 +95,9 @@ public class SelectPromocode extends AppCompatActivity implements BooleanCallbac
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_promocode);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
-        getSupportActionBar().s(R.string.select_promocode);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setTitle(R.string.select_promocode);
         listView = findViewById(R.id.lvPromocode);
 
         Intent intent = getIntent();

@@ -29,9 +29,9 @@ public class SelectService extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_service);
-        getSupportActionBar().s(R.string.select_service);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.select_service);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         gridView = findViewById(R.id.lvService);
         emptyView = findViewById(R.id.empty_view);

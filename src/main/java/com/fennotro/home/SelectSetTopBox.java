@@ -71,9 +71,9 @@ public class SelectSetTopBox extends AppCompatActivity implements BooleanCallbac
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_set_top_box);
-        getSupportActionBar().s(R.string.select_settop_box);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.select_settop_box);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchView = findViewById(R.id.txtSearch);
         listView = findViewById(R.id.lvSetTopBox);

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Activity that lists numbers fetched from the server in a grid. It implements BooleanCallback so
  * that the response arrives in onResult on this instance.
  */
-public class SelectVIPNumber extends p_2 implements BooleanCallback {
+public class SelectVIPNumber extends AppCompatActivity implements BooleanCallback {
 
 
     public SearchView searchView;
@@ -43,9 +43,9 @@ public class SelectVIPNumber extends p_2 implements BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_vipnumber);
 
-        u().s(R.string.select_number);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.select_number);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchView = (SearchView) findViewById(R.id.txtSearch);
         gridView = (GridView) findViewById(R.id.lvVIPNumber);
@@ -68,9 +68,9 @@ public class SelectVIPNumber extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     public final void showNumbers(ArrayList<DiscountItem> allNumbers){

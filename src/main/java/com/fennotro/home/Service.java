@@ -28,15 +28,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.l_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.c_2;
 import androidx.appcompat.widget.y4_2;
 import androidx.biometric.a0_2;
 
-import tasks.AepsStatusTask;
-import tasks.DialogMessage;
+import app.tasks.AepsStatusTask;
+import app.dialog.DialogMessage;
 
 import com.asfinpe.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -55,17 +55,17 @@ import app.listeners2.TextWatcherHandler;
 import app.handlers.ImageLoadTask;
 import app.handlers.MultiActionClickListener;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.ApiUrls;
 import app.misc.BooleanCallback;
 import app.misc.CircleCallback;
@@ -85,7 +85,7 @@ import app.recharge.ContactPickerTouchListener;
 import app.recharge.GpsResolutionListener;
 import app.recharge.ServiceClickListener;
 
-public class Service extends p_2 implements BooleanCallback, CircleCallback, StringCallback, ListConsumer {
+public class Service extends AppCompatActivity implements BooleanCallback, CircleCallback, StringCallback, ListConsumer {
 
     public ServiceDetails serviceDetails;
     public TextView operatorIdView, operatorNameView, walletBalanceView, planView, operatorView, operatorRemarkView;
@@ -133,8 +133,8 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
         setContentView(R.layout.activity_service);
 
         // ActionBar Customization
-        u().n(true);
-        u().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Widget Initialization
         operatorIdView = (TextView)findViewById(R.id.tvOperatorID);
@@ -163,7 +163,7 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
         Intent intent = getIntent();
         if (intent.hasExtra("ServiceStatus")) {
             serviceStatus = (LookupItem) intent.getSerializableExtra("ServiceStatus");
-            u().t(serviceStatus.name);
+            getSupportActionBar().setTitle(serviceStatus.id);
         }
 
         // The first response is parsed as the operator list because this flag is set before
@@ -179,7 +179,7 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
 
         HashMap<String, String> params2 = new HashMap<>();
         params2.put("service_type", AppUtils.encrypt(serviceStatus.code));
-        new AepsStatusTask(this, this, this, params2, 6).start();
+        new AepsStatusTask(this, this, this, params2, 6).execute();
     }
 
     // Recent recharges list
@@ -645,7 +645,7 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
                 try {
 
                                 // Dialog
-                                l_2 builder = new l_2(Service.this);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(Service.this);
                                 builder.setCancelable(false);
                                 LayoutInflater inflater = LayoutInflater.from(this);
                                 View dialogView = inflater.inflate(R.layout.dialog_view, null);
@@ -782,8 +782,8 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
                     EditText txtValue = (EditText)view.findViewById(R.id.txtParameter);
                     TextView idTextView = (TextView)view.findViewById(R.id.tvParameterID);
                     TextView remarkTextView = (TextView)view.findViewById(R.id.tvParameterRemark);
-                    idTextView.setText(plan.key);
-                    txtValue.setText(plan.value);
+                    idTextView.setText(plan.id);
+                    txtValue.setText(plan.planCode);
 
                     // Builds "<duration label>: <duration> [<days> <days label>]" from the plan
                     // and string resources.
@@ -898,7 +898,7 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startLocationUpdates();
             } else {
-                l_2 builder = new l_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setCancelable(false);
                 builder.setTitle(R.string.please_enable_location);
                 builder.setMessage(R.string.location_is_required_for_this_transaction);
@@ -1232,7 +1232,7 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
         Boolean status = Boolean.TRUE;
         String message = "";
 
-        if (FormUtils.textViewEquals(operatorIdView, "") || FormUtils.textViewEquals(operatorIdView, "0")) {
+        if (FormUtils.textEquals(operatorIdView, "") || FormUtils.textEquals(operatorIdView, "0")) {
             status = Boolean.FALSE;
             message = getResources().getString(R.string.please_select_operator);
             AppUtils.showToast(Service.this, message);
@@ -1249,7 +1249,7 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
                 if (serviceParameter.fieldType.equals("select")) {
                     TextView textView = (TextView) view.findViewById(R.id.tvParameterID);
 
-                    if (FormUtils.textViewEquals(textView, "") || FormUtils.textViewEquals(textView, "0")) {
+                    if (FormUtils.textEquals(textView, "") || FormUtils.textEquals(textView, "0")) {
                         status = Boolean.FALSE;
                         message = "Please select " + paramName + ".";
                         AppUtils.showToast(Service.this, message);
@@ -1257,7 +1257,7 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
                     }
                 } else if (serviceParameter.fieldType.equals("date")) {
                     EditText txtValue = (EditText) view.findViewById(R.id.txtParameter);
-                    if (FormUtils.editTextEquals(txtValue, "")) {
+                    if (FormUtils.textEquals(txtValue, "")) {
                         status = Boolean.FALSE;
                         message = "Please enter " + paramName + ".";
                         AppUtils.showToast(Service.this, message);
@@ -1283,7 +1283,7 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
                             return status;
                         }
                     } else {
-                        if (FormUtils.editTextEquals(txtValue, "")) {
+                        if (FormUtils.textEquals(txtValue, "")) {
                             status = Boolean.FALSE;
                             message = "Please enter " + paramName;
                             txtValue.setError(message + ".");
@@ -1357,13 +1357,13 @@ public class Service extends p_2 implements BooleanCallback, CircleCallback, Str
     @Override
     public final void onResume() {
         super.onResume();
-        new AepsStatusTask(this, this, this, Boolean.FALSE, 5).start();
+        new AepsStatusTask(this, this, this, Boolean.FALSE, 5).execute();
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     // Location

@@ -14,16 +14,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import network.ApiCallTask;
+import app.tasks.ApiCallTask;
 
-import utils.DateUtils;
+import app.listeners2.FormUtils;
 
 import com.asfinpe.R;
 import com.fennotro.EnterPIN;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ import app.recharge.ServiceConfirmClickListener;
  * Confirmation screen for a service request. It shows the operator, the parameters, an optional
  * plan and bill, and a promo code. On confirm it may ask for the PIN, then submits.
  */
-public class ServiceConfirm extends p_2 {
+public class ServiceConfirm extends AppCompatActivity {
 
     public ImageView operatorImage, removePromoButton;
     public TextView operatorLabel, applyPromoLabel, promoIdView, promoCodeView, promoDescriptionView;
@@ -71,9 +71,9 @@ public class ServiceConfirm extends p_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_confirm);
 
-        u().n(true);
-        u().q();
-        u().s(R.string.confirmation);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setTitle(R.string.confirmation);
 
         operatorImage = (ImageView) findViewById(R.id.ivOperator);
         operatorLabel = (TextView) findViewById(R.id.tvOperator);
@@ -107,7 +107,7 @@ public class ServiceConfirm extends p_2 {
             if (intent.hasExtra("plan"))
                 plan = intent.getStringExtra("plan");
 
-            u().t(serviceStatus.id);
+            getSupportActionBar().setTitle(serviceStatus.id);
 
             // Missing image bytes leave the image empty instead of being decoded.
             operatorImage.setImageBitmap(bytes == null ? null : BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
@@ -122,7 +122,7 @@ public class ServiceConfirm extends p_2 {
                     ServiceParameter parameter = parameters.get(i);
                     // The "amount" parameter gets no row. Its value goes into amountInput, and
                     // buildRequestParams later reads the field, not parameter.value.
-                    if (parameter.name.equals("amount")) {
+                    if (parameter.backendName.equals("amount")) {
                         amountInput.setText(parameter.value);
                     } else {
                         View serviceParameterView = LayoutInflater.from(this).inflate(R.layout.service_confirm_view, null);
@@ -130,10 +130,10 @@ public class ServiceConfirm extends p_2 {
                         TextView tvLabel = (TextView) serviceParameterView.findViewById(R.id.tvParameterLabel);
                         TextView tvParameter = (TextView) serviceParameterView.findViewById(R.id.tvParameter);
 
-                        tvLabel.setText(parameter.labelName);
+                        tvLabel.setText(parameter.paramName);
                         // A "select" value is a JSON object: "value" is shown here, while "key" is
                         // what buildRequestParams sends.
-                        tvParameter.setText(parameter.type.equals("select") ? new JSONObject(parameter.value).getString("value") : parameter.value);
+                        tvParameter.setText(parameter.fieldType.equals("select") ? new JSONObject(parameter.value).getString("value") : parameter.value);
 
                         parametersLayout.addView(serviceParameterView);
                     }
@@ -155,7 +155,7 @@ public class ServiceConfirm extends p_2 {
             }
 
             // The flags are strings, and anything other than "1" counts as off.
-            if (serviceDetails.promoAvailable.equals("1"))
+            if (serviceDetails.hasPromo.equals("1"))
                 applyPromoLabel.setVisibility(View.VISIBLE);
             else
                 applyPromoLabel.setVisibility(View.GONE);
@@ -215,13 +215,13 @@ public class ServiceConfirm extends p_2 {
         applyPromoLabel.setOnClickListener(new ServiceConfirmClickListener(this, 0));
         removePromoButton.setOnClickListener(new ServiceConfirmClickListener(this, 1));
 
-        ViewHelper.attach(confirmButton, applyPromoLabel, removePromoButton);
+        ViewHelper.setTouchFeedback(confirmButton, applyPromoLabel, removePromoButton);
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     public final HashMap<String, String> buildRequestParams() {
@@ -237,13 +237,13 @@ public class ServiceConfirm extends p_2 {
 
             for (int i = 0; i < parameters.size(); i++) {
                 ServiceParameter parameter = parameters.get(i);
-                String type = parameter.type;
-                boolean isAmount = parameter.name.equals("amount");
+                String type = parameter.fieldType;
+                boolean isAmount = parameter.backendName.equals("amount");
 
                 // Every value is encrypted. Amount comes from the editable field, "select" sends
                 // its "key", "date" is reformatted with the parameter's own format, and other
                 // types send the raw value.
-                params.put(parameter.name, isAmount ? AppUtils.encrypt(amountInput.getText().toString().trim()) : type.equals("select") ? AppUtils.encrypt(new JSONObject(parameter.value).getString("key")) : type.equals("date") ? AppUtils.encrypt(DateUtils.formatDate(parameter.format, parameter.value)) : AppUtils.encrypt(parameter.value));
+                params.put(parameter.backendName, isAmount ? AppUtils.encrypt(amountInput.getText().toString().trim()) : type.equals("select") ? AppUtils.encrypt(new JSONObject(parameter.value).getString("key")) : type.equals("date") ? AppUtils.encrypt(FormUtils.formatDate(parameter.data, parameter.value)) : AppUtils.encrypt(parameter.value));
             }
 
             // Bill details are sent only when the "bill" extra was parsed.

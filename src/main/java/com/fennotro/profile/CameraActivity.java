@@ -1,6 +1,6 @@
 package com.fennotro.profile;
 
-import helpers.StringHelper;
+import app.listeners2.FormUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -88,7 +88,7 @@ public class CameraActivity extends AppCompatActivity {
             // createTempFile adds random digits before ".jpg", so two shots in the same second get
             // distinct names. If getExternalFilesDir returns null, the file goes to the system
             // temp directory.
-            return File.createTempFile(StringHelper.timestampedName("IMG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())), ".jpg", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+            return File.createTempFile(FormUtils.timestampedName("IMG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())), ".jpg", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         } catch (IOException e) {
             // sneakyThrow never returns. The throw keyword only tells the compiler this path ends.
             throw sneakyThrow(e);

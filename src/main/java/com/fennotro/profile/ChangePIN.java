@@ -6,17 +6,17 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 
 import app.listeners2.FormUtils;
 
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.ApiUrls;
 import app.misc.BooleanCallback;
 import app.misc.StatusCodes2;
@@ -79,8 +79,8 @@ public class ChangePIN extends AppCompatActivity implements BooleanCallback {
             // The new PIN is trimmed before encryption, matching the comparison above.
             requestFields.put("new_pin", AppUtils.encrypt(newPinField.getText().toString().trim()));
 
-            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.CHANGE_PIN, requestFields, (BooleanCallback) this, true);
-            apiRequest.execute();
+            y4_2 apiRequest = new y4_2(this, this, ApiUrls.CHANGE_PIN, requestFields, (BooleanCallback) this, true);
+            apiRequest.b();
         }
     }
 

@@ -1,24 +1,23 @@
 package com.fennotro.profile;
 
-import helpers.StringHelper;
 
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 
 import app.listeners2.FormUtils;
 
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.ApiUrls;
 import app.misc.BooleanCallback;
 import app.misc.StatusCodes2;
@@ -49,9 +48,9 @@ public class ChangePassword extends AppCompatActivity implements BooleanCallback
 
         // Empty checks run existing, then new, then confirm. Only the first empty field gets an
         // error and focus.
-        if (!StringHelper.isEmpty(existingPasswordField, "")) {
-            if (!StringHelper.isEmpty(newPasswordField, "")) {
-                if (!StringHelper.isEmpty(confirmPasswordField, "")) {
+        if (!FormUtils.textEquals(existingPasswordField, "")) {
+            if (!FormUtils.textEquals(newPasswordField, "")) {
+                if (!FormUtils.textEquals(confirmPasswordField, "")) {
                     // Comparisons use trimmed text, so "secret1 " matches "secret1". A mismatch
                     // and reuse of the old password are reported by toast, not on a field.
                     if (!newPasswordField.getText().toString().trim().equals(confirmPasswordField.getText().toString().trim())) {
@@ -99,8 +98,8 @@ public class ChangePassword extends AppCompatActivity implements BooleanCallback
             // server.
             requestFields.put("new_password", AppUtils.encrypt(newPasswordField.getText().toString().trim()));
 
-            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.CHANGE_PASSWORD, requestFields, (BooleanCallback) this, true);
-            apiRequest.execute();
+            y4_2 apiRequest = new y4_2(this, this, ApiUrls.CHANGE_PASSWORD, requestFields, (BooleanCallback) this, true);
+            apiRequest.b();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.fennotro.profile;
 
-import helpers.StringHelper;
+import app.listeners2.FormUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -90,7 +90,7 @@ public class PhotoCameraActivity extends AppCompatActivity {
         try {
             // Random digits are inserted before ".jpg", so names stay unique within one second. A
             // null external files dir falls back to the system temp directory.
-            return File.createTempFile(StringHelper.timestampedName("IMG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())), ".jpg", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+            return File.createTempFile(FormUtils.timestampedName("IMG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date())), ".jpg", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         } catch (IOException e) {
             // sneakyThrow never returns. The throw keyword just ends this path for the compiler.
             throw sneakyThrow(e);

@@ -27,7 +27,7 @@ import app.listeners2.FormUtils;
 import app.listeners2.MultiCallback;
 import app.listeners2.TextWatcherHandler;
 import app.misc.ApiUrls;
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.FlagConsumer;
 import app.misc.ResultCodes;
@@ -36,18 +36,18 @@ import app.misc.VolleySingleton;
 import app.profile.ProfileDialogListener;
 import app.profile.ProfileImageLoader;
 import app.profile.ProfileUploadRequest;
-import app.result.LayoutUtils;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
-import forms.FieldUtils;
 
-import tasks.AepsStatusTask;
-import tasks.LocationSuccessListener;
+import app.tasks.AepsStatusTask;
+import app.listeners.LocationSuccessListener;
 
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,15 +56,14 @@ import java.util.regex.Pattern;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cropper.CropResult;
 
-import network.ImageCache;
-import network.NetworkRequest;
-import network.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 
-import permissions.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 public class Profile extends AppCompatActivity implements FlagConsumer, BooleanCallback {
 
@@ -119,9 +118,9 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
 
-        getSupportActionBar().s(R.string.profile);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.profile);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tabHost = findViewById(R.id.tabHost);
         tabHost.setup();
@@ -209,7 +208,7 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
 
         // This activity is passed as both context and callback. Form fields are filled only in
         // onFlagResult, not in onCreate.
-        new AepsStatusTask(this, this, this, true, 7).start();
+        new AepsStatusTask(this, this, this, true, 7).execute();
 
         birthDateField.setOnClickListener(new androidx.appcompat.app.c_2(this, 20));
 
@@ -272,9 +271,9 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
             if (!AppUtils.session.email.equals("") && !AppUtils.session.email.equals("null")) {
                 emailField.setText(AppUtils.session.email);
             }
-            mobileField.setText(AppUtils.session.mobile);
-            aadharNumberField.setText(AppUtils.session.aadharNumber);
-            panNumberField.setText(AppUtils.session.panNumber);
+            mobileField.setText(AppUtils.session.mobileNumber);
+            aadharNumberField.setText(AppUtils.session.aadhaar);
+            panNumberField.setText(AppUtils.session.pan);
             talukaField.setText(AppUtils.session.taluka);
             businessNameField.setText(AppUtils.session.businessName);
             gstNumberField.setText(AppUtils.session.gstNumber);
@@ -328,7 +327,7 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
 
             // Email is editable only while empty. Once the session supplies one, the field is
             // disabled and greyed out.
-            if (FieldUtils.textEquals(emailField, "")) {
+            if (FormUtils.textEquals(emailField, "")) {
                 emailField.setEnabled(true);
                 emailLayout.setBoxBackgroundColor(Color.WHITE);
             } else {
@@ -381,12 +380,12 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
             // 100 or 101 also lands here. It then returns without cropping and leaves
             // pendingUploadType set.
             if (requestCode == 203) {
-                CropResult result = null;
+                CropImage.ActivityResult result = null;
                 if (data != null)
                     result = data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 if (resultCode == RESULT_OK) {
                     try {
-                        Uri resultUri = result.uri;
+                        Uri resultUri = result.getUri();
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), resultUri);
                         if (bitmap != null) {
                             // The cropped bitmap goes only to the ImageView matching
@@ -410,7 +409,7 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
                         e.printStackTrace();
                     }
                 } else if (resultCode == 204) {
-                    Throwable error = result.error;
+                    Throwable error = result.getError();
                     error.printStackTrace();
                 }
                 // Cleared after every crop outcome, including success, cancel and error. A later
@@ -421,9 +420,9 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
         }
 
         // Launch CropImage activity
-        LocationSuccessListener builder = LayoutUtils.forUri(imageUri);
-        builder.applyDefaults();
-        builder.setSize(width, height);
+        CropImage.ActivityBuilder builder = CropImage.activity(imageUri);
+        builder.setGuidelines(CropImageView.Guidelines.ON);
+        builder.setRequestedSize(width, height);
         builder.start(Profile.this);
     }
 
@@ -552,57 +551,57 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
         View focusview = null;
 
         String gstNo = gstNumberField.getText().toString().trim();
-        if (FieldUtils.textEquals(firstNameField, "")) {
+        if (FormUtils.textEquals(firstNameField, "")) {
             validated = false;
             firstNameField.setError(getResources().getString(R.string.please_enter_first_name));
             focusview = firstNameField;
             tabHost.setCurrentTab(0);
-        } else if (FieldUtils.textEquals(lastNameField, "")) {
+        } else if (FormUtils.textEquals(lastNameField, "")) {
             validated = false;
             lastNameField.setError(getResources().getString(R.string.please_enter_last_name));
             focusview = lastNameField;
             tabHost.setCurrentTab(0);
-        } else if (FieldUtils.textEquals(birthDateField, "")) {
+        } else if (FormUtils.textEquals(birthDateField, "")) {
             validated = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_birth_date));
             focusview = birthDateField;
             tabHost.setCurrentTab(0);
-        } else if (FieldUtils.textEquals(pinCodeField, "")) {
+        } else if (FormUtils.textEquals(pinCodeField, "")) {
             validated = false;
             pinCodeField.setError(getResources().getString(R.string.please_enter_pincode));
             focusview = pinCodeField;
             tabHost.setCurrentTab(1);
-        } else if (FieldUtils.textEquals(addressField, "")) {
+        } else if (FormUtils.textEquals(addressField, "")) {
             validated = false;
             addressField.setError(getResources().getString(R.string.please_enter_address));
             focusview = addressField;
             tabHost.setCurrentTab(1);
-        } else if ((!FieldUtils.textEquals(pinCodeField, "")) && ( FormUtils.textLength(pinCodeField) != 6)) {
+        } else if ((!FormUtils.textEquals(pinCodeField, "")) && ( FormUtils.textLength(pinCodeField) != 6)) {
             validated = false;
             pinCodeField.setError(getResources().getString(R.string.please_enter_valid_pincode));
             focusview = pinCodeField;
             tabHost.setCurrentTab(1);
-        } else if (FieldUtils.textEquals(cityField, "")) {
+        } else if (FormUtils.textEquals(cityField, "")) {
             validated = false;
             cityField.setError(getResources().getString(R.string.please_enter_village));
             focusview = cityField;
             tabHost.setCurrentTab(1);
-        } else if (FieldUtils.textEquals(talukaField, "")) {
+        } else if (FormUtils.textEquals(talukaField, "")) {
             validated = false;
             talukaField.setError(getResources().getString(R.string.please_enter_taluka));
             focusview = talukaField;
             tabHost.setCurrentTab(1);
-        } else if (FieldUtils.textEquals(districtField, "")) {
+        } else if (FormUtils.textEquals(districtField, "")) {
             validated = false;
             districtField.setError(getResources().getString(R.string.please_enter_district));
             focusview = districtField;
             tabHost.setCurrentTab(1);
-        } else if (FieldUtils.textEquals(stateField, "")) {
+        } else if (FormUtils.textEquals(stateField, "")) {
             validated = false;
             stateField.setError(getResources().getString(R.string.please_enter_state));
             focusview = stateField;
             tabHost.setCurrentTab(1);
-        } else if (FieldUtils.textEquals(aadharNumberField, "")) {
+        } else if (FormUtils.textEquals(aadharNumberField, "")) {
             validated = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_aadhar_number));
             tabHost.setCurrentTab(2);
@@ -610,7 +609,7 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
             validated = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_valid_aadhar_number));
             tabHost.setCurrentTab(2);
-        } else if (FieldUtils.textEquals(panNumberField, "")) {
+        } else if (FormUtils.textEquals(panNumberField, "")) {
             validated = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_pan_number));
             tabHost.setCurrentTab(2);
@@ -618,7 +617,7 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
             validated = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_valid_pan_number));
             tabHost.setCurrentTab(2);
-        } else if (!gstNo.equals("") && (gstNo.length() != 15 || !AppUtils.isValidGst(gstNo))) {
+        } else if (!gstNo.equals("") && (gstNo.length() != 15 || !AppUtils.isValidPan(gstNo))) {
             validated = false;
             gstNumberField.setError(getResources().getString(R.string.please_enter_valid_gst_number));
             gstNumberField.requestFocus();
@@ -635,9 +634,9 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
             }
         } else {
             LocationSuccessListener builder = new LocationSuccessListener(this);
-            NetworkRequest stringRequest = new ProfileUploadRequest(builder, ApiUrls.UPDATE_PROFILE, new MultiCallback(builder, 16), new ActionCallback(builder, 19));
-            ImageCache requestQueue = VolleySingleton.getInstance(((Profile)builder.context).getApplicationContext()).getRequestQueue();
-            stringRequest.retryPolicy = new RetryPolicy(60000, 0, 1.0f);
+            Request stringRequest = new ProfileUploadRequest(builder, ApiUrls.UPDATE_PROFILE, new MultiCallback(builder, 16), new ActionCallback(builder, 19));
+            RequestQueue requestQueue = VolleySingleton.getInstance(((Profile)builder.activity).getApplicationContext()).getRequestQueue();
+            stringRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
             requestQueue.add(stringRequest);
         }
     }
@@ -668,7 +667,7 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
         // Each step validates only its own content before advancing: step 1 the Aadhaar number, 2
         // both Aadhaar images, 3 the PAN number, 4 the PAN image and 5 the photo.
         if (nextStep == 1) {
-            if (FieldUtils.textEquals(aadharNumberField, "")) {
+            if (FormUtils.textEquals(aadharNumberField, "")) {
                 AppUtils.showToast(this, getResources().getString(R.string.please_enter_aadhar_number));
                 return;
             } else if (FormUtils.textLength(aadharNumberField) != 12) {
@@ -684,7 +683,7 @@ public class Profile extends AppCompatActivity implements FlagConsumer, BooleanC
                 return;
             }
         } else if (nextStep == 3) {
-            if (FieldUtils.textEquals(panNumberField, "")) {
+            if (FormUtils.textEquals(panNumberField, "")) {
                 AppUtils.showToast(this, getResources().getString(R.string.please_enter_pan_number));
                 return;
             } else if (!Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}").matcher(panNumberField.getText().toString().trim()).find()) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import app.banking.listeners.ListItemClickListener;
@@ -21,7 +21,6 @@ import app.misc.ApiUrls;
 import app.misc.BooleanCallback;
 import app.misc.ListRowAdapter;
 import app.misc.MemberDetails;
-import app.utils.DatePickerUtils;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -36,7 +35,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import app.reports.DateSelectListener;
-import app.reports.EarningItem;
+import app.models.EarningItem;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +45,7 @@ import org.json.JSONObject;
  * Activity listing one member's earning entries between two dates, with running totals of recharge
  * amount and commission shown above the list. Results arrive through onResult.
  */
-public class MemberProfitReport extends p_2 implements BooleanCallback {
+public class MemberProfitReport extends AppCompatActivity implements BooleanCallback {
 
     public ListView reportList;
     public EditText fromDate, toDate;
@@ -160,9 +159,9 @@ public class MemberProfitReport extends p_2 implements BooleanCallback {
         emptyView = findViewById(R.id.empty_view);
         shimmerLayout = findViewById(R.id.shimmer_layout);
 
-        u().s(R.string.member_profit_report);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.member_profit_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Both fields default to today, so the first fetch covers the current day.
         fromDate.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
@@ -173,8 +172,8 @@ public class MemberProfitReport extends p_2 implements BooleanCallback {
         // and nothing is fetched until Search is pressed.
         if (intent.hasExtra("Details")) {
             MemberDetails memberDetails = (MemberDetails) intent.getSerializableExtra("Details");
-            u().t(memberDetails.firstName + " " + memberDetails.lastName + " (" + memberDetails.displayId + ")");
-            memberId = memberDetails.memberId;
+            getSupportActionBar().setTitle(memberDetails.firstName + " " + memberDetails.lastName + " (" + memberDetails.displayId + ")");
+            memberId = memberDetails.id;
             // The shimmer serves as the loading indicator for this first fetch, so showProgress is
             // false. Searches pass true.
             reportList.setVisibility(View.GONE);
@@ -185,7 +184,7 @@ public class MemberProfitReport extends p_2 implements BooleanCallback {
 
     /**
      * Opens the picker at the date in the field, or at today when the field is empty. Unparsable
-     * text falls back to DatePickerUtils.fallbackDate.
+     * text falls back to today (FormUtils.fallbackDate).
      */
     public void onFromDateClick(View view) {
         final Calendar c = Calendar.getInstance();
@@ -194,7 +193,7 @@ public class MemberProfitReport extends p_2 implements BooleanCallback {
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(fromDate.getText().toString().trim());
             } catch (ParseException e) {
-                date = DatePickerUtils.fallbackDate(e);
+                date = FormUtils.fallbackDate(e);
             }
             c.setTime(date);
         }
@@ -203,7 +202,7 @@ public class MemberProfitReport extends p_2 implements BooleanCallback {
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSelectListener(this, 0), year, month, day);
-        DatePickerUtils.setupDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+        FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     /**
@@ -216,7 +215,7 @@ public class MemberProfitReport extends p_2 implements BooleanCallback {
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(toDate.getText().toString().trim());
             } catch (ParseException e) {
-                date = DatePickerUtils.fallbackDate(e);
+                date = FormUtils.fallbackDate(e);
             }
             c.setTime(date);
         }
@@ -225,7 +224,7 @@ public class MemberProfitReport extends p_2 implements BooleanCallback {
         int day = c.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSelectListener(this, 1), year, month, day);
-        DatePickerUtils.setupDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+        FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     /**
@@ -271,9 +270,9 @@ public class MemberProfitReport extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         // Runs the back behaviour before deferring to the superclass.
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

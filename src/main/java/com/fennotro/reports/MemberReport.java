@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import app.listeners3.StateNameUtil;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Activity listing every member with wallet balance and package, filterable through the search
  * box.
  */
-public class MemberReport extends p_2 implements BooleanCallback {
+public class MemberReport extends AppCompatActivity implements BooleanCallback {
 
     public ListView memberList;
     public SearchView searchView;
@@ -98,9 +98,9 @@ public class MemberReport extends p_2 implements BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_report);
 
-        u().s(R.string.member_report);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.member_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         memberList = findViewById(R.id.lvMembers);
         searchView = findViewById(R.id.txtSearch);
@@ -120,8 +120,8 @@ public class MemberReport extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

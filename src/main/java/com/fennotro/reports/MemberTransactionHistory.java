@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import app.listeners3.MultiViewArrayAdapter;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Activity listing members as MemberDetails. The title depends on which report flag the intent
  * carries.
  */
-public class MemberTransactionHistory extends p_2 implements BooleanCallback {
+public class MemberTransactionHistory extends AppCompatActivity implements BooleanCallback {
 
     public ListView memberList;
     public SearchView searchView;
@@ -98,9 +98,9 @@ public class MemberTransactionHistory extends p_2 implements BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_transaction_history);
 
-        u().s(R.string.member_transaction_history);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.member_transaction_history);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         memberList = findViewById(R.id.lvMembers);
         searchView = findViewById(R.id.txtSearch);
@@ -113,13 +113,13 @@ public class MemberTransactionHistory extends p_2 implements BooleanCallback {
         // default title stays.
         if (intent.hasExtra("isProfitReport")) {
             isProfitReport = intent.getBooleanExtra("isProfitReport", false);
-            u().s(R.string.member_profit_report);
+            getSupportActionBar().setTitle(R.string.member_profit_report);
         } else if (intent.hasExtra("isWalletTopupReport")) {
             isWalletTopupReport = intent.getBooleanExtra("isWalletTopupReport", false);
-            u().s(R.string.member_wallet_topup);
+            getSupportActionBar().setTitle(R.string.member_wallet_topup);
         } else if (intent.hasExtra("isMyDownlineReport")) {
             isMyDownlineReport = intent.getBooleanExtra("isMyDownlineReport", false);
-            u().s(R.string.my_downline);
+            getSupportActionBar().setTitle(R.string.my_downline);
         }
 
         // Tapping anywhere on the collapsed search box expands it.
@@ -135,9 +135,9 @@ public class MemberTransactionHistory extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         // Runs the back behaviour before deferring to the superclass.
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

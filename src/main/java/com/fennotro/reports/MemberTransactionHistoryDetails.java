@@ -15,17 +15,16 @@ import androidx.appcompat.widget.y4_2;
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import reporting.DateSelectListener;
+import app.reports.DateSelectListener;
 
 import app.listeners2.FormUtils;
 import app.listeners2.MultiTypeListAdapter;
 import app.listeners3.StateNameUtil;
-import core.AppUtils;
+import app.misc.AppUtils;
 import app.misc.ApiUrls;
 import app.misc.BooleanCallback;
 import app.misc.MemberDetails;
 import app.misc.TransactionItem2;
-import dates.DateUtils;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -63,9 +62,9 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         emptyView = findViewById(R.id.empty_view);
         shimmerLayout = findViewById(R.id.shimmer_layout);
 
-        getSupportActionBar().s(R.string.member_transaction_history);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.member_transaction_history);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Both fields start at today's date, so the first load covers only the current day.
         fromDate.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
@@ -76,7 +75,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         // the encrypted empty id.
         if (intent.hasExtra("Details")) {
             MemberDetails memberDetails = ((MemberDetails) intent.getSerializableExtra("Details"));
-            getSupportActionBar().t(memberDetails.firstName + " " + memberDetails.lastName + " (" + memberDetails.mobile + ")");
+            getSupportActionBar().setTitle(memberDetails.firstName + " " + memberDetails.lastName + " (" + memberDetails.mobileNumber + ")");
             memberId = memberDetails.id;
 
             // The shimmer placeholder stands in for the list until onResult swaps them back.
@@ -98,13 +97,13 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
     public void onFromDateClick(View view) {
         final Calendar calendar = Calendar.getInstance();
         // The picker opens on the field's date, or on today if the field is empty. Text that won't
-        // parse falls back to whatever DateUtils.onDateParseError returns.
+        // parse falls back to today (FormUtils.fallbackDate).
         if (!FormUtils.textEquals(fromDate, "")) {
             Date selectedDate;
             try {
                 selectedDate = new SimpleDateFormat("dd/MM/yyyy").parse(fromDate.getText().toString().trim());
             } catch (ParseException e) {
-                selectedDate = DateUtils.onDateParseError(e);
+                selectedDate = FormUtils.fallbackDate(e);
             }
             calendar.setTime(selectedDate);
         }
@@ -112,7 +111,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(MemberTransactionHistoryDetails.this, new DateSelectListener(MemberTransactionHistoryDetails.this, 0), year, month, day);
-        DateUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+        FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onToDateClick(View view) {
@@ -122,7 +121,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
             try {
                 selectedDate = new SimpleDateFormat("dd/MM/yyyy").parse(toDate.getText().toString().trim());
             } catch (ParseException e) {
-                selectedDate = DateUtils.onDateParseError(e);
+                selectedDate = FormUtils.fallbackDate(e);
             }
             calendar.setTime(selectedDate);
         }
@@ -130,7 +129,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(MemberTransactionHistoryDetails.this, new DateSelectListener(MemberTransactionHistoryDetails.this, 1), year, month, day);
-        DateUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+        FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     /**

@@ -16,19 +16,18 @@ import androidx.appcompat.widget.y4_2;
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import reporting.EarningDateSelectListener;
-import reporting.EarningItem;
+import app.reports.DateSelectListener;
+import app.models.EarningItem;
 
 import app.banking.listeners.ListItemClickListener;
 import app.listeners2.FormUtils;
 import app.listeners3.StateNameUtil;
 import app.misc.ApiUrls;
-import core.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.ListRowAdapter;
-import dates.DateUtils;
 
-import forms.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -61,9 +60,9 @@ public class MyEarning extends AppCompatActivity implements BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_earning);
 
-        getSupportActionBar().s(R.string.my_earning);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.my_earning);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listView = findViewById(R.id.lvEarning);
         fromDate = findViewById(R.id.txtFromDate);
@@ -89,7 +88,7 @@ public class MyEarning extends AppCompatActivity implements BooleanCallback {
 
         new y4_2(MyEarning.this, MyEarning.this, ApiUrls.myEarning, map, MyEarning.this, false).b();
 
-        ViewHelper.setupDateRange(fromDate, toDate, searchButton);
+        ViewHelper.setTouchFeedback(fromDate, toDate, searchButton);
     }
 
     @Override
@@ -101,21 +100,21 @@ public class MyEarning extends AppCompatActivity implements BooleanCallback {
     public void onFromDateClick(View v) {
         final Calendar calendar = Calendar.getInstance();
         // The date fields are not prefilled here, so an empty field opens the picker on today.
-        // Unparsable text falls back to DateUtils.onDateParseError.
+        // Unparsable text falls back to today (FormUtils.fallbackDate).
         if (!FormUtils.textEquals(fromDate, "")) {
             Date selectedDate;
             try {
                 selectedDate = new SimpleDateFormat("dd/MM/yyyy").parse(fromDate.getText().toString().trim());
             } catch (ParseException e) {
-                selectedDate = DateUtils.onDateParseError(e);
+                selectedDate = FormUtils.fallbackDate(e);
             }
             calendar.setTime(selectedDate);
         }
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(MyEarning.this, new EarningDateSelectListener(MyEarning.this, 0), year, month, day);
-        DateUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(MyEarning.this, new DateSelectListener(MyEarning.this, 0), year, month, day);
+        FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onToDateClick(View v) {
@@ -125,15 +124,15 @@ public class MyEarning extends AppCompatActivity implements BooleanCallback {
             try {
                 selectedDate = new SimpleDateFormat("dd/MM/yyyy").parse(toDate.getText().toString().trim());
             } catch (ParseException e) {
-                selectedDate = DateUtils.onDateParseError(e);
+                selectedDate = FormUtils.fallbackDate(e);
             }
             calendar.setTime(selectedDate);
         }
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog datePickerDialog = new DatePickerDialog(MyEarning.this, new EarningDateSelectListener(MyEarning.this, 1), year, month, day);
-        DateUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(MyEarning.this, new DateSelectListener(MyEarning.this, 1), year, month, day);
+        FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onSearchClick(View v) {

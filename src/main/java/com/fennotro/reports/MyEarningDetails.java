@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.asfinpe.R;
 
 import app.misc.ApiUrls;
-import core.AppUtils;
+import app.misc.AppUtils;
 
 /**
  * Detail view for one earning row. It only displays the intent extras and makes no request.
@@ -22,9 +22,9 @@ public class MyEarningDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_earning_details);
 
-        getSupportActionBar().s(R.string.my_earning);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.my_earning);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ImageView img = findViewById(R.id.ivOperator);
         TextView tvNumber = findViewById(R.id.tvNumber);

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.y4_2;
 import androidx.appcompat.widget.y_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.launcher.LoginSuccessLauncher;
-import app.misc.ApiCallback;
+import app.tasks.LoginSuccessLauncher;
+import app.misc.BooleanCallback;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.ListCallback;
@@ -45,7 +45,7 @@ import y2.h_2;
  * Shows one QR collection list, paged, under a column chart of amounts keyed by date. itemCount is
  * both the rows shown and the offset for the next page.
  */
-public class QRCollectionReport extends AppCompatActivity implements ListCallback, ApiCallback, ViewCallback {
+public class QRCollectionReport extends AppCompatActivity implements ListCallback, BooleanCallback, ViewCallback {
 
     public EmptyRecyclerView reportView;
     public ShimmerFrameLayout shimmerView;

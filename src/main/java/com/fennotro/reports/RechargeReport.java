@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import app.launcher.LoginSuccessLauncher;
+import app.tasks.LoginSuccessLauncher;
 import app.misc.ReportCallback;
 
 import com.asfinpe.R;

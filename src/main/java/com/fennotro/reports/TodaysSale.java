@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import app.listeners2.MultiTypeListAdapter;
-import app.misc.ApiCallback;
+import app.misc.BooleanCallback;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Lists sale totals per operator. When opened from RechargeReport, it lists totals for the chosen
  * recharge period.
  */
-public class TodaysSale extends AppCompatActivity implements ApiCallback {
+public class TodaysSale extends AppCompatActivity implements BooleanCallback {
 
     public ListView salesList;
     public RelativeLayout emptyView;

@@ -1,6 +1,6 @@
 package com.fennotro.reports;
 
-import pickers.DatePickerListener;
+import app.reports.DateSelectListener;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
@@ -12,15 +12,15 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.e_2;
 import androidx.appcompat.widget.y4_2;
 
-import tasks.AepsStatusTask;
+import app.tasks.AepsStatusTask;
 
 import com.asfinpe.R;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -42,13 +42,13 @@ import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.FlagConsumer;
 import app.misc.ApiUrls;
-import app.misc.ToastType;
+import app.misc.Defaults;
 
 /**
  * Screen that shows the session user's balance summary for a date range, fetched from
  * ApiUrls.todaysSalesReport and laid out as title/value cells in a grid.
  */
-public class TodaysSalesReport extends p_2 implements FlagConsumer, BooleanCallback {
+public class TodaysSalesReport extends AppCompatActivity implements FlagConsumer, BooleanCallback {
 
     public EditText fromDate, toDate;
     public Button searchButton;
@@ -65,9 +65,9 @@ public class TodaysSalesReport extends p_2 implements FlagConsumer, BooleanCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_todays_sales_report);
 
-        u().s(R.string.todays_sales_report);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.todays_sales_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         fromDate = findViewById(R.id.txtFromDate);
         toDate = findViewById(R.id.txtToDate);
@@ -83,10 +83,10 @@ public class TodaysSalesReport extends p_2 implements FlagConsumer, BooleanCallb
         fromDate.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         toDate.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         customerName.setText(AppUtils.session.firstName + " " + AppUtils.session.lastName);
-        userId.setText(AppUtils.session.userId);
+        userId.setText(AppUtils.session.userCode);
         mobileNumber.setText(AppUtils.session.mobileNumber);
 
-        new AepsStatusTask(this,  TodaysSalesReport.this, TodaysSalesReport.this, false, 7).start();
+        new AepsStatusTask(this,  TodaysSalesReport.this, TodaysSalesReport.this, false, 7).execute();
 
         ViewHelper.setupViews(fromDate, toDate, searchButton);
 
@@ -106,9 +106,9 @@ public class TodaysSalesReport extends p_2 implements FlagConsumer, BooleanCallb
             try{
                 from = new SimpleDateFormat("dd/MM/yyyy").parse(fromDate.getText().toString().trim());
             } catch (ParseException e) {
-                // If the text does not parse, the picker starts from DateDialogUtils.fallbackDate
-                // instead.
-                from = dialogs.DateDialogUtils.fallbackDate(e);
+                // If the text does not parse, the picker starts from today
+                // (FormUtils.fallbackDate) instead.
+                from = FormUtils.fallbackDate(e);
             }
             calendar.setTime(from);
         }
@@ -117,8 +117,8 @@ public class TodaysSalesReport extends p_2 implements FlagConsumer, BooleanCallb
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
         // The listener gets 0 here, where the to-date picker passes 1.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 0), year, month, dayOfMonth);
-        dialogs.DateDialogUtils.showDialog(datePickerDialog.getDatePicker(), datePickerDialog);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSelectListener(this, 0), year, month, dayOfMonth);
+        FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     /**
@@ -131,7 +131,7 @@ public class TodaysSalesReport extends p_2 implements FlagConsumer, BooleanCallb
             try{
                 to = new SimpleDateFormat("dd/MM/yyyy").parse(toDate.getText().toString().trim());
             } catch (ParseException e) {
-                to = dialogs.DateDialogUtils.fallbackDate(e);
+                to = FormUtils.fallbackDate(e);
             }
             calendar.setTime(to);
         }
@@ -139,8 +139,8 @@ public class TodaysSalesReport extends p_2 implements FlagConsumer, BooleanCallb
         int month = calendar.get(Calendar.MONTH);
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerListener(this, 1), year, month, dayOfMonth);
-        dialogs.DateDialogUtils.showDialog(datePickerDialog.getDatePicker(), datePickerDialog);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DateSelectListener(this, 1), year, month, dayOfMonth);
+        FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     /**
@@ -183,9 +183,9 @@ public class TodaysSalesReport extends p_2 implements FlagConsumer, BooleanCallb
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     /**
@@ -209,7 +209,7 @@ public class TodaysSalesReport extends p_2 implements FlagConsumer, BooleanCallb
     public final void onResult(String result, boolean isFromDateResponse) {
         if(!isFromDateResponse) {
             if (result.equals("1")) {
-                int messageType = ToastType.error;
+                int messageType = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, getResources().getString(R.string.failed_to_get_data));
             } else {
                 try {

@@ -8,13 +8,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -41,7 +41,7 @@ import app.misc.ApiUrls;
  * Screen listing recharge or CMS transactions. Which one depends on the isCMS extra, and only when
  * no recharge_id extra is given.
  */
-public class TransactionHistory extends p_2 implements BooleanCallback {
+public class TransactionHistory extends AppCompatActivity implements BooleanCallback {
 
     public EditText numberInput;
     public Button searchButton;
@@ -54,9 +54,9 @@ public class TransactionHistory extends p_2 implements BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_history);
 
-        u().s(R.string.transaction_history);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.transaction_history);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         numberInput = findViewById(R.id.txtNumber);
         searchButton = findViewById(R.id.btnSearch);
@@ -82,7 +82,7 @@ public class TransactionHistory extends p_2 implements BooleanCallback {
             if (intent.hasExtra("isCMS")) {
                 isCms = intent.getBooleanExtra("isCMS",false);;
                 if (isCms) {
-                    u().s(R.string.cms_report);
+                    getSupportActionBar().setTitle(R.string.cms_report);
                 }
             }
             HashMap<String, String> postData = new HashMap<>();
@@ -109,9 +109,9 @@ public class TransactionHistory extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     @Override

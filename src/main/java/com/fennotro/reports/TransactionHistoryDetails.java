@@ -21,19 +21,19 @@ import com.asfinpe.R;
 import com.fennotro.home.BillPaymentReceipt;
 import com.fennotro.settings.Dispute1;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 import app.misc.ApiUrls;
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.Defaults;
 import app.misc.StatusCodes3;
@@ -66,9 +66,9 @@ public class TransactionHistoryDetails extends AppCompatActivity implements Bool
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_history_details);
-        getSupportActionBar().s(R.string.transaction_history);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.transaction_history);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         imgOperator = (ImageView) findViewById(R.id.ivOperator);
         txtStatus = (TextView) findViewById(R.id.tvStatus);
@@ -172,7 +172,7 @@ public class TransactionHistoryDetails extends AppCompatActivity implements Bool
             }
         }
 
-        ViewHelper.setupActionButtons(supportCallLayout, shareLayout, disputeLayout);
+        ViewHelper.setTouchFeedback(supportCallLayout, shareLayout, disputeLayout);
     }
 
     public void onCopyClick(View view) {
@@ -213,7 +213,7 @@ public class TransactionHistoryDetails extends AppCompatActivity implements Bool
                 HashMap<String, String> data = new HashMap<String, String>();
                 new y4_2(this, TransactionHistoryDetails.this, ApiUrls.supportUrl, data, this, true).b();
             } else {
-                int messageType = Defaults.messageType;
+                int messageType = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, getResources().getString(R.string.permission_denied));
             }
         }

@@ -1,6 +1,6 @@
 package com.fennotro.reports;
 
-import listeners.DateSelectListener2;
+import app.reports.DateSelectListener;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 import app.listeners3.StateNameUtil;
 
 import app.misc.ApiUrls;
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 
 /**
@@ -61,9 +61,9 @@ public class TransactionReport extends AppCompatActivity implements BooleanCallb
         emptyView = (RelativeLayout) findViewById(R.id.empty_view);
         shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_layout);
 
-        getSupportActionBar().s(R.string.transaction_report);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.transaction_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Both dates default to today. The "dd/MM/yyyy" pattern must stay identical to the one
         // parsed in the date handlers and in loadReport.
@@ -85,14 +85,13 @@ public class TransactionReport extends AppCompatActivity implements BooleanCallb
 
     public void onFromDateClick(View view){
         Calendar cal = Calendar.getInstance();
-        if(!FormUtils.isEmptyText(txtFromDate, "")){
+        if(!FormUtils.textEquals(txtFromDate, "")){
             Date fDate;
             try {
                 fDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
             } catch (ParseException e) {
-                // An unparsable field falls back to the date from pickers.AppUtils.dateFromError
-                // instead of today.
-                fDate = pickers.AppUtils.dateFromError(e);
+                // An unparsable field falls back to today (FormUtils.fallbackDate).
+                fDate = FormUtils.fallbackDate(e);
             }
             cal.setTime(fDate);
         }
@@ -101,28 +100,28 @@ public class TransactionReport extends AppCompatActivity implements BooleanCallb
         // passed without adjustment.
         int m = cal.get(Calendar.MONTH);
         int d = cal.get(Calendar.DAY_OF_MONTH);
-        // The listener argument is 1 here and 0 in onToDateClick; that is the only difference
+        // The listener argument is 0 (from) here and 1 (to) in onToDateClick; that is the only difference
         // between the two handlers.
-        DatePickerDialog dlg = new DatePickerDialog(this, new DateSelectListener2(this,1), y, m, d);
-        pickers.AppUtils.styleDatePicker(dlg.getDatePicker(), dlg);
+        DatePickerDialog dlg = new DatePickerDialog(this, new DateSelectListener(this, 0), y, m, d);
+        FormUtils.showDatePicker(dlg.getDatePicker(), dlg);
     }
 
     public void onToDateClick(View view){
         Calendar cal = Calendar.getInstance();
-        if(!FormUtils.isEmptyText(txtToDate, "")){
+        if(!FormUtils.textEquals(txtToDate, "")){
             Date fDate;
             try {
                 fDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
             } catch (ParseException e) {
-                fDate = pickers.AppUtils.dateFromError(e);
+                fDate = FormUtils.fallbackDate(e);
             }
             cal.setTime(fDate);
         }
         int y = cal.get(Calendar.YEAR);
         int m = cal.get(Calendar.MONTH);
         int d = cal.get(Calendar.DAY_OF_MONTH);
-        DatePickerDialog dlg = new DatePickerDialog(this, new DateSelectListener2(this,0), y, m, d);
-        pickers.AppUtils.styleDatePicker(dlg.getDatePicker(), dlg);
+        DatePickerDialog dlg = new DatePickerDialog(this, new DateSelectListener(this, 1), y, m, d);
+        FormUtils.showDatePicker(dlg.getDatePicker(), dlg);
     }
 
     /**
@@ -136,11 +135,11 @@ public class TransactionReport extends AppCompatActivity implements BooleanCallb
         if (id != null) {
             data.put("recharge_id", AppUtils.encrypt(id));
         } else {
-            FormUtils.putTextIfPresent(txtNumber, data,"number");
+            FormUtils.putText(txtNumber, data,"number");
             String fromDate = "";
             // Converts day/month/year text into the year-month-day form sent to the server. An
             // empty or unparsable field leaves fromDate as "".
-            if (!FormUtils.isEmptyText(txtFromDate, "")) {
+            if (!FormUtils.textEquals(txtFromDate, "")) {
                 try {
                     Date fmDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
                     fromDate = new SimpleDateFormat("yyyy-MM-dd").format(fmDate);
@@ -149,7 +148,7 @@ public class TransactionReport extends AppCompatActivity implements BooleanCallb
                 }
             }
             String toDate = "";
-            if (!FormUtils.isEmptyText(txtToDate, "")) {
+            if (!FormUtils.textEquals(txtToDate, "")) {
                 try {
                     Date tDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
                     toDate = new SimpleDateFormat("yyyy-MM-dd").format(tDate);

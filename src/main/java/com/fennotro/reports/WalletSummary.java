@@ -1,8 +1,8 @@
 package com.fennotro.reports;
 
-import utils.AppUtils;
+import app.misc.AppUtils;
 
-import dates.DateSelectListener;
+import app.reports.DateSelectListener;
 
 import android.app.DatePickerDialog;
 import android.os.Bundle;
@@ -13,13 +13,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -45,15 +45,14 @@ import app.misc.BooleanCallback;
 import app.misc.ListRowAdapter;
 import app.misc.StringCallback;
 import app.misc.ApiUrls;
-import app.misc.Crypto;
 
-import tasks.AepsStatusTask;
+import app.tasks.AepsStatusTask;
 
 /**
  * Shows the wallet ledger with optional date filters. onResult builds the rows, and deliver writes
  * its text into the balance view.
  */
-public class WalletSummary extends p_2 implements BooleanCallback, StringCallback {
+public class WalletSummary extends AppCompatActivity implements BooleanCallback, StringCallback {
 
     public EditText txtFromDate, txtToDate;
     public Button btnSearch;
@@ -145,9 +144,9 @@ public class WalletSummary extends p_2 implements BooleanCallback, StringCallbac
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_summary);
-        u().s(R.string.wallet_summary);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.wallet_summary);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         tvWalletBalance = (TextView) findViewById(R.id.tvWalletBalance);
 
@@ -168,7 +167,7 @@ public class WalletSummary extends p_2 implements BooleanCallback, StringCallbac
         // response.
         requestState = PENDING;
         new y4_2(this, this, ApiUrls.WALLET_SUMMARY, params, this, false).b();
-        new AepsStatusTask(this, this, this, false,5).start();
+        new AepsStatusTask(this, this, this, false,5).execute();
     }
 
     public void onFromDateClick(View view) {
@@ -179,7 +178,7 @@ public class WalletSummary extends p_2 implements BooleanCallback, StringCallbac
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
             } catch (ParseException e) {
-                date = AppUtils.fallbackDate(e);
+                date = FormUtils.fallbackDate(e);
             }
             c.setTime(date);
         }
@@ -191,7 +190,7 @@ public class WalletSummary extends p_2 implements BooleanCallback, StringCallbac
         // The 0 here and the 1 in onToDateClick are the only difference between the two pickers.
         DatePickerDialog dialog = new DatePickerDialog(this,
                 new DateSelectListener(this, 0), mYear, mMonth, mDay);
-        AppUtils.showDatePicker(dialog.getDatePicker(), dialog);
+        FormUtils.showDatePicker(dialog.getDatePicker(), dialog);
     }
 
     public void onToDateClick(View view) {
@@ -201,7 +200,7 @@ public class WalletSummary extends p_2 implements BooleanCallback, StringCallbac
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
             } catch (ParseException e) {
-                date = AppUtils.fallbackDate(e);
+                date = FormUtils.fallbackDate(e);
             }
             c.setTime(date);
         }
@@ -210,7 +209,7 @@ public class WalletSummary extends p_2 implements BooleanCallback, StringCallbac
         int mDay = c.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dialog = new DatePickerDialog(this,
                 new DateSelectListener(this, 1), mYear, mMonth, mDay);
-        AppUtils.showDatePicker(dialog.getDatePicker(), dialog);
+        FormUtils.showDatePicker(dialog.getDatePicker(), dialog);
     }
 
     /**
@@ -243,8 +242,8 @@ public class WalletSummary extends p_2 implements BooleanCallback, StringCallbac
             }
         }
 
-        params.put("from_date", Crypto.encrypt(strFromDate));
-        params.put("to_date", Crypto.encrypt(strToDate));
+        params.put("from_date", AppUtils.encrypt(strFromDate));
+        params.put("to_date", AppUtils.encrypt(strToDate));
 
         // Re-arms the guard in onResult before the request goes out.
         requestState = PENDING;
@@ -257,8 +256,8 @@ public class WalletSummary extends p_2 implements BooleanCallback, StringCallbac
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.asfinpe.R;
 
@@ -19,7 +19,7 @@ import app.misc.TransactionType;
  * Detail view for one ledger row, passed as the serializable "Wallet" extra. Without that extra
  * only the layout defaults show, and the number row stays hidden.
  */
-public class WalletSummaryDetails extends p_2 {
+public class WalletSummaryDetails extends AppCompatActivity {
 
     public TextView tvDate, tvTransactionID, tvAmount, tvNarration, tvRechargeNumber;
     public BigDecimal Credit_Amount, Debit_Amount;
@@ -30,9 +30,9 @@ public class WalletSummaryDetails extends p_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_summary_details);
-        u().s(R.string.wallet_summary);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.wallet_summary);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         tvDate = (TextView) findViewById(R.id.tvTransactionDate);
         tvTransactionID = (TextView) findViewById(R.id.tvTransactionID);
@@ -51,8 +51,8 @@ public class WalletSummaryDetails extends p_2 {
             // WalletSummary.onResult never builds them as null.
             TransactionItem transactionItem = (TransactionItem) intent.getSerializableExtra("Wallet");
             String date = transactionItem.date;
-            Credit_Amount = transactionItem.creditAmount;
-            Debit_Amount = transactionItem.debitAmount;
+            Credit_Amount = transactionItem.credit;
+            Debit_Amount = transactionItem.debit;
             Narration = transactionItem.narration;
 
             tvDate.setText(date);
@@ -172,8 +172,8 @@ public class WalletSummaryDetails extends p_2 {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

@@ -1,6 +1,6 @@
 package com.fennotro.reports;
 
-import utils.AppUtils;
+import app.misc.AppUtils;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -12,13 +12,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,15 +39,14 @@ import app.listeners3.StateNameUtil;
 import app.misc.MemberDetails;
 import app.misc.BooleanCallback;
 import app.misc.ApiUrls;
-import app.misc.Crypto;
 
-import dates.DateChangeListener;
+import app.reports.DateSelectListener;
 
 /**
  * Lists wallet top-ups for one downline member, with optional date filters. The member comes from
  * the "Details" extra.
  */
-public class WalletTopup extends p_2 implements BooleanCallback {
+public class WalletTopup extends AppCompatActivity implements BooleanCallback {
 
     public EditText txtFromDate, txtToDate;
     public Button btnSearch;
@@ -87,9 +86,9 @@ public class WalletTopup extends p_2 implements BooleanCallback {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_topup);
-        u().s(R.string.member_wallet_topup);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.member_wallet_topup);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         txtFromDate = (EditText) findViewById(R.id.txtFromDate);
         txtToDate = (EditText) findViewById(R.id.txtToDate);
@@ -107,7 +106,7 @@ public class WalletTopup extends p_2 implements BooleanCallback {
         if (intent.hasExtra("Details")) {
             MemberDetails memberDetails = (MemberDetails) intent.getSerializableExtra("Details");
             // The header text reads "firstName lastName (code)".
-            u().t(memberDetails.firstName + " " + memberDetails.lastName + " (" + memberDetails.code + ")");
+            getSupportActionBar().setTitle(memberDetails.firstName + " " + memberDetails.lastName + " (" + memberDetails.displayId + ")");
             // Must be set before the automatic search below, so that the request carries this
             // member's id.
             downline_id = memberDetails.id;
@@ -127,7 +126,7 @@ public class WalletTopup extends p_2 implements BooleanCallback {
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
             } catch (ParseException e) {
-                date = AppUtils.fallbackDate(e);
+                date = FormUtils.fallbackDate(e);
             }
             c.setTime(date);
         }
@@ -136,8 +135,8 @@ public class WalletTopup extends p_2 implements BooleanCallback {
         int mDay = c.get(Calendar.DAY_OF_MONTH);
         // The 0 here and the 1 in onToDateClick are the only difference between the two pickers.
         DatePickerDialog dialog = new DatePickerDialog(this,
-                new DateChangeListener(this, 0), mYear, mMonth, mDay);
-        AppUtils.showDatePicker(dialog.getDatePicker(), dialog);
+                new DateSelectListener(this, 0), mYear, mMonth, mDay);
+        FormUtils.showDatePicker(dialog.getDatePicker(), dialog);
     }
 
     public void onToDateClick(View view) {
@@ -147,7 +146,7 @@ public class WalletTopup extends p_2 implements BooleanCallback {
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
             } catch (ParseException e) {
-                date = AppUtils.fallbackDate(e);
+                date = FormUtils.fallbackDate(e);
             }
             c.setTime(date);
         }
@@ -155,8 +154,8 @@ public class WalletTopup extends p_2 implements BooleanCallback {
         int mMonth = c.get(Calendar.MONTH);
         int mDay = c.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog dialog = new DatePickerDialog(this,
-                new DateChangeListener(this, 1), mYear, mMonth, mDay);
-        AppUtils.showDatePicker(dialog.getDatePicker(), dialog);
+                new DateSelectListener(this, 1), mYear, mMonth, mDay);
+        FormUtils.showDatePicker(dialog.getDatePicker(), dialog);
     }
 
     /**
@@ -188,16 +187,16 @@ public class WalletTopup extends p_2 implements BooleanCallback {
             }
         }
 
-        params.put("from_date", Crypto.encrypt(strFromDate));
-        params.put("to_date", Crypto.encrypt(strToDate));
+        params.put("from_date", AppUtils.encrypt(strFromDate));
+        params.put("to_date", AppUtils.encrypt(strToDate));
         // All three keys are always sent, even when empty.
-        params.put("downline_id", Crypto.encrypt(downline_id));
+        params.put("downline_id", AppUtils.encrypt(downline_id));
         new y4_2(this, this, ApiUrls.WALLET_TOPUP, params, this, true).b();
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

@@ -9,15 +9,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 import androidx.appcompat.widget.y_2;
 
 import app.listeners.FilteredArrayAdapter;
 import app.listeners2.FormUtils;
-import fields.TextInputUtils;
 import app.misc.ApiUrls;
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BankAccountItem;
 import misc.BankListCallback;
 import app.misc.BooleanCallback;
@@ -30,7 +29,7 @@ import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.fennotro.add_money.FundRequest;
 
-import theme.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +38,7 @@ import java.util.HashMap;
  * Screen for adding a bank account or, when opened with the "isEdit" and "Bank" extras, editing an
  * existing one. Both modes submit to ApiUrls.ADD_BANK.
  */
-public class AddBank extends p_2 implements BankListCallback, BooleanCallback {
+public class AddBank extends AppCompatActivity implements BankListCallback, BooleanCallback {
 
     public TextView bankIdText;
     public AutoCompleteTextView bankNameInput, accountTypeInput;
@@ -71,12 +70,12 @@ public class AddBank extends p_2 implements BankListCallback, BooleanCallback {
             isValid = false;
             bankNameInput.setError(getResources().getString(R.string.please_enter_bank));
             bankNameInput.requestFocus();
-        } else if (NamedEntry.findMatch(TextInputUtils.getText(bankIdText), bankNameInput.getText().toString().trim(), banks)) {
-            if (TextInputUtils.isEmpty(accountHolderInput, "")) {
+        } else if (NamedEntry.findMatch(FormUtils.getText(bankIdText), bankNameInput.getText().toString().trim(), banks)) {
+            if (FormUtils.textEquals(accountHolderInput, "")) {
                 isValid = false;
                 accountHolderInput.setError(getResources().getString(R.string.please_enter_account_holder_name));
                 accountHolderInput.requestFocus();
-            } else if (TextInputUtils.isEmpty(accountNumberInput, "")) {
+            } else if (FormUtils.textEquals(accountNumberInput, "")) {
                 isValid = false;
                 accountNumberInput.setError(getResources().getString(R.string.please_enter_account_number));
                 accountNumberInput.requestFocus();
@@ -84,7 +83,7 @@ public class AddBank extends p_2 implements BankListCallback, BooleanCallback {
                 isValid = false;
                 int accountTypeEmptyMessage = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, getResources().getString(R.string.please_select_account_type));
-            } else if (TextInputUtils.isEmpty(ifscInput, "")) {
+            } else if (FormUtils.textEquals(ifscInput, "")) {
                 isValid = false;
                 ifscInput.setError(getResources().getString(R.string.please_enter_ifsc_code));
                 ifscInput.requestFocus();
@@ -92,11 +91,11 @@ public class AddBank extends p_2 implements BankListCallback, BooleanCallback {
                 isValid = false;
                 ifscInput.setError(getResources().getString(R.string.please_enter_valid_ifsc_code));
                 ifscInput.requestFocus();
-            } else if (TextInputUtils.isEmpty(branchInput, "")) {
+            } else if (FormUtils.textEquals(branchInput, "")) {
                 isValid = false;
                 branchInput.setError(getResources().getString(R.string.please_enter_branch));
                 branchInput.requestFocus();
-            } else if (TextInputUtils.isEmpty(mobileInput, "")) {
+            } else if (FormUtils.textEquals(mobileInput, "")) {
                 isValid = false;
                 mobileInput.setError(getResources().getString(R.string.please_enter_registered_mobile_number));
                 mobileInput.requestFocus();
@@ -147,9 +146,9 @@ public class AddBank extends p_2 implements BankListCallback, BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bank);
 
-        u().s(R.string.add_bank);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.add_bank);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bankIdText = (TextView) findViewById(R.id.txtBankID);
         bankNameInput = (AutoCompleteTextView) findViewById(R.id.txtBank);
@@ -206,10 +205,10 @@ public class AddBank extends p_2 implements BankListCallback, BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         // Up navigation behaves the same as back.
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     @Override

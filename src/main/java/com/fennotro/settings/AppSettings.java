@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Switch;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import app.listeners.SettingToggleListener;
@@ -16,7 +16,7 @@ import com.asfinpe.R;
 /**
  * Five toggles, each stored in its own SharedPreferences file under its own key.
  */
-public class AppSettings extends p_2 {
+public class AppSettings extends AppCompatActivity {
 
     public Switch imageSwitch, fingerprintSwitch, pinSwitch, iftPinSwitch, loginPinSwitch;
     public CardView validatePinCard, iftValidatePinCard, changeLanguageCard, loginPinCard;
@@ -30,9 +30,9 @@ public class AppSettings extends p_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_settings);
 
-        u().s(R.string.app_settings);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.app_settings);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         imageSwitch = (Switch) findViewById(R.id.switchImage);
         fingerprintSwitch = (Switch) findViewById(R.id.switchFingerprint);
@@ -106,9 +106,9 @@ public class AppSettings extends p_2 {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         // Up navigation behaves the same as back.
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

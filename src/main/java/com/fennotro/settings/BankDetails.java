@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import app.listeners.BankDetail;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * Read-only list of bank details, loaded once when the screen opens.
  */
-public class BankDetails extends p_2 implements BooleanCallback {
+public class BankDetails extends AppCompatActivity implements BooleanCallback {
 
     public ListView bankList;
     public ShimmerFrameLayout shimmerLayout;
@@ -38,9 +38,9 @@ public class BankDetails extends p_2 implements BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_details);
 
-        u().s(R.string.bank_details);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.bank_details);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bankList = (ListView) findViewById(R.id.lvBankDetails);
         shimmerLayout = findViewById(R.id.shimmer_layout);
@@ -54,9 +54,9 @@ public class BankDetails extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     @Override

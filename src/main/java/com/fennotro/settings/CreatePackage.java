@@ -7,23 +7,22 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import app.listeners.FilteredArrayAdapter;
 import app.listeners2.Dispatcher;
 import app.listeners2.FormUtils;
 import app.listeners2.MultiCallback;
-import fields.TextInputUtils;
 import app.misc.ApiUrls;
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.Defaults;
 import app.misc.PackageEntry;
 import app.misc.StatusCodes2;
 
-import dialogcontent.ConfirmationData;
-import dialogcontent.DialogMessage;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
 
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -31,18 +30,18 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import dialogs.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
-import alignment.AlignmentType;
+import app.alignment.AlignmentType;
 
-import buttons.DialogButton;
+import app.buttons.DialogButton;
 
-import theme.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * Creates a package, or renames one when opened with the "Package" and "isEdit" extras.
  */
-public class CreatePackage extends p_2 implements BooleanCallback {
+public class CreatePackage extends AppCompatActivity implements BooleanCallback {
 
     /**
      * Sent as customer_type when the chosen text matches none of the known labels.
@@ -62,7 +61,7 @@ public class CreatePackage extends p_2 implements BooleanCallback {
      */
     public void onAddClick(View v) {
         Boolean isValid;
-        if (TextInputUtils.isEmpty(packageNameInput, "")) {
+        if (FormUtils.textEquals(packageNameInput, "")) {
             isValid = false;
             packageNameInput.setError(getResources().getString(R.string.please_enter_package_name));
             packageNameInput.requestFocus();
@@ -94,9 +93,9 @@ public class CreatePackage extends p_2 implements BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_package);
 
-        u().s(R.string.create_package);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.create_package);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         packageNameInput = (TextInputEditText) findViewById(R.id.txtPackageName);
         customerTypeInput = (AutoCompleteTextView) findViewById(R.id.txtCustomerType);
@@ -110,7 +109,7 @@ public class CreatePackage extends p_2 implements BooleanCallback {
         customerTypeList.add(getResources().getString(R.string.retailer));
 
         // The distributor option is offered only to users whose id starts with "MD".
-        if (AppUtils.currentUser.userId.startsWith("MD")) {
+        if (AppUtils.session.userCode.startsWith("MD")) {
             customerTypeList.add(getResources().getString(R.string.distributor));
         }
 
@@ -122,7 +121,7 @@ public class CreatePackage extends p_2 implements BooleanCallback {
             packageRecord = (PackageEntry) intent.getSerializableExtra("Package");
             isEdit = intent.getBooleanExtra("isEdit", false);
 
-            packageNameInput.setText(packageRecord.packageName);
+            packageNameInput.setText(packageRecord.name);
             // Codes 6, 5 and 4 must match the mapping in savePackage. An unknown code leaves the
             // type empty.
             if (packageRecord.customerType.equals(String.valueOf(6))) {
@@ -136,7 +135,7 @@ public class CreatePackage extends p_2 implements BooleanCallback {
             // If "isEdit" is false, the fields are still prefilled, but saving creates a new
             // package because no package_id is sent.
             if (isEdit) {
-                u().s(R.string.rename_package);
+                getSupportActionBar().setTitle(R.string.rename_package);
                 addButton.setText(R.string.rename);
             }
         }
@@ -145,9 +144,9 @@ public class CreatePackage extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -188,7 +187,7 @@ public class CreatePackage extends p_2 implements BooleanCallback {
         postData.put("customer_type", AppUtils.encrypt(String.valueOf(customerTypeId)));
 
         if (isEdit) {
-            postData.put("package_id", AppUtils.encrypt(packageRecord.packageId));
+            postData.put("package_id", AppUtils.encrypt(packageRecord.id));
         }
 
         new y4_2(CreatePackage.this, this, ApiUrls.SAVE_PACKAGE, postData, this, true).b();

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import app.listeners2.MultiTypeListAdapter;
@@ -20,7 +20,7 @@ import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import theme.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * Lists the user's saved bank accounts. The add button leads to the add screen, and the list
  * reloads after a successful save.
  */
-public class CustomerBanks extends p_2 implements BooleanCallback {
+public class CustomerBanks extends AppCompatActivity implements BooleanCallback {
 
     public ListView bankList;
     public FloatingActionButton addButton;
@@ -44,9 +44,9 @@ public class CustomerBanks extends p_2 implements BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_banks);
 
-        u().s(R.string.banks);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.banks);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bankList = (ListView) findViewById(R.id.lvBanks);
         addButton = (FloatingActionButton) findViewById(R.id.fabAdd);
@@ -65,9 +65,9 @@ public class CustomerBanks extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     @Override

@@ -37,9 +37,9 @@ public class DTHCustomerCare extends AppCompatActivity implements BooleanCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dthcustomer_care);
-        getSupportActionBar().s(R.string.customer_care);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.customer_care);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         listView = findViewById(R.id.listView);
         shimmerLayout = findViewById(R.id.shimmer_layout);
         emptyView = findViewById(R.id.empty_view);

@@ -28,14 +28,13 @@ import app.listeners2.FormUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import inputs.InputChecks;
 
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.ApiUrls;
 import app.misc.BooleanCallback;
 import app.misc.StatusCodes2;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * Files a complaint for a transaction in three requests: load the issue list, validate the
@@ -45,8 +44,8 @@ import helpers.ViewHelper;
 public class Dispute1 extends AppCompatActivity implements BooleanCallback {
 
     TextInputEditText transactionIDInput;
-    AutoCompleteTextView issueInput;
-    TextView issueIDView;
+    public AutoCompleteTextView issueInput;
+    public TextView issueIDView;
     Button submit;
     /**
      * requestState holds one of the other three values and must be set before each request is
@@ -59,9 +58,9 @@ public class Dispute1 extends AppCompatActivity implements BooleanCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispute1);
-        getSupportActionBar().s(R.string.dispute_settlement);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.dispute_settlement);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         transactionIDInput = findViewById(R.id.txtTransactionID);
         issueInput = findViewById(R.id.txtIssue);
         submit = findViewById(R.id.btnSubmit);
@@ -91,11 +90,11 @@ public class Dispute1 extends AppCompatActivity implements BooleanCallback {
     public void onSubmitClick(View v) {
         Boolean proceed = true;
         // check blank field validation
-        if (InputChecks.isInputEqual(transactionIDInput, "")) {
+        if (FormUtils.textEquals(transactionIDInput, "")) {
             proceed = false;
             transactionIDInput.setError(getResources().getString(R.string.please_enter_transaction_id));
             transactionIDInput.requestFocus();
-        } else if (FormUtils.isTextEqual(issueIDView,"")) {
+        } else if (FormUtils.textEquals(issueIDView,"")) {
             proceed = false;
             AppUtils.showToast(Dispute1.this,getResources()
                     .getString(R.string.please_select_issue));

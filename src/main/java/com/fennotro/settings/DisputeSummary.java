@@ -29,11 +29,11 @@ import org.json.JSONObject;
 
 import app.listeners3.StateNameUtil;
 
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.ApiUrls;
 import app.misc.BooleanCallback;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * Lists the user's disputes and opens Dispute1 to raise a new one. The isDMT extra is passed on so
@@ -51,9 +51,9 @@ public class DisputeSummary extends AppCompatActivity implements BooleanCallback
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispute_summary);
-        getSupportActionBar().s(R.string.raise_dispute_summary);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.raise_dispute_summary);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         if (intent.hasExtra("isDMT")) {

@@ -12,7 +12,7 @@ import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 
@@ -37,9 +37,9 @@ public class EditCommission extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_commission);
-        getSupportActionBar().s(R.string.edit_package);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.edit_package);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ipCommission = findViewById(R.id.txtIpCommission);
         txtCommission = findViewById(R.id.txtCommission);
@@ -56,7 +56,7 @@ public class EditCommission extends AppCompatActivity {
         Intent intent = getIntent();
         if(intent.hasExtra("PackageDetails")) {
             packageDetails = (PackageDetail) intent.getSerializableExtra("PackageDetails");
-            getSupportActionBar().t(packageDetails.getName());
+            getSupportActionBar().setTitle(packageDetails.getName());
 
             if (packageDetails.getCommissionType().equals(PaymentCodes.COMMISSION.toString())) {
                 ipCommission.setHint(getResources().getString(R.string.commission));

@@ -6,18 +6,18 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
-import dialogtext.ConfirmationData;
-import dialogtext.DialogMessage;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
 
 import app.listeners.EditPackageCallback;
 import app.listeners.PackageGroup;
 
 import com.asfinpe.R;
 
-import viewutils.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,9 +29,9 @@ import app.listeners2.MultiTypeListAdapter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import dialogs.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
-import alignment.AlignmentType;
+import app.alignment.AlignmentType;
 
 import app.misc.AppUtils;
 import app.misc.ApiUrls;
@@ -41,9 +41,9 @@ import app.misc.PackageDetail;
 import app.misc.PackageEntry;
 import app.misc.StatusCodes2;
 
-import buttons.DialogButton;
+import app.buttons.DialogButton;
 
-public class EditPackage extends p_2 implements BooleanCallback {
+public class EditPackage extends AppCompatActivity implements BooleanCallback {
     public static final int INITIAL_STATE = 0;
     public Button updateButton;
     public ListView serviceList;
@@ -60,9 +60,9 @@ public class EditPackage extends p_2 implements BooleanCallback {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_package);
-        u().s(R.string.edit_package);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.edit_package);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         updateButton = findViewById(R.id.btnUpdate);
         serviceList = findViewById(R.id.lvServices);
@@ -70,7 +70,7 @@ public class EditPackage extends p_2 implements BooleanCallback {
         Intent intent = getIntent();
         if(intent.hasExtra("Package")){
             selectedPackage = (PackageEntry) intent.getSerializableExtra("Package");
-            u().t(selectedPackage.name);
+            getSupportActionBar().setTitle(selectedPackage.name);
             HashMap<String, String> params = new HashMap<>();
             params.put("package_id", AppUtils.encrypt(selectedPackage.id));
             requestState = STATE_FETCH;
@@ -92,9 +92,9 @@ public class EditPackage extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     @Override

@@ -7,19 +7,19 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.CommissionAdapter;
 
 import com.asfinpe.R;
 
-import viewutils.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 
 import app.misc.PackageDetail;
 
-public class EditPackageDetails extends p_2 {
+public class EditPackageDetails extends AppCompatActivity {
 
     public Button proceedButton;
     public ArrayList packageList = new ArrayList();
@@ -30,9 +30,9 @@ public class EditPackageDetails extends p_2 {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_package_details);
-        u().s(R.string.edit_package);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.edit_package);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         commissionList = findViewById(R.id.lvCommission);
         proceedButton = findViewById(R.id.btnProceed);
@@ -44,7 +44,7 @@ public class EditPackageDetails extends p_2 {
             String serviceName = intent.getStringExtra("ServiceName");
             packageList = (ArrayList) intent.getSerializableExtra("PackageList");
 
-            u().t(serviceName);
+            getSupportActionBar().setTitle(serviceName);
 
             CommissionAdapter commissionAdapter = new CommissionAdapter(this, this, packageList);
             commissionList.setAdapter(commissionAdapter);
@@ -64,9 +64,9 @@ public class EditPackageDetails extends p_2 {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     @Override

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 
-import viewutils.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 
@@ -23,7 +23,7 @@ import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.StatusCodes2;
 
-public class EmailVerification extends p_2 implements BooleanCallback {
+public class EmailVerification extends AppCompatActivity implements BooleanCallback {
 
     public EditText emailInput;
     public Button sendButton;

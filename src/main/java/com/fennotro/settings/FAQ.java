@@ -3,7 +3,7 @@ package com.fennotro.settings;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.asfinpe.R;
 
@@ -12,15 +12,15 @@ import java.util.ArrayList;
 import app.misc.CategoryList;
 import app.misc.ListRowAdapter;
 
-public class FAQ extends p_2 {
+public class FAQ extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq);
-        u().s(R.string.faq);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.faq);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ListView faqList = findViewById(R.id.lvFAQ);
         ArrayList<CategoryList> categoryLists = new ArrayList<>();
@@ -61,8 +61,8 @@ public class FAQ extends p_2 {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

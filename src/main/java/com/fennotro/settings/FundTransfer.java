@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
@@ -28,7 +28,7 @@ import app.banking.listeners.ListItemClickListener;
 import app.listeners3.MultiViewArrayAdapter;
 import app.listeners3.StateNameUtil;
 
-import search.Util;
+import app.reports.MemberSearchListener;
 
 import settingsui.Member;
 
@@ -37,7 +37,7 @@ import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.StatusCodes2;
 
-public class FundTransfer extends p_2 implements BooleanCallback {
+public class FundTransfer extends AppCompatActivity implements BooleanCallback {
 
     public ListView memberList;
     public SearchView searchView;
@@ -49,9 +49,9 @@ public class FundTransfer extends p_2 implements BooleanCallback {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fund_transfer);
-        u().s(R.string.add_debit_fund);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.add_debit_fund);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         memberList = findViewById(R.id.lvMemberList);
         searchView = findViewById(R.id.txtSearch);
@@ -72,9 +72,9 @@ public class FundTransfer extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     public final void loadMembers() {
@@ -122,7 +122,7 @@ public class FundTransfer extends p_2 implements BooleanCallback {
 
                 MultiViewArrayAdapter container = new MultiViewArrayAdapter(FundTransfer.this, this, R.layout.list_item_fund_transfer, members, 2);
                 memberList.setAdapter(container);
-                searchView.setOnQueryTextListener(new Util(container, 2));
+                searchView.setOnQueryTextListener(new MemberSearchListener(container, 2));
                 memberList.setOnItemClickListener(new ListItemClickListener(FundTransfer.this, 8));
 
             } catch (JSONException e) {

@@ -59,10 +59,10 @@ public class FundTransferRequest extends AppCompatActivity implements BooleanCal
         setContentView(R.layout.activity_fund_transfer_request);
 
         // Set Title
-        getSupportActionBar().s(R.string.add_debit_fund);
+        getSupportActionBar().setTitle(R.string.add_debit_fund);
         // Enabled Home Button
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         memberIDView = findViewById(R.id.tvMemberID);
         memberNameView = findViewById(R.id.tvMemberName);

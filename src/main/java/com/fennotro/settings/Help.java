@@ -25,10 +25,10 @@ public class Help extends AppCompatActivity {
         setContentView(R.layout.activity_help);
 
         // Set Title
-        getSupportActionBar().s(R.string.help);
+        getSupportActionBar().setTitle(R.string.help);
         // Enabled Home Button
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         rechargeFrame = findViewById(R.id.recharge_frame);
         billPaymentFrame = findViewById(R.id.bill_payment_frame);

@@ -27,10 +27,10 @@ public class HelpBillPayment extends AppCompatActivity {
         setContentView(R.layout.activity_help_bill_payment);
 
         // Set Title
-        getSupportActionBar().s(R.string.bill_payment);
+        getSupportActionBar().setTitle(R.string.bill_payment);
         // Enabled Home Button
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         electricityFrame = findViewById(R.id.electricity_frame);
         insuranceFrame = findViewById(R.id.insurance_frame);

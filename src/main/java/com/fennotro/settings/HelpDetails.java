@@ -15,7 +15,7 @@ import com.asfinpe.R;
 
 import java.util.ArrayList;
 
-import w1.d_2;
+import androidx.core.text.HtmlCompat;
 
 import app.compat.ColorCompat;
 
@@ -36,8 +36,8 @@ public class HelpDetails extends AppCompatActivity {
         setContentView(R.layout.activity_help_details);
 
         // Enabled Home Button
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         headerView = findViewById(R.id.tvHeader);
         footerView = findViewById(R.id.tvFooter);
         stepsLayout = findViewById(R.id.steps_layout);
@@ -45,7 +45,7 @@ public class HelpDetails extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent.hasExtra("Help")) {
             CategoryList categoryList = (CategoryList) intent.getSerializableExtra("Help");
-            getSupportActionBar().t(categoryList.title);
+            getSupportActionBar().setTitle(categoryList.title);
 
             ArrayList items = categoryList.items;
 
@@ -56,8 +56,8 @@ public class HelpDetails extends AppCompatActivity {
             // Both branches render the same HTML text. Html.fromHtml(String) is the form used
             // below API level N.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                headerView.setText(d_2.b(header));
-                footerView.setText(d_2.b(footer));
+                headerView.setText(HtmlCompat.fromHtml(header, HtmlCompat.FROM_HTML_MODE_LEGACY));
+                footerView.setText(HtmlCompat.fromHtml(footer, HtmlCompat.FROM_HTML_MODE_LEGACY));
             } else {
                 headerView.setText(Html.fromHtml(header));
                 footerView.setText(Html.fromHtml(footer));
@@ -70,7 +70,7 @@ public class HelpDetails extends AppCompatActivity {
                 View borderView = view.findViewById(R.id.view);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    tvHelp.setText(d_2.b((String) items.get(i)));
+                    tvHelp.setText(HtmlCompat.fromHtml((String) items.get(i), HtmlCompat.FROM_HTML_MODE_LEGACY));
                 } else {
                     tvHelp.setText(Html.fromHtml((String) items.get(i)));
                 }

@@ -25,10 +25,10 @@ public class HelpRecharge extends AppCompatActivity {
         setContentView(R.layout.activity_help_recharge);
 
         // Set Title
-        getSupportActionBar().s(R.string.recharge);
+        getSupportActionBar().setTitle(R.string.recharge);
         // Enabled Home Button
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         prepaidFrame = findViewById(R.id.prepaid_frame);
         postpaidFrame = findViewById(R.id.postpaid_frame);

@@ -1,6 +1,6 @@
 package com.fennotro.settings;
 
-import utils.AppUtils;
+import app.misc.AppUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -15,18 +15,18 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 import androidx.appcompat.widget.y_2;
 
 import app.listeners.MemberRegistrationClickListener;
-import listeners.PackageItem;
+import app.misc.PackageEntry;
 
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -47,7 +47,6 @@ import app.banking.listeners.ListItemClickListener;
 import misc.OnBackPressedHandler;
 import app.misc.StatusCodes2;
 import app.misc.BooleanCallback;
-import app.misc.Defaults;
 import app.misc.ApiUrls;
 import app.misc.SortOrder;
 
@@ -56,7 +55,7 @@ import app.misc.SortOrder;
  * routes each server reply by pendingRequest, so every request must set pendingRequest before it
  * is sent.
  */
-public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPressedHandler {
+public class MemberRegistration extends AppCompatActivity implements BooleanCallback, OnBackPressedHandler {
 
     public TextInputEditText firstNameInput, lastNameInput, mobileNumberInput, emailInput, pincodeInput,
             packageInput, businessNameInput, gstNumberInput, birthDateInput, cityInput,
@@ -109,9 +108,9 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_registration);
-        u().s(R.string.member_registration);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.member_registration);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
         tabHost = (TabHost) findViewById(R.id.tabHost);
         // A TabHost obtained by findViewById needs setup() before addTab, or adding tabs fails.
         tabHost.setup();
@@ -151,7 +150,7 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
         accountTypes.add(getResources().getString(R.string.retailer));
         // Distributor is offered only when the session member code starts with "MD".
         // onRegisterClick maps each label back to a numeric code.
-        if (Defaults.session.memberCode.startsWith("MD")) {
+        if (AppUtils.session.userCode.startsWith("MD")) {
             accountTypes.add(getResources().getString(R.string.distributor));
         }
 
@@ -223,7 +222,7 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
     public void onRegisterClick(View view) {
         Boolean flag = false;
 
-        // GST is optional. When present it must be 15 characters and pass Defaults.isValidPan.
+        // GST is optional. When present it must be 15 characters and pass AppUtils.isValidPan (a GSTIN pattern).
         String gst = gstNumberInput.getText().toString().trim();
 
         BigDecimal minCommission;
@@ -247,41 +246,41 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
         String accountType = accountTypeInput.getText().toString().trim();
 
         if (!accountType.equals("")) {
-            if (!AppUtils.isTextEqual(firstNameInput, "")) {
-                if (!AppUtils.isTextEqual(lastNameInput, "")) {
-                    if (!AppUtils.isTextEqual(mobileNumberInput, "")) {
+            if (!FormUtils.textEquals(firstNameInput, "")) {
+                if (!FormUtils.textEquals(lastNameInput, "")) {
+                    if (!FormUtils.textEquals(mobileNumberInput, "")) {
                         // Only the length is checked here, exactly 10 characters after trimming.
                         // No digit check is made.
-                        if (!AppUtils.isTextEqual(mobileNumberInput, "") && FormUtils.textLength(mobileNumberInput) != 10) {
+                        if (!FormUtils.textEquals(mobileNumberInput, "") && FormUtils.textLength(mobileNumberInput) != 10) {
                             flag = false;
                             mobileNumberInput.setError(getResources().getString(R.string.please_enter_valid_mobile_number));
                             tabHost.setCurrentTab(0);
                             mobileNumberInput.requestFocus();
                         } else {
-                            if (!AppUtils.isTextEqual(emailInput, "")) {
+                            if (!FormUtils.textEquals(emailInput, "")) {
                                 // The trimmed email must match Patterns.EMAIL_ADDRESS.
-                                if (AppUtils.isTextEqual(emailInput, "") || Patterns.EMAIL_ADDRESS.matcher(emailInput.getText().toString().trim()).matches()) {
+                                if (FormUtils.textEquals(emailInput, "") || Patterns.EMAIL_ADDRESS.matcher(emailInput.getText().toString().trim()).matches()) {
                                     // A package id text of "0" means no package has been picked
                                     // yet.
                                     if (this.accountType.equals("1") &&
                                             FormUtils.textEquals(packageIdText, "0")) {
                                         flag = false;
-                                        Defaults.showToast(MemberRegistration.this, getResources().getString(R.string.please_select_package));
+                                        AppUtils.showToast(MemberRegistration.this, getResources().getString(R.string.please_select_package));
                                         tabHost.setCurrentTab(0);
-                                    } else if (!gst.equals("") && (gst.length() != 15 || !Defaults.isValidPan(gst))) {
+                                    } else if (!gst.equals("") && (gst.length() != 15 || !AppUtils.isValidPan(gst))) {
                                         flag = false;
                                         gstNumberInput.setError(getResources().getString(R.string.please_enter_valid_gst_number));
                                         gstNumberInput.requestFocus();
                                         tabHost.setCurrentTab(0);
-                                    } else if (!AppUtils.isTextEqual(birthDateInput, "")) {
-                                        if (!AppUtils.isTextEqual(addressInput, "")) {
-                                            if (!AppUtils.isTextEqual(pincodeInput, "")) {
+                                    } else if (!FormUtils.textEquals(birthDateInput, "")) {
+                                        if (!FormUtils.textEquals(addressInput, "")) {
+                                            if (!FormUtils.textEquals(pincodeInput, "")) {
                                                 // The pincode must be exactly 6 characters.
-                                                if (AppUtils.isTextEqual(pincodeInput, "") || FormUtils.textLength(pincodeInput) == 6) {
-                                                    if (!AppUtils.isTextEqual(cityInput, "")) {
-                                                        if (!AppUtils.isTextEqual(talukaInput, "")) {
-                                                            if (!AppUtils.isTextEqual(districtInput, "")) {
-                                                                if (!AppUtils.isTextEqual(stateInput, "")) {
+                                                if (FormUtils.textEquals(pincodeInput, "") || FormUtils.textLength(pincodeInput) == 6) {
+                                                    if (!FormUtils.textEquals(cityInput, "")) {
+                                                        if (!FormUtils.textEquals(talukaInput, "")) {
+                                                            if (!FormUtils.textEquals(districtInput, "")) {
+                                                                if (!FormUtils.textEquals(stateInput, "")) {
                                                                     // The cap applies only off the package path.
                                                                     // Equality is allowed, and compareTo ignores scale.
                                                                     // With a cap of 2.5, a given 2.50 passes and 2.51
@@ -343,7 +342,7 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
                                         }
                                     } else {
                                         flag = false;
-                                        Defaults.showToast(MemberRegistration.this, getResources().getString(R.string.please_enter_birth_date));
+                                        AppUtils.showToast(MemberRegistration.this, getResources().getString(R.string.please_enter_birth_date));
                                         tabHost.setCurrentTab(0);
                                     }
                                 } else {
@@ -379,11 +378,11 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
             }
         } else {
             flag = false;
-            Defaults.showToast(MemberRegistration.this, getResources().getString(R.string.please_select_account_type));
+            AppUtils.showToast(MemberRegistration.this, getResources().getString(R.string.please_select_account_type));
             tabHost.setCurrentTab(0);
         }
 
-        // Values put directly into the map are passed through Defaults.encrypt first.
+        // Values put directly into the map are passed through AppUtils.encrypt first.
         if (flag) {
             HashMap<String, String> user_details = new HashMap<>();
 
@@ -399,7 +398,7 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
             } else if (accountTypeValue.equals(getResources().getString(R.string.distributor))) {
                 encrypted_customer_type = String.valueOf(4);
             }
-            user_details.put("customer_type", Defaults.encrypt(encrypted_customer_type));
+            user_details.put("customer_type", AppUtils.encrypt(encrypted_customer_type));
 
             FormUtils.putText(businessNameInput, user_details, "business_name");
             FormUtils.putText(gstNumberInput, user_details, "gst_number");
@@ -416,7 +415,7 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            user_details.put("date_of_birth", Defaults.encrypt(bdate));
+            user_details.put("date_of_birth", AppUtils.encrypt(bdate));
 
             FormUtils.putText(addressInput, user_details, "address");
             FormUtils.putText(cityInput, user_details, "village");
@@ -428,10 +427,10 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
             FormUtils.putText(mobileNumberInput, user_details, "mobile");
 
             // The new member is placed under the logged-in user.
-            user_details.put("upline_id", Defaults.encrypt(Defaults.userId));
+            user_details.put("upline_id", AppUtils.encrypt(AppUtils.userId));
 
             if (!this.accountType.equals("1")) {
-                user_details.put("commission_type", Defaults.encrypt(this.accountType));
+                user_details.put("commission_type", AppUtils.encrypt(this.accountType));
                 BigDecimal newCommission;
                 try {
                     // Re-parsed the same way as in the cap check, so blank input sends 0.
@@ -441,10 +440,10 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
                 }
                 // stripTrailingZeros with toPlainString gives "2.50" -> "2.5" and "100" -> "100",
                 // never "1E+2".
-                user_details.put("commission", Defaults.encrypt(newCommission.stripTrailingZeros().toPlainString()));
-                user_details.put("is_percent", Defaults.encrypt(this.commissionType));
+                user_details.put("commission", AppUtils.encrypt(newCommission.stripTrailingZeros().toPlainString()));
+                user_details.put("is_percent", AppUtils.encrypt(this.commissionType));
             } else {
-                user_details.put("package_id", Defaults.encrypt(packageIdText.getText().toString().trim()));
+                user_details.put("package_id", AppUtils.encrypt(packageIdText.getText().toString().trim()));
             }
 
             // Must be set before sending so onResult routes the reply to the register branch.
@@ -460,16 +459,16 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
         if (!flag) {
             if (pendingRequest.compareTo(registerRequest) == 0) {
                 if (result.equals(StatusCodes2.successCode.toString())) {
-                    Defaults.showToast(MemberRegistration.this, getResources().getString(R.string.registration_successful));
+                    AppUtils.showToast(MemberRegistration.this, getResources().getString(R.string.registration_successful));
                     // Closing the screen happens only on success. Other results keep the form open
                     // for correction.
                     finish();
                 } else if (result.equals(StatusCodes2.failureCode.toString())) {
-                    Defaults.showToast(MemberRegistration.this, getResources().getString(R.string.registration_failed));
+                    AppUtils.showToast(MemberRegistration.this, getResources().getString(R.string.registration_failed));
                 } else if (result.equals(StatusCodes2.emailExistsCode.toString())) {
-                    Defaults.showToast(MemberRegistration.this, getResources().getString(R.string.email_id_already_exists));
+                    AppUtils.showToast(MemberRegistration.this, getResources().getString(R.string.email_id_already_exists));
                 } else if (result.equals("4")) {
-                    Defaults.showToast(MemberRegistration.this, getResources().getString(R.string.mobile_number_already_exists));
+                    AppUtils.showToast(MemberRegistration.this, getResources().getString(R.string.mobile_number_already_exists));
                 }
             } else if (pendingRequest.compareTo(pincodeRequest) == 0) {
                 // Any reply other than the invalid-pincode code is parsed as JSON. A malformed
@@ -486,7 +485,7 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
                         e.printStackTrace();
                     }
                 } else {
-                    Defaults.showToast(MemberRegistration.this, getResources().getString(R.string.invalid_pincode));
+                    AppUtils.showToast(MemberRegistration.this, getResources().getString(R.string.invalid_pincode));
                 }
             } else if (pendingRequest.compareTo(packageListRequest) == 0) {
                 // Cleared before parsing. A bad element stops the loop, so the items added before
@@ -498,7 +497,7 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String encryptedPackageId = jsonObject.getString("package_id");
                         String encryptedPackageName = jsonObject.getString("package_name");
-                        packageList.add(new PackageItem(encryptedPackageId, encryptedPackageName));
+                        packageList.add(new PackageEntry(encryptedPackageId, encryptedPackageName));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -508,9 +507,9 @@ public class MemberRegistration extends p_2 implements BooleanCallback, OnBackPr
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fennotro.settings;
 
-import utils.AppUtils;
+import app.misc.AppUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
@@ -22,16 +22,15 @@ import app.listeners2.FormUtils;
 
 import app.misc.StatusCodes2;
 import app.misc.BooleanCallback;
-import app.misc.Defaults;
 import app.misc.ApiUrls;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * Asks for a mobile number and acceptance of the terms, then requests an OTP. On success it hands
  * the number to VerifyFirebaseMobileOTP.
  */
-public class MobileVerification extends p_2 implements BooleanCallback {
+public class MobileVerification extends AppCompatActivity implements BooleanCallback {
 
     public Button sendButton;
     public TextInputEditText mobileNumberInput;
@@ -55,7 +54,7 @@ public class MobileVerification extends p_2 implements BooleanCallback {
         Pair[] list = new Pair[1];
         list[0] = new Pair<>("Terms and Conditions",
                 new c_2(this, 28));
-        Defaults.setClickableSpans(termsCheckBox, list);
+        AppUtils.setClickableSpans(termsCheckBox, list);
 
         ViewHelper.setupClickableViews(sendButton);
     }
@@ -66,14 +65,14 @@ public class MobileVerification extends p_2 implements BooleanCallback {
      */
     public void onSendClick(View view) {
         Boolean flag = false;
-        if (!AppUtils.isTextEqual(mobileNumberInput, "")) {
-            // The number must be exactly 10 characters and also pass Defaults.isValidMobile.
-            if (FormUtils.textLength(mobileNumberInput) == 10 && Defaults.isValidMobile(mobileNumberInput.getText().toString().trim())) {
+        if (!FormUtils.textEquals(mobileNumberInput, "")) {
+            // The number must be exactly 10 characters and also pass AppUtils.isValidMobile.
+            if (FormUtils.textLength(mobileNumberInput) == 10 && AppUtils.isValidMobile(mobileNumberInput.getText().toString().trim())) {
                 if (termsCheckBox.isChecked()) {
                     flag = true;
                 } else {
                     flag = false;
-                    Defaults.showToast(MobileVerification.this, getResources().getString(R.string.please_check_terms_and_conditions));
+                    AppUtils.showToast(MobileVerification.this, getResources().getString(R.string.please_check_terms_and_conditions));
                 }
             } else {
                 flag = false;
@@ -110,7 +109,7 @@ public class MobileVerification extends p_2 implements BooleanCallback {
                     startActivity(i);
                     finish();
                 } else if (result.equals(StatusCodes2.mobileExistsCode.toString())) {
-                    Defaults.showToast(MobileVerification.this, getResources().getString(R.string.mobile_number_already_exists));
+                    AppUtils.showToast(MobileVerification.this, getResources().getString(R.string.mobile_number_already_exists));
                 }
             }
         }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import app.permissions.PermissionHelper;
 
-import app.content.ColorCompat;
+import app.compat.ColorCompat;
 
 import app.misc.AppUtils;
 import app.misc.BooleanCallback;
@@ -42,7 +42,7 @@ public class Support extends AppCompatActivity implements BooleanCallback {
     /**
      * Calls the number that belongs to the given request code, asking for the call permission first if it is missing.
      */
-    public static void callWithPermission(Support support, int requestCode) {
+    public static void callSupportNumber(Support support, int requestCode) {
         if (ColorCompat.checkSelfPermission(support, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             PermissionHelper.shouldShowRequestPermissionRationale(support, "android.permission.CALL_PHONE");
             PermissionHelper.requestPermissions(support, new String[]{"android.permission.CALL_PHONE"}, requestCode);

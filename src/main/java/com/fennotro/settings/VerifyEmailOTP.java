@@ -111,7 +111,7 @@ public class VerifyEmailOTP extends AppCompatActivity implements OtpSubmitListen
      * Handle OTP submission based on listener.
      */
     @Override
-    public void onOtpSubmit(Boolean isOtpSubmit) {
+    public void onSubmit(Boolean isOtpSubmit) {
         if (isOtpSubmit) {
             verifyOtp();  // Call OTP verification method
         }

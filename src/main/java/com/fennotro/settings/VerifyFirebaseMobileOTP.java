@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.handlers2.ActionCallback;
 import app.listeners.VerifyOtpCallbacks;
 import app.listeners2.DrawableTouchListener;
-import listeners.OtpCompletionHandler;
+import app.listeners2.MultiCallback;
 import app.misc.AppUtils;
 import app.misc.Defaults;
 
@@ -25,9 +25,9 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import com.mukesh.OtpView;
 import com.fennotro.views.InAppKeyboard;
 
-import keyboard.OtpSubmitListener;
+import app.keyboard.OtpSubmitListener;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.concurrent.TimeUnit;
 
@@ -83,7 +83,7 @@ public class VerifyFirebaseMobileOTP extends AppCompatActivity implements OtpSub
                 if (!TextUtils.isEmpty(mobileNumber)) {
                     isValid = true;
                 } else {
-                    int messageType = Defaults.MESSAGE_TYPE;
+                    int messageType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(VerifyFirebaseMobileOTP.this, getResources().getString(R.string.invalid_mobile_number));
                     isValid = false;
                 }
@@ -117,7 +117,7 @@ public class VerifyFirebaseMobileOTP extends AppCompatActivity implements OtpSub
         inAppKeyboard.setInputConnection(ic);
         inAppKeyboard.setSubmitListener(VerifyFirebaseMobileOTP.this);
 
-        otpView.setOtpCompletionListener(new OtpCompletionHandler(VerifyFirebaseMobileOTP.this, 19));
+        otpView.setOtpCompletionListener(new MultiCallback(VerifyFirebaseMobileOTP.this, 19));
     }
 
     /**
@@ -145,7 +145,7 @@ public class VerifyFirebaseMobileOTP extends AppCompatActivity implements OtpSub
         // refocuses the field.
         if (otpView.getText().toString().trim().equals("") || otpView.getText().toString().trim().length() != 6) {
             toExecute = false;
-            int messageType = Defaults.MESSAGE_TYPE;
+            int messageType = Defaults.DEFAULT_INDEX;
             AppUtils.showToast(VerifyFirebaseMobileOTP.this, getResources().getString(R.string.please_enter_valid_otp));
             otpView.requestFocus();
         }

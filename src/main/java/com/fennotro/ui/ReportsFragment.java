@@ -41,7 +41,7 @@ public class ReportsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_reports, container, false);
-        gridView = (GridView) view.findViewById(R.ViewId.gvMenu);
+        gridView = (GridView) view.findViewById(R.id.gvMenu);
 
         ArrayList<String> menuNames = new ArrayList<>();
         menuNames.add(getResources().getString(R.string.transaction_history));
@@ -54,9 +54,9 @@ public class ReportsFragment extends Fragment {
         menuNames.add(getResources().getString(R.string.transaction_report));
         menuNames.add(getResources().getString(R.string.credit_debit_report));
         // This check must stay identical to the one before the icons list, or every later icon
-        // shifts against its label; userType must be non-null here.
-        if (AppUtils.session.userType.startsWith("DT")
-                || AppUtils.session.userType.startsWith("MD")) {
+        // shifts against its label; userCode must be non-null here.
+        if (AppUtils.session.userCode.startsWith("DT")
+                || AppUtils.session.userCode.startsWith("MD")) {
             menuNames.add(getResources().getString(R.string.member_credit_debit_report));
             menuNames.add(getResources().getString(R.string.member_report));
             menuNames.add(getResources().getString(R.string.member_transaction_history));
@@ -77,8 +77,8 @@ public class ReportsFragment extends Fragment {
         icons.add(R.drawable.ic_postpaid);
         icons.add(R.drawable.ic_transaction_report);
         icons.add(R.drawable.ic_debit_fund);
-        if (AppUtils.session.userType.startsWith("DT")
-                || AppUtils.session.userType.startsWith("MD")) {
+        if (AppUtils.session.userCode.startsWith("DT")
+                || AppUtils.session.userCode.startsWith("MD")) {
             icons.add(R.drawable.ic_credit_debit);
             icons.add(R.drawable.ic_contact);
             icons.add(R.drawable.ic_records_search);

@@ -19,14 +19,14 @@ import app.misc.ServiceCallback;
 
 import com.asfinpe.R;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 
 import ui.clicks.SettingsClickListener;
 
 /**
- * Settings screen: an "Other Services" grid, which depends on user type and access flags, and a
+ * Settings screen: an "Other Services" grid, which depends on member code and access flags, and a
  * fixed list of seven settings rows.
  */
 public class SettingsFragment extends Fragment implements AccessCodesCallback {
@@ -57,12 +57,12 @@ public class SettingsFragment extends Fragment implements AccessCodesCallback {
     }
 
     /**
-     * Rebuilds the services grid from the session user type and current flags; safe to call more
+     * Rebuilds the services grid from the session member code and current flags; safe to call more
      * than once because the grid is emptied first. Requires servicesGrid from onCreateView.
      */
     public void buildServiceGrid() {
         ArrayList<IntStringPair> serviceNames = new ArrayList<>();
-        if (AppUtils.session.userType.startsWith("DT") || AppUtils.session.userType.startsWith("MD")) {
+        if (AppUtils.session.userCode.startsWith("DT") || AppUtils.session.userCode.startsWith("MD")) {
             // Shown when either flag is true.
             if (debitFundEnabled || debitFundAllowed) {
                 serviceNames.add(new IntStringPair(R.drawable.ic_debit_fund, getResources().getString(R.string.add_debit_fund)));
@@ -70,13 +70,13 @@ public class SettingsFragment extends Fragment implements AccessCodesCallback {
         }
         serviceNames.add(new IntStringPair(R.drawable.ic_my_commission, getResources().getString(R.string.my_commission)));
         serviceNames.add(new IntStringPair(R.drawable.ic_bank_details, getResources().getString(R.string.bank_details)));
-        if (AppUtils.session.userType.startsWith("DT") || AppUtils.session.userType.startsWith("MD")) {
+        if (AppUtils.session.userCode.startsWith("DT") || AppUtils.session.userCode.startsWith("MD")) {
             serviceNames.add(new IntStringPair(R.drawable.ic_register, getResources().getString(R.string.member_registration)));
         }
         serviceNames.add(new IntStringPair(R.drawable.ic_complaint, getResources().getString(R.string.dispute_settlement)));
         serviceNames.add(new IntStringPair(R.drawable.ic_customer_care, getResources().getString(R.string.customer_care)));
         serviceNames.add(new IntStringPair(R.drawable.ic_add_bank, getResources().getString(R.string.add_bank)));
-        if (AppUtils.session.userType.startsWith("DT") || AppUtils.session.userType.startsWith("MD")) {
+        if (AppUtils.session.userCode.startsWith("DT") || AppUtils.session.userCode.startsWith("MD")) {
             if (packageEnabled || packageAllowed) {
                 serviceNames.add(new IntStringPair(R.drawable.ic_create_package, getResources().getString(R.string.create_package)));
             }
@@ -90,12 +90,12 @@ public class SettingsFragment extends Fragment implements AccessCodesCallback {
             // Inflated without a parent, so the item's own root layout params are dropped; grid
             // params are set explicitly below.
             View v = LayoutInflater.from(requireContext()).inflate(R.layout.gridview_item_1, null);
-            ImageView imageView = (ImageView) v.findViewById(R.ViewId.imageView);
-            TextView textView = (TextView) v.findViewById(R.ViewId.textView);
+            ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
+            TextView textView = (TextView) v.findViewById(R.id.textView);
 
             IntStringPair model = serviceNames.get(i);
-            imageView.setImageResource(model.left);
-            textView.setText(model.right);
+            imageView.setImageResource(model.code);
+            textView.setText(model.text);
             v.setOnClickListener(new SettingsClickListener(this, model, 1));
             ViewHelper.applyFeedback(v);
 
@@ -111,11 +111,11 @@ public class SettingsFragment extends Fragment implements AccessCodesCallback {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
-        servicesGrid = (GridLayout) view.findViewById(R.ViewId.glOtherServices);
-        settingsLayout = (LinearLayout) view.findViewById(R.ViewId.llSettings);
+        servicesGrid = (GridLayout) view.findViewById(R.id.glOtherServices);
+        settingsLayout = (LinearLayout) view.findViewById(R.id.llSettings);
 
         // Load the "Other Services" items
-        if (AppUtils.session.userType.startsWith("DT") || AppUtils.session.userType.startsWith("MD")) {
+        if (AppUtils.session.userCode.startsWith("DT") || AppUtils.session.userCode.startsWith("MD")) {
             // DT and MD users get the grid only after ServiceCallback reports flags through
             // onAccessCodes; other users never need the flags.
             ServiceCallback serviceCallback = new ServiceCallback(requireContext(), requireActivity(), this, 1);
@@ -138,9 +138,9 @@ public class SettingsFragment extends Fragment implements AccessCodesCallback {
         for (int i = 0; i < settingsNames.size(); i++) {
             // Inflated without a parent, so addView gives it the LinearLayout's default params.
             View v = LayoutInflater.from(requireContext()).inflate(R.layout.settings_view, null);
-            ImageView imageView = (ImageView) v.findViewById(R.ViewId.imageView);
-            TextView textView = (TextView) v.findViewById(R.ViewId.textView);
-            TextView tv = (TextView) v.findViewById(R.ViewId.tvHelp);
+            ImageView imageView = (ImageView) v.findViewById(R.id.imageView);
+            TextView textView = (TextView) v.findViewById(R.id.textView);
+            TextView tv = (TextView) v.findViewById(R.id.tvHelp);
             // These branches follow the order of settingsNames; reordering that list means
             // reordering these too. A row past index 6 keeps the layout's own text.
             if (i == 0) {
@@ -160,8 +160,8 @@ public class SettingsFragment extends Fragment implements AccessCodesCallback {
             }
 
             IntStringPair model = settingsNames.get(i);
-            imageView.setImageResource(model.left);
-            textView.setText(model.right);
+            imageView.setImageResource(model.code);
+            textView.setText(model.text);
             v.setOnClickListener(new SettingsClickListener(this, model, 0));
             ViewHelper.applyFeedback(v);
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import com.asfinpe.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 /**
  * Bottom navigation that paints a filled shape with a curved notch dipping from the top center.

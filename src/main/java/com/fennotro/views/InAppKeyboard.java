@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.asfinpe.R;
 
-import listeners.OtpSubmitListener;
+import app.keyboard.OtpSubmitListener;
 
 /**
  * Numeric keypad that writes directly into an InputConnection and reports the enter key to an
@@ -38,31 +38,31 @@ public class InAppKeyboard extends LinearLayout implements View.OnClickListener 
         LayoutInflater.from(context).inflate(R.layout.keyboard_layout, this, true);
 
         // Set listeners
-        ((AppCompatButton) findViewById(R.ViewId.button_1)).setOnClickListener(this);
-        ((AppCompatButton) findViewById(R.ViewId.button_2)).setOnClickListener(this);
-        ((AppCompatButton) findViewById(R.ViewId.button_3)).setOnClickListener(this);
-        ((AppCompatButton) findViewById(R.ViewId.button_4)).setOnClickListener(this);
-        ((AppCompatButton) findViewById(R.ViewId.button_5)).setOnClickListener(this);
-        ((AppCompatButton) findViewById(R.ViewId.button_6)).setOnClickListener(this);
-        ((AppCompatButton) findViewById(R.ViewId.button_7)).setOnClickListener(this);
-        ((AppCompatButton) findViewById(R.ViewId.button_8)).setOnClickListener(this);
-        ((AppCompatButton) findViewById(R.ViewId.button_9)).setOnClickListener(this);
-        ((AppCompatButton) findViewById(R.ViewId.button_0)).setOnClickListener(this);
-        ((AppCompatImageButton) findViewById(R.ViewId.button_delete)).setOnClickListener(this);
-        ((AppCompatImageButton) findViewById(R.ViewId.button_enter)).setOnClickListener(this);
+        ((AppCompatButton) findViewById(R.id.button_1)).setOnClickListener(this);
+        ((AppCompatButton) findViewById(R.id.button_2)).setOnClickListener(this);
+        ((AppCompatButton) findViewById(R.id.button_3)).setOnClickListener(this);
+        ((AppCompatButton) findViewById(R.id.button_4)).setOnClickListener(this);
+        ((AppCompatButton) findViewById(R.id.button_5)).setOnClickListener(this);
+        ((AppCompatButton) findViewById(R.id.button_6)).setOnClickListener(this);
+        ((AppCompatButton) findViewById(R.id.button_7)).setOnClickListener(this);
+        ((AppCompatButton) findViewById(R.id.button_8)).setOnClickListener(this);
+        ((AppCompatButton) findViewById(R.id.button_9)).setOnClickListener(this);
+        ((AppCompatButton) findViewById(R.id.button_0)).setOnClickListener(this);
+        ((AppCompatImageButton) findViewById(R.id.button_delete)).setOnClickListener(this);
+        ((AppCompatImageButton) findViewById(R.id.button_enter)).setOnClickListener(this);
 
         // Map buttons to values for easy access
-        buttonValues.put(R.ViewId.button_1, "1");
+        buttonValues.put(R.id.button_1, "1");
         // Each id here must also get this listener in the block above to take effect.
-        buttonValues.put(R.ViewId.button_2, "2");
-        buttonValues.put(R.ViewId.button_3, "3");
-        buttonValues.put(R.ViewId.button_4, "4");
-        buttonValues.put(R.ViewId.button_5, "5");
-        buttonValues.put(R.ViewId.button_6, "6");
-        buttonValues.put(R.ViewId.button_7, "7");
-        buttonValues.put(R.ViewId.button_8, "8");
-        buttonValues.put(R.ViewId.button_9, "9");
-        buttonValues.put(R.ViewId.button_0, "0");
+        buttonValues.put(R.id.button_2, "2");
+        buttonValues.put(R.id.button_3, "3");
+        buttonValues.put(R.id.button_4, "4");
+        buttonValues.put(R.id.button_5, "5");
+        buttonValues.put(R.id.button_6, "6");
+        buttonValues.put(R.id.button_7, "7");
+        buttonValues.put(R.id.button_8, "8");
+        buttonValues.put(R.id.button_9, "9");
+        buttonValues.put(R.id.button_0, "0");
     }
 
     public void setInputConnection(InputConnection inputConnection) {
@@ -78,7 +78,7 @@ public class InAppKeyboard extends LinearLayout implements View.OnClickListener 
         // Both must be set first; until then every key, digits included, is ignored.
         if (inputConnection == null || submitListener == null) return;
 
-        if (v.getId() == R.ViewId.button_delete) {
+        if (v.getId() == R.id.button_delete) {
             // Flag 0 asks for plain text without styling. The result may be null, and isEmpty
             // treats null like an empty string.
             CharSequence selectedText = inputConnection.getSelectedText(0);
@@ -90,7 +90,7 @@ public class InAppKeyboard extends LinearLayout implements View.OnClickListener 
                 // Replace the selected text with nothing
                 inputConnection.commitText("", 1);
             }
-        }else if(v.getId() == R.ViewId.button_enter){
+        }else if(v.getId() == R.id.button_enter){
             // Enter only notifies the listener; no text is inserted.
             submitListener.onSubmit(Boolean.TRUE);
         }else {

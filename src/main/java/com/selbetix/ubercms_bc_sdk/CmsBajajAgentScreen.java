@@ -17,8 +17,6 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b2.Interpolators;
-
 import com.selbetix.ubercms_bc_sdk.cmsdata.BajajAgentReqModel;
 import com.selbetix.ubercms_bc_sdk.cmsdata.BajajAgentResponse;
 import com.selbetix.ubercms_bc_sdk.cmsdata.BajajAgentResponseModel;
@@ -37,11 +35,11 @@ import com.selbetix.ubercms_bc_sdk.utils.Utils;
 import java.io.InputStream;
 import java.util.Date;
 
-import s4.JsonConverter;
+import com.google.gson.Gson;
 
 public class CmsBajajAgentScreen extends Activity {
 
-	private JsonConverter gson = new JsonConverter();
+	private Gson gson = new Gson();
 	private Context context;
 	private DataSource dataSource;
 
@@ -88,7 +86,7 @@ public class CmsBajajAgentScreen extends Activity {
 		versionTv = (TextView) findViewById(R.id.tv_version);
 		String version = Utils.getVersion(context);
 		if (Utils.isValidString(version))
-			Interpolators.setPrefixedText("Version : ", version, versionTv);
+			versionTv.setText("Version : " + version);
 
 		tradeBalTv = (TextView) findViewById(R.id.tv_trade_bal);
 
@@ -294,7 +292,7 @@ public class CmsBajajAgentScreen extends Activity {
 				final String mobile = mobileEt.getText().toString().trim();
 				final String agencyCode = agencyIdEt.getText().toString().trim();
 
-				Interpolators.logPrefixed("agency :", agencyCode);
+				Utils.logD("agency :" + agencyCode);
 
 				String msg = null;
 

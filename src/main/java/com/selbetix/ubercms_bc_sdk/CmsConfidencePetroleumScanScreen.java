@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y4_2;
-
-import helpers.Interpolators;
+import com.google.zxing.integration.android.IntentResult;
 
 import com.selbetix.ubercms_bc_sdk.cmsdata.IciciQrInfo;
 import com.selbetix.ubercms_bc_sdk.cmsdata.IciciQrInfoPostModel;
@@ -27,9 +25,9 @@ import com.selbetix.ubercms_bc_sdk.utils.Utils;
 
 import java.io.InputStream;
 
-import scanner.QrScanner;
+import com.google.zxing.integration.android.IntentIntegrator;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 /**
  * This screen scans a deposit QR code, checks its denominations against the stated total, and
@@ -48,16 +46,16 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
     private Double longitude;
     private CustomDialogRnfi errDlg;
     private boolean goBack = false;
-    private JsonCodec gson = new JsonCodec();
+    private Gson gson = new Gson();
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.btn_scan_qr) {
                 // Scanner start-up failures are only logged, and the button does nothing visible.
                 try {
-                    QrScanner g2QrScanner = new QrScanner(CmsConfidencePetroleumScanScreen.this);
+                    IntentIntegrator g2QrScanner = new IntentIntegrator(CmsConfidencePetroleumScanScreen.this);
                     g2QrScanner.setBeepEnabled(false);
-                    g2QrScanner.startScan();
+                    g2QrScanner.initiateScan();
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -72,16 +70,16 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
         }
         // This is null when the result does not belong to the scanner, so unrelated results are
         // ignored.
-        y4_2 scanResult = QrScanner.parseActivityResult(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
         if (scanResult != null) {
-            String contents = (String) scanResult.b;
+            String contents = scanResult.getContents();
             if (Utils.isValidString(contents)) {
                 goBack = true;
-                Interpolators.logWithPrefix("Scan Content : ", contents);
+                Utils.logD("Scan Content : " + contents);
 
                 // Scan content that does not parse as IciciQrInfo yields null, and the scan is
                 // then dropped with no message.
-                IciciQrInfo iciciQrInfo = gson.fromJson(IciciQrInfo.class, contents);
+                IciciQrInfo iciciQrInfo = gson.fromJson(contents, IciciQrInfo.class);
                 if (iciciQrInfo != null) {
                     Utils.logD(iciciQrInfo.toString());
                     double totalAmount = iciciQrInfo.getTotalAmount();
@@ -283,7 +281,7 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
         versionTv = (TextView) findViewById(R.id.tv_version);
         String version = Utils.getVersion(context);
         if (Utils.isValidString(version)) {
-            Interpolators.setTextWithPrefix("Version : ", version, versionTv);
+            versionTv.setText("Version : " + version);
         }
         scanBtn = (Button) findViewById(R.id.btn_scan_qr);
         scanBtn.setOnClickListener(listener);
@@ -291,7 +289,7 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
 
     private void goNext() {
         Intent intent = new Intent(context, CmsConfidencePetroleumAgentScreen.class);
-        JsonCodec gson = new JsonCodec();
+        Gson gson = new Gson();
         String postModelString = gson.toJson(postModelicic);
         intent.putExtra("postmodel", postModelString);
         // The caller's result target passes on to the next screen. finish() then drops this screen

@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y4_2;
-
-import helpers.Interpolators;
+import com.google.zxing.integration.android.IntentResult;
 
 import com.selbetix.ubercms_bc_sdk.cmsdata.BcCashDepositionRequestData;
 import com.selbetix.ubercms_bc_sdk.cmsdata.IciciQrInfo;
@@ -33,9 +31,9 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import scanner.QrScanner;
+import com.google.zxing.integration.android.IntentIntegrator;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Screen that scans a deposit QR, checks its note and coin counts against the scanned total, and
@@ -66,7 +64,7 @@ public class CmsIciciPostScreen extends Activity {
 
     private boolean isLogout;
 
-    private JsonMapper gson = new JsonMapper();
+    private Gson gson = new Gson();
 
     IciciQrPostModel postModelicic;
     IciciQrResponse trResponse;
@@ -78,9 +76,9 @@ public class CmsIciciPostScreen extends Activity {
             int id = v.getId();
             if (id == R.id.btn_scan_qr){
                 try {
-                    QrScanner qrScanner = new QrScanner(CmsIciciPostScreen.this);
+                    IntentIntegrator qrScanner = new IntentIntegrator(CmsIciciPostScreen.this);
                     qrScanner.setBeepEnabled(false);
-                    qrScanner.startScan();
+                    qrScanner.initiateScan();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -103,9 +101,9 @@ public class CmsIciciPostScreen extends Activity {
         if (resultCode == 0) {
             goBack = false;
         }
-        y4_2 result = QrScanner.parseResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
-            String content = (String) result.b;
+            String content = result.getContents();
             if (Utils.isValidString(content)) {
                 goBack = true;
                 double totalAmount = 0;
@@ -118,8 +116,8 @@ public class CmsIciciPostScreen extends Activity {
                 int denominations20 = 0;
                 int denominations10 = 0;
 
-                Interpolators.logValue("Scan Content : ", content);
-                IciciQrInfo qrInfo = gson.fromJson(IciciQrInfo.class, content);
+                Utils.logD("Scan Content : " + content);
+                IciciQrInfo qrInfo = gson.fromJson(content, IciciQrInfo.class);
                 if (qrInfo != null) {
                     Utils.logD(qrInfo.toString());
 
@@ -349,7 +347,7 @@ public class CmsIciciPostScreen extends Activity {
         versionTv = findViewById(R.id.tv_version);
         String version = Utils.getVersion(context);
         if (Utils.isValidString(version))
-            Interpolators.setLabeledText("Version : ", version, versionTv);
+            versionTv.setText("Version : " + version);
         scanBtn = findViewById(R.id.btn_scan_qr);
         scanBtn.setOnClickListener(listener);
 

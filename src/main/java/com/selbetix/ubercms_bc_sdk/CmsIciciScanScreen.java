@@ -10,9 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.y4_2;
-
-import helpers.Interpolators;
+import com.google.zxing.integration.android.IntentResult;
 
 import com.selbetix.ubercms_bc_sdk.cmsdata.IciciQrInfo;
 import com.selbetix.ubercms_bc_sdk.cmsdata.IciciQrInfoPostModel;
@@ -28,9 +26,9 @@ import com.selbetix.ubercms_bc_sdk.utils.Utils;
 
 import java.io.InputStream;
 
-import scanner.QrScanner;
+import com.google.zxing.integration.android.IntentIntegrator;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Screen that scans a deposit QR, checks its counts against its total, and posts the QR data with
@@ -66,7 +64,7 @@ public class CmsIciciScanScreen extends Activity {
     private Double latitude;
     private Double longitude;
 
-    private JsonMapper gson = new JsonMapper();
+    private Gson gson = new Gson();
 
     IciciQrPostModel postModelicic;
     IciciQrResponse trResponse;
@@ -78,9 +76,9 @@ public class CmsIciciScanScreen extends Activity {
             int id = v.getId();
             if (id == R.id.btn_scan_qr){
                 try {
-                    QrScanner qrScanner = new QrScanner(CmsIciciScanScreen.this);
+                    IntentIntegrator qrScanner = new IntentIntegrator(CmsIciciScanScreen.this);
                     qrScanner.setBeepEnabled(false);
-                    qrScanner.startScan();
+                    qrScanner.initiateScan();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -103,9 +101,9 @@ public class CmsIciciScanScreen extends Activity {
         if (resultCode == 0) {
             goBack = false;
         }
-        y4_2 result = QrScanner.parseResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result != null) {
-            String content = (String) result.b;
+            String content = result.getContents();
             if (Utils.isValidString(content)) {
                 goBack = true;
                 double totalAmount = 0;
@@ -122,7 +120,7 @@ public class CmsIciciScanScreen extends Activity {
 
                 try {
                     Utils.logD("Scan Content : " + content);
-                    IciciQrInfo qrInfo = gson.fromJson(IciciQrInfo.class, content);
+                    IciciQrInfo qrInfo = gson.fromJson(content, IciciQrInfo.class);
                     if (qrInfo != null) {
                         Utils.logD(qrInfo.toString());
 
@@ -371,7 +369,7 @@ public class CmsIciciScanScreen extends Activity {
         versionTv = findViewById(R.id.tv_version);
         String version = Utils.getVersion(context);
         if (Utils.isValidString(version))
-            Interpolators.setLabeledText("Version : ", version, versionTv);
+            versionTv.setText("Version : " + version);
         scanBtn = findViewById(R.id.btn_scan_qr);
         scanBtn.setOnClickListener(listener);
 
@@ -384,7 +382,7 @@ public class CmsIciciScanScreen extends Activity {
         Intent nextIntent = new Intent(context, nextClass);
         // The model goes as a JSON string extra under "postmodel". It includes the statusId and
         // transaction id set after the post.
-        nextIntent.putExtra("postmodel",new JsonMapper().toJson(postModelicic));
+        nextIntent.putExtra("postmodel",new Gson().toJson(postModelicic));
         // Together with finish(), FLAG_ACTIVITY_FORWARD_RESULT makes the agent screen's result go
         // to whoever started this one.
         nextIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);

@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import s4.n_2;
+import com.google.gson.Gson;
 
 /**
  * Lists corporates from the server, filters them by search text, and opens the screen that matches
@@ -50,7 +50,7 @@ public class CmsScreen extends Activity {
 
 	private CustomDialogRnfi errDlg;
 	private DataSource dataSource;
-	private n_2 gson = new n_2();
+	private Gson gson = new Gson();
 	private MyAdapter adapter;
 	private boolean inProgress = false;
 	private boolean isLogout = false;

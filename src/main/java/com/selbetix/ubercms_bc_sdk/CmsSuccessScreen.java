@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Result screen shown after a deposit. It shows whichever response is in Globals, checking
@@ -42,7 +42,7 @@ public class CmsSuccessScreen extends Activity {
     private Button backBtn;
     private DataSource dataSource;
     private String message;
-    private JsonConverter gson = new JsonConverter();
+    private Gson gson = new Gson();
     private boolean isSuccess = false, isCustomer;
     private ImageView statusIv;
     private LinearLayout mainLayout;

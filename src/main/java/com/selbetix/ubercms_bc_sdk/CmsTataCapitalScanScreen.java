@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y4_2;
+import com.google.zxing.integration.android.IntentResult;
 
 import com.selbetix.ubercms_bc_sdk.cmsdata.TataCapitalQrResponse;
 import com.selbetix.ubercms_bc_sdk.cmsdata.TataCapitalQrResponseModel;
@@ -23,9 +23,9 @@ import com.selbetix.ubercms_bc_sdk.utils.Utils;
 
 import java.io.InputStream;
 
-import scanner.QrScanner;
+import com.google.zxing.integration.android.IntentIntegrator;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * Scans a QR code and posts it with location, IMEI and login id. On success it opens
@@ -42,7 +42,7 @@ public class CmsTataCapitalScanScreen extends Activity {
     private int superMerchantID;
     private Button scanBtn;
     private boolean goBack = false;
-    private JsonConverter gson = new JsonConverter();
+    private Gson gson = new Gson();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -106,10 +106,10 @@ public class CmsTataCapitalScanScreen extends Activity {
         if (resultCode == RESULT_CANCELED) {
             goBack = false;
         }
-        y4_2 scanResult = QrScanner.parseResult(requestCode, resultCode, intent);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 
         if (scanResult != null) {
-            String tempStr = (String) scanResult.b;
+            String tempStr = scanResult.getContents();
             if (Utils.isValidString(tempStr)) {
                 goBack = true;
                 // Each double quote gets a backslash before it, so a"b is sent as a\"b.
@@ -241,10 +241,10 @@ public class CmsTataCapitalScanScreen extends Activity {
         public void onClick(View view) {
             if (view.getId() == R.id.btn_scan_qr) {
                 try {
-                    QrScanner qrScan = new QrScanner(CmsTataCapitalScanScreen.this);
+                    IntentIntegrator qrScan = new IntentIntegrator(CmsTataCapitalScanScreen.this);
                     // Disables the scanner's own beep.
-                    qrScan.setBeep(false);
-                    qrScan.start();
+                    qrScan.setBeepEnabled(false);
+                    qrScan.initiateScan();
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

@@ -1,7 +1,5 @@
 package com.selbetix.ubercms_bc_sdk;
 
-import a5.AppUtils;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,8 +11,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-
-import b2.Interpolators;
 
 import com.selbetix.ubercms_bc_sdk.custom.CustomDialog;
 import com.selbetix.ubercms_bc_sdk.data.DenominationData;
@@ -32,8 +28,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import s4.JsonConverter;
-import s4.JsonConverterBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Screen where the agent enters note counts per denomination for the pending Tata Capital
@@ -53,16 +49,16 @@ public class CmsTataDenominationsScreen extends Activity {
     private String imei, superMerchId, mobileNumber, email, bathcId;
     private CustomDialog errDlg;
     private List<DenominationData> denominationList = new ArrayList<>();
-    private JsonConverter gson = new JsonConverter();
+    private Gson gson = new Gson();
     private boolean isLogout = false;
     private EditText et2000, et500, et200, et100, et50, et20, et10, et5, et2, et1;
     private EditText countdenominations1Et, countdenominations2Et, countdenominations3Et, denomination1Et, denomination2Et, denomination3Et;
-    private JsonConverter imageGson;
+    private Gson imageGson;
     private Double latitude, longitude;
 
     {
-        JsonConverterBuilder gsonBuilder = new JsonConverterBuilder();
-        gsonBuilder.escapeHtml = false;
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.disableHtmlEscaping();
         imageGson = gsonBuilder.create();
     }
 
@@ -389,7 +385,7 @@ public class CmsTataDenominationsScreen extends Activity {
         versionTv = (TextView) findViewById(R.id.tv_version);
         String version = Utils.getVersion(context);
         if (Utils.isValidString(version)) {
-            Interpolators.setPrefixedText("Version : ", version, versionTv);
+            versionTv.setText("Version : " + version);
         }
 
         receiptsTv = (TextView) findViewById(R.id.tv_receipts);
@@ -809,16 +805,16 @@ public class CmsTataDenominationsScreen extends Activity {
     // Sums the per-denomination amounts shown in the views and displays the total.
     private void setTotal() {
         Utils.logD("set total");
-        String et2000Str = AppUtils.getText(tv2000);
-        String et500Str = AppUtils.getText(tv500);
-        String et200Str = AppUtils.getText(tv200);
-        String et100Str = AppUtils.getText(tv100);
-        String et50Str = AppUtils.getText(tv50);
-        String et20Str = AppUtils.getText(tv20);
-        String et10Str = AppUtils.getText(tv10);
-        String et5Str = AppUtils.getText(tv5);
-        String et2Str = AppUtils.getText(tv2);
-        String et1Str = AppUtils.getText(tv1);
+        String et2000Str = tv2000.getText().toString().trim();
+        String et500Str = tv500.getText().toString().trim();
+        String et200Str = tv200.getText().toString().trim();
+        String et100Str = tv100.getText().toString().trim();
+        String et50Str = tv50.getText().toString().trim();
+        String et20Str = tv20.getText().toString().trim();
+        String et10Str = tv10.getText().toString().trim();
+        String et5Str = tv5.getText().toString().trim();
+        String et2Str = tv2.getText().toString().trim();
+        String et1Str = tv1.getText().toString().trim();
 
         // This local total rebuilds the sum from the views on every call, so the result does not
         // depend on the order in which fields were edited.

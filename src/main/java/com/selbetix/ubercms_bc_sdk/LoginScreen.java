@@ -17,8 +17,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import b2.Interpolators;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -39,11 +37,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import s4.JsonSerializer;
+import com.google.gson.Gson;
 
-import w.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import x.ColorCompat;
+import app.compat.ColorCompat;
 
 /**
  * Entry activity. It checks the caller's extras, asks for permissions, logs the merchant in,
@@ -54,7 +52,7 @@ public class LoginScreen extends Activity {
 
     private static final int REQUEST_PERMISSION_SETTING = 101;
     private Context context;
-    private JsonSerializer gson = new JsonSerializer();
+    private Gson gson = new Gson();
     private EditText ed1, ed2, ed3;
     private TextView versionTv;
     private double latitude, longitude;
@@ -84,7 +82,7 @@ public class LoginScreen extends Activity {
         returnIntent.putExtra("TRANS_STATUS", false);
         Utils.logD("TRANS_STATUS : false");
         returnIntent.putExtra("MESSAGE", message);
-        Interpolators.logLabeled("MESSAGE : ", message);
+        Utils.logD("MESSAGE : " + message);
         returnIntent.putExtra("TXN_ID", txnId);
         Utils.logD("TXN ID :" + txnId);
         if (Utils.isValidString(message)) {
@@ -115,7 +113,7 @@ public class LoginScreen extends Activity {
 
         String version = Utils.getVersion(context);
         if (Utils.isValidString(version)) {
-            Interpolators.setLabeledText("Version : ", version, versionTv);
+            versionTv.setText("Version : " + version);
         }
 
         Intent i = getIntent();
@@ -299,7 +297,7 @@ public class LoginScreen extends Activity {
                 }
 
                 String mToken = task.getResult();
-                Interpolators.logLabeled("Token Login Response ", mToken);
+                Utils.logD("Token Login Response " + mToken);
                 dataSource.shardPreferences.set("FCM_TOKEN", mToken);
 
             }
@@ -325,7 +323,7 @@ public class LoginScreen extends Activity {
                                 // next screen is not opened.
                                 if (Utils.isValidString(mToken)) {
 
-                                    Interpolators.logLabeled("FCM TOKEN : ", mToken);
+                                    Utils.logD("FCM TOKEN : " + mToken);
 
                                     dataSource.shardPreferences.set("FCM_TOKEN", mToken);
                                     registerFcmToken(mToken);

@@ -13,9 +13,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.view.t0_2;
-
-import com.google.firebase.heartbeatinfo.c_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.selbetix.ubercms_bc_sdk.utils.Utils;
@@ -26,7 +23,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Receives FCM data messages, shows them as notifications, and plays the audio resources queued in
@@ -76,39 +73,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notifManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        NotificationBuilder builder = null;
+        NotificationCompat.Builder builder = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel mChannel = c_2.A(notifManager);
+            NotificationChannel mChannel = notifManager.getNotificationChannel("mychannel");
             if (mChannel == null) {
                 //is just creating a channel
-                t0_2.z();
-                mChannel = c_2.B(title);
-                c_2.s(mChannel);
+                mChannel = new NotificationChannel("mychannel", title, NotificationManager.IMPORTANCE_HIGH);
+                mChannel.enableVibration(true);
                 notifManager.createNotificationChannel(mChannel);
             }
-            builder = new NotificationBuilder(context, "mychannel");
+            builder = new NotificationCompat.Builder(context, "mychannel");
 
             builder.setContentTitle(title);
             builder.setContentText(message);
-            builder.contentIntent = intent;
+            builder.setContentIntent(intent);
             builder.setSound(defaultSoundUri);
             builder.setLargeIcon(
                     BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher_background));
-            builder.notification.when = when;
-            builder.notification.icon = resIcon;
+            builder.setWhen(when);
+            builder.setSmallIcon(resIcon);
             //Setting priority
-            builder.priority = 0;
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         } else {
-            builder = new NotificationBuilder(context, "mychannel");
+            builder = new NotificationCompat.Builder(context, "mychannel");
             notificationIntent.setFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             builder.setContentTitle(title);
             builder.setContentText(message);
-            builder.notification.icon = resIcon;
+            builder.setSmallIcon(resIcon);
             builder.setColor(Color.WHITE);
             builder.setAutoCancel(true);
-            builder.contentIntent = intent;
-            builder.notification.tickerText = NotificationBuilder.limitCharSequenceLength("Accept your request");
+            builder.setContentIntent(intent);
+            builder.setTicker("Accept your request");
         }
         // Defaults and auto-cancel are set after build() so they apply on both API branches; the O
         // branch never calls setAutoCancel.

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public class AddMoneyHDFCBank extends AppCompatActivity implements BooleanCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_money_hdfcbank);
 
-        getSupportActionBar().s(R.string.add_money);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.add_money);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         amountInput   = (EditText) findViewById(R.id.txtUPIAmount);
         payButton     = (Button)   findViewById(R.id.btnPayAmount);
@@ -55,7 +55,7 @@ public class AddMoneyHDFCBank extends AppCompatActivity implements BooleanCallba
         HashMap<String, String> details = new HashMap<>();
         new y4_2(this, this, ApiUrls.FUND_REQUEST_LOCK, details, this, Boolean.TRUE).b();
 
-        ViewHelper.f(payButton);
+        ViewHelper.setTouchFeedback(payButton);
     }
 
     public void onPayAmountClick(View view) {

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
-import app.common.ConfirmationData;
-import app.common.DialogMessage;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
 
 import com.asfinpe.R;
 
@@ -27,9 +27,9 @@ import app.alignment.AlignmentType;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.BooleanCallback;
-import app.misc.ToastSettings;
+import app.misc.Defaults;
 
-import app.views.ViewHelper;
+import app.ui.ViewHelper;
 
 import app.settlement.SettlementType;
 
@@ -115,11 +115,11 @@ public class SettlementTransfer extends AppCompatActivity implements BooleanCall
                 String message = object.getString("message");
 
                 if (status_code.equals("1")) {
-                    int toastType = ToastSettings.type;
+                    int toastType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, message);
                     finish();
                 } else {
-                    int toastType = ToastSettings.type;
+                    int toastType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, message);
                 }
             } catch (Exception e) {

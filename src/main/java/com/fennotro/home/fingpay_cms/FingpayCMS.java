@@ -8,19 +8,19 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.ApiRequest;
-import androidx.biometric.OpenSettingsClickListener;
+import androidx.appcompat.widget.y4_2;
+import androidx.biometric.a0_2;
 
 import app.handlers2.ActionCallback;
 import app.listeners2.LocationUpdateCallback;
 import app.misc.ApiUrls;
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.FlagConsumer;
 import app.misc.LookupItem;
 
-import tasks.AepsStatusTask;
-import tasks.ConfirmationData;
+import app.tasks.AepsStatusTask;
+import app.dialog.ConfirmationData;
 
 import com.asfinpe.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -38,9 +38,9 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import permissions.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 /**
  * Gets a location fix first, then either opens the UberCMS login with server-issued credentials
@@ -112,8 +112,8 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
                 HashMap<String, String> requestFields = new HashMap<>();
                 // The credential request carries no fields. The coordinates go to LoginScreen
                 // later instead.
-                ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.CMS_CREDENTIALS, requestFields, (BooleanCallback) this, true);
-                apiRequest.execute();
+                y4_2 apiRequest = new y4_2(this, this, ApiUrls.CMS_CREDENTIALS, requestFields, (BooleanCallback) this, true);
+                apiRequest.b();
             }
         } else {
             Boolean ok = true;
@@ -128,8 +128,8 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
                 // becomes "19.07" before encryption.
                 requestFields.put("latitude", AppUtils.encrypt(latitude.toString()));
                 requestFields.put("longitude", AppUtils.encrypt(longitude.toString()));
-                ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.CMS_ONBOARDING, requestFields, (BooleanCallback) this, true);
-                apiRequest.execute();
+                y4_2 apiRequest = new y4_2(this, this, ApiUrls.CMS_ONBOARDING, requestFields, (BooleanCallback) this, true);
+                apiRequest.b();
             }
         }
     }
@@ -256,9 +256,9 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
         if (ColorCompat.checkSelfPermission(this, locationPermission) != PackageManager.PERMISSION_GRANTED) {
             // The permission is requested the same way whether or not a rationale is due.
             if (PermissionHelper.shouldShowRationale(this, locationPermission)) {
-                PermissionHelper.requestPermission(this, new String[]{locationPermission}, permissionRequestCode);
+                PermissionHelper.requestPermissions(this, new String[]{locationPermission}, permissionRequestCode);
             } else {
-                PermissionHelper.requestPermission(this, new String[]{locationPermission}, permissionRequestCode);
+                PermissionHelper.requestPermissions(this, new String[]{locationPermission}, permissionRequestCode);
             }
         } else {
             startLocationUpdates();
@@ -294,7 +294,7 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
         alertdialog.setCancelable(false);
         alertdialog.setTitle(R.string.please_enable_location);
         alertdialog.setMessage(R.string.location_is_required_for_this_transaction);
-        alertdialog.setNeutralButton(R.string.enable_location, new OpenSettingsClickListener(this, 13));
+        alertdialog.setNeutralButton(R.string.enable_location, new a0_2(this, 13));
         Dialog dialog = alertdialog.create();
         // show() can throw once the activity's window is gone; the failure is only logged.
         try {

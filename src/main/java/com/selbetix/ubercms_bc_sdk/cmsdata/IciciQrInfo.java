@@ -2,7 +2,7 @@ package com.selbetix.ubercms_bc_sdk.cmsdata;
 
 import java.io.Serializable;
 
-import t4.FieldKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deposit details with a count per denomination. The class is Serializable with no declared
@@ -16,7 +16,7 @@ public class IciciQrInfo implements Serializable {
      * Java field name. Renaming a field leaves its key unchanged, and editing a key does not
      * rename the field.
      */
-    @FieldKey("Bank")
+    @SerializedName("Bank")
 
     private String bank;
 
@@ -24,51 +24,51 @@ public class IciciQrInfo implements Serializable {
      * The counts are ints, so an unset count reads as 0. A count of zero and a count never filled
      * in look the same.
      */
-    @FieldKey("Denominations_coins")
+    @SerializedName("Denominations_coins")
 
     private int denominationsCoins;
 
-    @FieldKey("Denominations_2000")
+    @SerializedName("Denominations_2000")
 
     private int denominations2000;
 
-    @FieldKey("Denominations_500")
+    @SerializedName("Denominations_500")
 
     private int denominations500;
 
-    @FieldKey("Denominations_200")
+    @SerializedName("Denominations_200")
 
     private int denominations200;
 
-    @FieldKey("Denominations_100")
+    @SerializedName("Denominations_100")
 
     private int denominations100;
 
-    @FieldKey("Denominations_50")
+    @SerializedName("Denominations_50")
 
     private int denominations50;
 
-    @FieldKey("Denominations_20")
+    @SerializedName("Denominations_20")
 
     private int denominations20;
 
-    @FieldKey("Denominations_10")
+    @SerializedName("Denominations_10")
 
     private int denominations10;
 
-    @FieldKey("StopID")
+    @SerializedName("StopID")
 
     private String stopID;
 
-    @FieldKey("DivisionCode")
+    @SerializedName("DivisionCode")
 
     private String divisionCode;
 
-    @FieldKey("SubCustCode")
+    @SerializedName("SubCustCode")
 
     private String subCustCode;
 
-    @FieldKey("DepositSlipNumber")
+    @SerializedName("DepositSlipNumber")
 
     private String depositSlipNumber;
 
@@ -77,19 +77,19 @@ public class IciciQrInfo implements Serializable {
      * the two consistent. With 2 in denominations500 and 3 in denominations100, the notes come to
      * 1300.0. A double holds whole amounts like this exactly, but fractional sums can drift.
      */
-    @FieldKey("TotalAmount")
+    @SerializedName("TotalAmount")
 
     private double totalAmount;
 
-    @FieldKey("CustCode")
+    @SerializedName("CustCode")
 
     private String custCode;
 
-    @FieldKey("HierarchyCode")
+    @SerializedName("HierarchyCode")
 
     private String hierarchyCode;
 
-    @FieldKey("AccountNumber")
+    @SerializedName("AccountNumber")
 
     private String accountNumber;
 

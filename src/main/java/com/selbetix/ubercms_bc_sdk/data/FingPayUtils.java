@@ -8,12 +8,11 @@ package com.selbetix.ubercms_bc_sdk.data;
 public class FingPayUtils {
 
     /**
-     * baseUrl, baseCmsUrl and baseCmsuatUrl currently hold the same value, but only
-     * getSessionCheckUrl reads baseUrl. If the two are pointed at different hosts, session checks
-     * go to one host and every other call goes to the other.
+     * baseUrl, baseCmsUrl and baseCmsuatUrl hold the same value: the app's server (system property
+     * asfinpe.server) followed by "corporateservice/". Only getSessionCheckUrl reads baseUrl.
      */
-    public static final String baseUrl = "https://cms.backend.example/corporateservice/";
-    public static final String baseCmsUrl = "https://cms.backend.example/corporateservice/";
+    public static final String baseUrl = System.getProperty("asfinpe.server", "http://127.0.0.1:8086/") + "corporateservice/";
+    public static final String baseCmsUrl = baseUrl;
 
     /**
      * The final String tags are compile-time constants, so Java copies their values into any other
@@ -72,7 +71,7 @@ public class FingPayUtils {
 
     public static final String samastaPaymentNewUrlTag = "api/cms/customer/initiate/payment";
 
-    public static final String baseCmsuatUrl = "https://cms.backend.example/corporateservice/";
+    public static final String baseCmsuatUrl = baseUrl;
 
 
     public static final String loginUrlTag = "auth/authenticate/login/cms/uber";

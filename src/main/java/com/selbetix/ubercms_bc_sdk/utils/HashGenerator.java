@@ -3,14 +3,14 @@ package com.selbetix.ubercms_bc_sdk.utils;
 import java.security.MessageDigest;
 import java.security.Security;
 
-import pc.HashProvider;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 public class HashGenerator {
     public HashGenerator() {
     }
 
     public byte[] generateSha256Hash(byte[] inputData) {
-        Security.addProvider(new HashProvider());
+        Security.addProvider(new BouncyCastleProvider());
         byte[] genHash = null;
         MessageDigest msgd;
         try {

@@ -22,8 +22,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import b2.Interpolators;
-
 import com.selbetix.ubercms_bc_sdk.R;
 import com.selbetix.ubercms_bc_sdk.custom.CustomDialog;
 import com.selbetix.ubercms_bc_sdk.custom.CustomDialogRnfi;
@@ -46,26 +44,24 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.zip.GZIPInputStream;
 
-import app.listeners2.FormUtils;
-
 import lombok.SneakyThrows;
 
 import org.apache.commons.io.IOUtils;
 
-import s4.GsonHelper;
+import com.google.gson.Gson;
 
-import x.ColorCompat;
+import app.compat.ColorCompat;
 
 public class Utils {
 
     public static ArrayList<Integer> audioList = new ArrayList<>();
     private static MediaPlayer mPlayer;
     private static int lastPlayAudio = 0;
-    private static GsonHelper gson = new GsonHelper();
+    private static Gson gson = new Gson();
     private static ProgressDialog dialog;
 
     public static String getDate(Date date, String format) {
-        return FormUtils.i(format, date);
+        return new SimpleDateFormat(format).format(date);
     }
 
     public static String getFormattedPrice(double price) {
@@ -78,7 +74,7 @@ public class Utils {
     public static String getVersion(Context context) {
         String version;
         version = String.valueOf(3);
-        Interpolators.v("Version Code : ", version);
+        logD("Version Code : " + version);
         return version;
     }
 
@@ -86,7 +82,7 @@ public class Utils {
         String version;
 
         version = String.valueOf(3);
-        Interpolators.v("Version Code : ", version);
+        logD("Version Code : " + version);
         return version;
 
     }
@@ -94,8 +90,8 @@ public class Utils {
     public static void logE(Exception e) {
     }
 
-    public static Object parseResponse(InputStream inputStream, Class<?> aClass) throws BankSahayakException {
-        Object o;
+    public static <T> T parseResponse(InputStream inputStream, Class<T> aClass) throws BankSahayakException {
+        T o;
 
         try {
             o = gson.fromJson(new InputStreamReader(inputStream), aClass);
@@ -131,8 +127,8 @@ public class Utils {
     public static void logE(String e) {
     }
 
-    public static Object parseResponse(InputStream inputStream, Class<?> aClass, Context _context) throws FingPayException {
-        Object o;
+    public static <T> T parseResponse(InputStream inputStream, Class<T> aClass, Context _context) throws FingPayException {
+        T o;
 
         try {
             logD("Parsing Method");
@@ -483,8 +479,8 @@ public class Utils {
     }
 
     @SneakyThrows
-    public static Object parseResponseLogin(InputStream inputStream, Class<?> aClass, boolean isgzip, Context _context) {
-        Object o = null;
+    public static <T> T parseResponseLogin(InputStream inputStream, Class<T> aClass, boolean isgzip, Context _context) {
+        T o = null;
 
         try {
             if (isgzip) {
@@ -497,7 +493,7 @@ public class Utils {
                 body = body.replaceAll("[\\x00-\\x1F\\x80-\\xFF]", "");
 
                 inputStream.close();
-                o = gson.fromJson(aClass, body);
+                o = gson.fromJson(body, aClass);
             } else
                 o = gson.fromJson(new InputStreamReader(inputStream), aClass);
         } catch (Exception e) {

@@ -24,8 +24,8 @@ import androidx.biometric.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import helpers.ApiCallTask;
-import helpers.ConfirmationData;
+import app.tasks.ApiCallTask;
+import app.dialog.ConfirmationData;
 
 import com.asfinpe.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -53,7 +53,7 @@ import app.misc.StringCallback2;
 
 import app.ui.RdServiceClient;
 
-import views.ViewHelper;
+import app.ui.ViewHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,11 +63,11 @@ import callbacks.DeviceCheckedListener;
 import callbacks.DialogButtonListener;
 import callbacks.TransactionDialogListener;
 
-import models.AepsServiceType;
-import models.BankInfo;
-import models.PidData;
-import models.StatementEntry;
-import models.StatementGroup;
+import app.banking.models.AepsServiceType;
+import app.banking.models.BankInfo;
+import app.banking.models.PidData;
+import app.banking.models.StatementEntry;
+import app.banking.models.StatementGroup;
 
 /**
  * The screen for the four AEPS services. It loads banks, validates the form, captures a
@@ -113,9 +113,9 @@ public class FingpayAEPSActivity extends AppCompatActivity implements BooleanCal
 
         bankList = new ArrayList<>();
 
-        getSupportActionBar().s(R.string.aeps);
-        getSupportActionBar().q();
-        getSupportActionBar().n(true);
+        getSupportActionBar().setTitle(R.string.aeps);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bankEditText = (EditText) findViewById(R.id.txtBank);
         mobileEditText = (EditText) findViewById(R.id.txtMobileNumber);
@@ -132,20 +132,20 @@ public class FingpayAEPSActivity extends AppCompatActivity implements BooleanCal
         if (intent.hasExtra("AEPSService")) {
             aepsService = intent.getIntExtra("AEPSService", 0);
             if (aepsService.compareTo(AepsServiceType.BALANCE_ENQUIRY) == 0) {
-                getSupportActionBar().s(R.string.balance_enquiry);
+                getSupportActionBar().setTitle(R.string.balance_enquiry);
                 amountView.setVisibility(View.GONE);
             } else if (aepsService.compareTo(AepsServiceType.MINI_STATEMENT) == 0) {
-                getSupportActionBar().s(R.string.mini_statement);
+                getSupportActionBar().setTitle(R.string.mini_statement);
                 amountView.setVisibility(View.GONE);
             } else if (aepsService.compareTo(AepsServiceType.CASH_WITHDRAWAL) == 0) {
-                getSupportActionBar().s(R.string.cash_withdrawal);
+                getSupportActionBar().setTitle(R.string.cash_withdrawal);
             } else if (aepsService.compareTo(AepsServiceType.AADHAAR_PAY) == 0) {
-                getSupportActionBar().s(R.string.aadhaar_pay);
+                getSupportActionBar().setTitle(R.string.aadhaar_pay);
             }
         }
 
-        // The capture button starts out disabled when the screen opens.
-        ViewHelper.disable(captureButton);
+        // A double tap on the capture button starts only one capture.
+        ViewHelper.setTouchFeedback(captureButton);
 
         // Set before the bank list request so its response is parsed as a bank list.
         requestType = requestBankList;
@@ -355,8 +355,8 @@ public class FingpayAEPSActivity extends AppCompatActivity implements BooleanCal
                 piddata.put("pType", capturedPid.pType);
                 piddata.put("nmPoints", capturedPid.nmPoints);
                 piddata.put("qScore", capturedPid.qScore);
-                piddata.put("dpID", capturedPid.dpID);
-                piddata.put("rdsID", capturedPid.rdsID);
+                piddata.put("dpID", capturedPid.dpId);
+                piddata.put("rdsID", capturedPid.rdsId);
                 piddata.put("rdsVer", capturedPid.rdsVer);
                 piddata.put("dc", capturedPid.dc);
                 piddata.put("mi", capturedPid.mi);
@@ -364,8 +364,8 @@ public class FingpayAEPSActivity extends AppCompatActivity implements BooleanCal
                 piddata.put("ci", capturedPid.ci);
                 piddata.put("sessionKey", capturedPid.sessionKey);
                 piddata.put("hmac", capturedPid.hmac);
-                piddata.put("PidDatatype", capturedPid.pidDatatype);
-                piddata.put("Piddata", capturedPid.piddata);
+                piddata.put("PidDatatype", capturedPid.pidDataType);
+                piddata.put("Piddata", capturedPid.pidData);
 
                 // The whole PID object is serialised and then encrypted as one string, not field
                 // by field.

@@ -9,9 +9,9 @@ import androidx.cardview.widget.CardView;
 
 import com.asfinpe.R;
 
-import app.views.ViewHelper;
+import app.ui.ViewHelper;
 
-import app.aeps.AepsServiceType;
+import app.banking.models.AepsServiceType;
 
 /**
  * Menu that opens FingpayAEPSActivity. Each handler differs only in the AepsServiceType value

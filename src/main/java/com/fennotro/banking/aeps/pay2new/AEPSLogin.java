@@ -19,7 +19,7 @@ import androidx.biometric.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.common.LocationSuccessListener;
+import app.listeners.LocationSuccessListener;
 
 import com.asfinpe.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -45,16 +45,15 @@ import org.json.JSONObject;
 
 import app.banking.listeners.AepsLoginChipListener;
 
-import app.aeps.PidData;
+import app.banking.models.PidData;
 
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.BooleanCallback;
-import app.misc.ToastSettings;
+import app.misc.Defaults;
 
-import app.text.InputChecks;
 
-import app.views.ViewHelper;
+import app.ui.ViewHelper;
 
 /**
  * AEPS login flow. A location fix is needed first. Then an RD service INFO call (request 0), a
@@ -196,7 +195,7 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
         deviceChipGroup = findViewById(R.id.chip_group);
         instructionsText = findViewById(R.id.tvInstructions);
 
-        aadhaarInput.setText(AppUtils.session.aadhaarNumber);
+        aadhaarInput.setText(AppUtils.session.aadhaar);
 
         requestLocationPermission();
         deviceChipGroup.setOnCheckedChangeListener(new AepsLoginChipListener(this));
@@ -212,17 +211,17 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
         // Validation runs only once a location fix exists. Otherwise the location dialog is shown
         // instead.
         if (!(longitude.compareTo(0.0d) == 0 && latitude.compareTo(0.0d) == 0)) {
-            if (InputChecks.textEquals(aadhaarInput, "")) {
+            if (FormUtils.textEquals(aadhaarInput, "")) {
                 cancel = true;
-                int toastType = ToastSettings.type;
+                int toastType = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, getResources().getString(R.string.please_enter_aadhar_number));
-            } else if (FormUtils.getTextLength(aadhaarInput) != 12) {
+            } else if (FormUtils.textLength(aadhaarInput) != 12) {
                 cancel = true;
-                int toastType = ToastSettings.type;
+                int toastType = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, getResources().getString(R.string.please_enter_valid_aadhar_number));
             } else if (deviceChipGroup.getCheckedChipId() == -1) {
                 cancel = true;
-                int toastType = ToastSettings.type;
+                int toastType = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, getResources().getString(R.string.please_select_device));
             }
         } else {
@@ -242,7 +241,7 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
                     startActivityForResult(intent, 0);
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
-                    int toastType = ToastSettings.type;
+                    int toastType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, getResources().getString(R.string.no_application_found_to_perform_this_action));
                 }
             } else {
@@ -261,11 +260,11 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
                     String message = object.getString("message");
 
                     if (status_code.equals("1")) {
-                        int toastType = ToastSettings.type;
+                        int toastType = Defaults.DEFAULT_INDEX;
                         AppUtils.showToast(this, message);
                         finish();
                     } else {
-                        int toastType = ToastSettings.type;
+                        int toastType = Defaults.DEFAULT_INDEX;
                         AppUtils.showToast(this, message);
                     }
                 } catch (Exception e) {

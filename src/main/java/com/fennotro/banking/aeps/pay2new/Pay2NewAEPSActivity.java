@@ -29,8 +29,8 @@ import androidx.biometric.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import b2.ApiCallTask;
-import b2.DialogMessage;
+import app.tasks.ApiCallTask;
+import app.dialog.DialogMessage;
 
 import com.asfinpe.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -60,14 +60,14 @@ import app.banking.models.BankInfo;
 import app.banking.models.PidData;
 import app.banking.models.StatementEntry;
 import app.banking.models.StatementGroup;
-import app.helpers.ViewHelper;
+import app.ui.ViewHelper;
 import app.listeners2.DrawableTouchListener;
 import app.listeners2.FormUtils;
 import app.listeners2.LocationUpdateCallback;
-import app.misc.AEPSServerResponseListener;
+import app.misc.StringCallback2;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
-import app.misc.ServerResponseListener;
+import app.misc.BooleanCallback;
 import app.ui.RdServiceClient;
 
 import org.json.JSONArray;
@@ -76,9 +76,9 @@ import org.json.JSONObject;
 /**
  * AEPS screen for one service chosen by the "AEPSService" extra. It collects bank, Aadhaar, mobile
  * and optional amount, captures a fingerprint through an RD service app, then posts the encrypted
- * transaction. Bank-list and transaction replies both come back through onResponse.
+ * transaction. Bank-list and transaction replies both come back through onResult.
  */
-public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResponseListener, AEPSServerResponseListener {
+public class Pay2NewAEPSActivity extends AppCompatActivity implements BooleanCallback, StringCallback2 {
 
     public EditText bankInput;
     public EditText mobileInput;
@@ -100,7 +100,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
     public final Integer transactionRequest = 2;
 
     /**
-     * Chooses which branch of onResponse handles the next reply. It holds bankListRequest or
+     * Chooses which branch of onResult handles the next reply. It holds bankListRequest or
      * transactionRequest and is overwritten on every new request.
      */
     public Integer requestType = NO_REQUEST;
@@ -181,7 +181,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
                     bankInput.setError(getResources().getString(R.string.please_enter_valid_bank));
                     bankInput.requestFocus();
 
-                } else if (FormUtils.isFieldEmpty(aadhaarInput, "")) {
+                } else if (FormUtils.textEquals(aadhaarInput, "")) {
                     aadhaarInput.setError(getResources().getString(R.string.please_enter_aadhar_number));
                     aadhaarInput.requestFocus();
 
@@ -189,7 +189,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
                     aadhaarInput.setError(getResources().getString(R.string.please_enter_valid_aadhar_number));
                     aadhaarInput.requestFocus();
 
-                } else if (FormUtils.isFieldEmpty(mobileInput, "")) {
+                } else if (FormUtils.textEquals(mobileInput, "")) {
                     mobileInput.setError(getResources().getString(R.string.please_enter_customer_mobile_number));
                     mobileInput.requestFocus();
 
@@ -262,7 +262,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
             } else if (requestCode == 1) {
                 pidData = RdServiceClient.parseCaptureResponse(Pay2NewAEPSActivity.this, data, captureInfo);
                 // This activity is passed in as both listeners. The transaction is built in
-                // onAEPSServerResponse, which does nothing unless pidData was set just above.
+                // onResult(ip), which does nothing unless pidData was set just above.
                 new ApiCallTask(Pay2NewAEPSActivity.this, Pay2NewAEPSActivity.this, Pay2NewAEPSActivity.this, 25, 0).execute();
             }
         } catch (Exception e) {
@@ -305,7 +305,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
     }
 
     @Override
-    public final void onAEPSServerResponse(String ip) {
+    public final void onResult(String ip) {
         try {
             // Runs only after a capture has produced pidData. A call that arrives before that
             // sends nothing.
@@ -388,7 +388,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
 
                 params.put("biometricData", AppUtils.encrypt(jsonObject.toString()));
 
-                // requestType is one shared slot that routes onResponse. It must be set before the
+                // requestType is one shared slot that routes onResult. It must be set before the
                 // request starts, and a later request overwrites it, so only one call may be in
                 // flight at a time.
                 requestType = transactionRequest;
@@ -401,7 +401,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
     }
 
     @Override
-    public final void onResponse(String response, boolean error) {
+    public final void onResult(String response, boolean error) {
         // Replies flagged as errors are ignored completely. No dialog or toast is shown for them.
         if (!error) {
             if (requestType.compareTo(bankListRequest) == 0) {
@@ -747,7 +747,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements ServerResp
 
         // The title is set again below once the service type is known.
         getSupportActionBar().setTitle(R.string.aeps);
-        getSupportActionBar().q();
+        getSupportActionBar().show();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bankInput = (EditText) findViewById(R.id.txtBank);

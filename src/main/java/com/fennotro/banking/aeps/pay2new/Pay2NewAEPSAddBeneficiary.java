@@ -12,13 +12,13 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
-import androidx.appcompat.app.l_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 import androidx.biometric.a0_2;
 
-import helpers.ApiCallTask;
-import helpers.ConfirmationData;
+import app.tasks.ApiCallTask;
+import app.dialog.ConfirmationData;
 
 import com.asfinpe.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -28,7 +28,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.material.textfield.TextInputEditText;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,25 +40,24 @@ import app.listeners2.MultiCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.banking.listeners.BankInfo;
+import app.banking.models.BankInfo;
 import app.banking.listeners.ListItemClickListener;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.StringCallback2;
 import app.misc.ApiUrls;
 
-import permissions.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import validation.FieldValidator;
 
 /**
  * Form for adding an AEPS beneficiary. Submitting needs a location fix, a bank from the fetched
  * list, an 11-character IFSC and an account number. On success it returns RESULT_OK and closes.
  */
-public class Pay2NewAEPSAddBeneficiary extends p_2 implements BooleanCallback, StringCallback2 {
+public class Pay2NewAEPSAddBeneficiary extends AppCompatActivity implements BooleanCallback, StringCallback2 {
 
     public TextInputEditText beneficiaryNameField, ifscField, accountNumberField;
     public AutoCompleteTextView bankField;
@@ -89,9 +88,9 @@ public class Pay2NewAEPSAddBeneficiary extends p_2 implements BooleanCallback, S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_aepsadd_beneficiary);
 
-        u().s(R.string.add_beneficiary);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.add_beneficiary);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         beneficiaryNameField = findViewById(R.id.txtBeneficiaryName);
         ifscField = findViewById(R.id.txtIFSCCode);
@@ -112,9 +111,9 @@ public class Pay2NewAEPSAddBeneficiary extends p_2 implements BooleanCallback, S
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -133,7 +132,7 @@ public class Pay2NewAEPSAddBeneficiary extends p_2 implements BooleanCallback, S
                             String name = jsonObject.getString("name");
                             String ifscGlobal = jsonObject.getString("ifscGlobal");
                             String bankId = jsonObject.getString("bankId");
-                            BankInfo bankInfo = new BankInfo(name, ifscGlobal);
+                            BankInfo bankInfo = new BankInfo(name, ifscGlobal, null);
                             banks.add(bankInfo);
                         }
                     } else {
@@ -184,7 +183,7 @@ public class Pay2NewAEPSAddBeneficiary extends p_2 implements BooleanCallback, S
             flag = false;
             showLocationRequiredDialog();
         } else {
-            if (FieldValidator.textEquals(beneficiaryNameField, "")) {
+            if (FormUtils.textEquals(beneficiaryNameField, "")) {
                 flag = false;
                 beneficiaryNameField.setError(getResources().getString(R.string.please_enter_account_holder_name));
                 beneficiaryNameField.requestFocus();
@@ -211,7 +210,7 @@ public class Pay2NewAEPSAddBeneficiary extends p_2 implements BooleanCallback, S
                     flag = false;
                     bankField.setError(getResources().getString(R.string.please_enter_valid_bank));
                     bankField.requestFocus();
-                } else if (FieldValidator.textEquals(ifscField, "")) {
+                } else if (FormUtils.textEquals(ifscField, "")) {
                     flag = false;
                     ifscField.setError(getResources().getString(R.string.please_enter_ifsc_code));
                     ifscField.requestFocus();
@@ -219,7 +218,7 @@ public class Pay2NewAEPSAddBeneficiary extends p_2 implements BooleanCallback, S
                     flag = false;
                     ifscField.setError(getResources().getString(R.string.please_enter_valid_ifsc_code));
                     ifscField.requestFocus();
-                } else if (FieldValidator.textEquals(accountNumberField, "")) {
+                } else if (FormUtils.textEquals(accountNumberField, "")) {
                     flag = false;
                     accountNumberField.setError(getResources().getString(R.string.please_enter_account_number));
                     accountNumberField.requestFocus();
@@ -229,7 +228,7 @@ public class Pay2NewAEPSAddBeneficiary extends p_2 implements BooleanCallback, S
 
         if (flag) {
             ApiCallTask apiCallTask = new ApiCallTask(this, this, this, 25, 0);
-            apiCallTask.start();
+            apiCallTask.execute();
         }
     }
 
@@ -304,7 +303,7 @@ public class Pay2NewAEPSAddBeneficiary extends p_2 implements BooleanCallback, S
      * failure is only logged.
      */
     public final void showLocationRequiredDialog() {
-        l_2 alertDialog = new l_2(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setCancelable(false);
         alertDialog.setTitle(R.string.please_enable_location);
         alertDialog.setMessage(R.string.location_is_required_for_this_transaction);

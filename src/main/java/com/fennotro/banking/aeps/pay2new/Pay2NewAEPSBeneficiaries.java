@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import com.asfinpe.R;
@@ -25,9 +25,9 @@ import org.json.JSONObject;
 import app.banking.listeners.BeneficiaryClickListener;
 import app.banking.listeners.SearchQueryListener;
 
-import aeps.Beneficiary;
+import app.banking.models.Beneficiary;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.ApiUrls;
 
@@ -35,7 +35,7 @@ import app.misc.ApiUrls;
  * Lists the user's AEPS beneficiaries, with search and an add button. The list reloads after a
  * successful add.
  */
-public class Pay2NewAEPSBeneficiaries extends p_2 implements BooleanCallback {
+public class Pay2NewAEPSBeneficiaries extends AppCompatActivity implements BooleanCallback {
 
     public SearchView searchView;
     public ListView beneficiariesList;
@@ -52,9 +52,9 @@ public class Pay2NewAEPSBeneficiaries extends p_2 implements BooleanCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_aepsbeneficiaries);
 
-        u().s(R.string.beneficiaries);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.beneficiaries);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         searchView = findViewById(R.id.txtSearch);
         beneficiariesList = findViewById(R.id.lvBeneficiaries);
@@ -71,9 +71,9 @@ public class Pay2NewAEPSBeneficiaries extends p_2 implements BooleanCallback {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class Pay2NewAEPSBeneficiaries extends p_2 implements BooleanCallback {
      */
     public final void fetchBeneficiaries() {
         HashMap<String, String> postData = new HashMap<>();
-        postData.put("mobile_number", AppUtils.encrypt(AppUtils.currentUser.mobileNumber));
+        postData.put("mobile_number", AppUtils.encrypt(AppUtils.session.mobileNumber));
         pendingRequest = fetchBeneficiariesRequest;
         new y4_2(this, this, ApiUrls.FETCH_BENEFICIARIES_URL, postData, this, true).b();
     }

@@ -4,19 +4,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.asfinpe.R;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
-import aeps.AepsServiceType;
+import app.banking.models.AepsServiceType;
 
 /**
  * Entry screen for the AEPS services. Each card opens Pay2NewAEPSActivity with its service type.
  */
-public class Pay2NewAEPSMenu extends p_2 {
+public class Pay2NewAEPSMenu extends AppCompatActivity {
 
     public CardView balanceEnquiryCard, cashWithdrawalCard, miniStatementCard;
 
@@ -25,9 +25,9 @@ public class Pay2NewAEPSMenu extends p_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_aepsmenu);
 
-        u().s(R.string.aeps);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.aeps);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         balanceEnquiryCard = findViewById(R.id.balanceEnquiryFrame);
@@ -39,9 +39,9 @@ public class Pay2NewAEPSMenu extends p_2 {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     // Balance Enquiry

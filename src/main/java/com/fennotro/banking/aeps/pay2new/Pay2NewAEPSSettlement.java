@@ -12,15 +12,15 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
-import androidx.appcompat.app.l_2;
-import androidx.appcompat.app.p_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 import androidx.biometric.a0_2;
 
-import helpers.ApiCallTask;
-import helpers.ConfirmationData;
-import helpers.DialogMessage;
-import helpers.LocationSuccessListener;
+import app.tasks.ApiCallTask;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
+import app.listeners.LocationSuccessListener;
 
 import com.asfinpe.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -30,7 +30,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.material.textfield.TextInputEditText;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -43,30 +43,30 @@ import app.listeners2.MultiCallback;
 
 import org.json.JSONObject;
 
-import app.gradient.CancelClickListener;
+import actions.DismissClickListener;
 
-import aeps.Beneficiary;
+import app.banking.models.Beneficiary;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.StringCallback2;
 import app.misc.ApiUrls;
 
-import alignment.AlignmentType;
+import app.alignment.AlignmentType;
 
-import dialogs.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
-import buttons.DialogButton;
+import app.buttons.DialogButton;
 
-import permissions.PermissionHelper;
+import app.permissions.PermissionHelper;
 
 /**
  * Settlement transfer form: mode (IMPS or NEFT), amount and beneficiary details. It needs a
  * location fix and a confirmation, and the request is sent only after a PIN result arrives.
  */
-public class Pay2NewAEPSSettlement extends p_2 implements StringCallback2, BooleanCallback {
+public class Pay2NewAEPSSettlement extends AppCompatActivity implements StringCallback2, BooleanCallback {
 
     public AutoCompleteTextView transactionModeField;
     public TextInputEditText amountField, creditAccountField, ifscField, beneficiaryNameField, bankField;
@@ -84,9 +84,9 @@ public class Pay2NewAEPSSettlement extends p_2 implements StringCallback2, Boole
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_aepssettlement);
 
-        u().s(R.string.settlement);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.settlement);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         transactionModeField = findViewById(R.id.txtTransactionMode);
         amountField = findViewById(R.id.txtAmount);
@@ -108,7 +108,7 @@ public class Pay2NewAEPSSettlement extends p_2 implements StringCallback2, Boole
             beneficiaryNameField.setText(data.name);
             ifscField.setText(data.ifsc);
             creditAccountField.setText(data.accountNumber);
-            bankField.setText(data.bank);
+            bankField.setText(data.bankName);
         }
 
         // The two modes map to operator codes in onResult(String).
@@ -123,9 +123,9 @@ public class Pay2NewAEPSSettlement extends p_2 implements StringCallback2, Boole
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     public void onTransferClick(View v) {
@@ -158,13 +158,13 @@ public class Pay2NewAEPSSettlement extends p_2 implements StringCallback2, Boole
         // Passing the checks only opens a confirmation. The transfer itself is sent later, from
         // onActivityResult.
         if (flag) {
-            String formattedBalance = u().f().toString();
+            String formattedBalance = getSupportActionBar().getTitle().toString();
             ConfirmationData confirmationData = new ConfirmationData(25, formattedBalance, AlignmentType.CENTER);
             DialogMessage message = new DialogMessage(this.getResources().getString(R.string.are_you_sure_you_want_to_transfer));
             DialogButton positive = new DialogButton(this.getResources().getString(R.string.yes), R.drawable.ic_baseline_check_30, new Dispatcher(this, 5), 2);
-            DialogButton negative = new DialogButton(this.getResources().getString(R.string.no), R.drawable.ic_baseline_close_24, new CancelClickListener(), 2);
+            DialogButton negative = new DialogButton(this.getResources().getString(R.string.no), R.drawable.ic_baseline_close_24, new DismissClickListener(), 2);
             ConfirmDialog dialog = new ConfirmDialog(this, confirmationData, message, false, positive, negative, -111);
-            dialog.showDialog();
+            dialog.show();
         }
     }
 
@@ -220,7 +220,7 @@ public class Pay2NewAEPSSettlement extends p_2 implements StringCallback2, Boole
                 Boolean isValidatedPin = data.getBooleanExtra("Status", false);
                 if (isValidatedPin) {
                     ApiCallTask apiCallTask = new ApiCallTask(this, this, this, 25, 0);
-                    apiCallTask.start();
+                    apiCallTask.execute();
                 }
             }
         } else if (requestCode == 100) {
@@ -286,7 +286,7 @@ public class Pay2NewAEPSSettlement extends p_2 implements StringCallback2, Boole
      * failure is only logged.
      */
     public final void showLocationRequiredDialog() {
-        l_2 alertDialog = new l_2(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setCancelable(false);
         alertDialog.setTitle(R.string.please_enable_location);
         alertDialog.setMessage(R.string.location_is_required_for_this_transaction);

@@ -32,9 +32,9 @@ public class Pay2NewSelectBank extends AppCompatActivity {public SearchView sear
 
         bankList = new ArrayList<>();
 
-        u().s(R.string.select_bank);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.select_bank);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchView = findViewById(R.id.txtSearch);
         bankListView = findViewById(R.id.lvBank);
@@ -59,9 +59,9 @@ public class Pay2NewSelectBank extends AppCompatActivity {public SearchView sear
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     public final void populateBankList(ArrayList bankList) {

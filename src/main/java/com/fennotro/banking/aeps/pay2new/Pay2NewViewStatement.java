@@ -32,7 +32,7 @@ import androidx.core.content.FileProvider;
 
 import com.asfinpe.R;
 
-import helpers.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,13 +43,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Objects;
 
-import models.BankInfo;
-import models.StatementGroup;
-import models.StatementEntry;
+import app.banking.models.BankInfo;
+import app.banking.models.StatementGroup;
+import app.banking.models.StatementEntry;
 
-import permissions.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import compat.ColorCompat;
+import app.compat.ColorCompat;
 
 import app.misc.AppUtils;
 import app.misc.Defaults;
@@ -69,9 +69,9 @@ public class Pay2NewViewStatement extends AppCompatActivity {public Button saveP
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_view_statement);
 
-        u().s(R.string.mini_statement);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.mini_statement);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         savePdfButton = findViewById(R.id.btnSavePDF);
         sharePdfButton = findViewById(R.id.btnSharePDF);
@@ -226,7 +226,7 @@ public class Pay2NewViewStatement extends AppCompatActivity {public Button saveP
 
                 File file = new File(folderPath, fileName + ".pdf");
                 outputStream = new FileOutputStream(file);
-                uri = FileProvider.b(this, file);
+                uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
             }
 
             // The stream is closed before any intent is sent, so the receiving app sees the
@@ -246,7 +246,7 @@ public class Pay2NewViewStatement extends AppCompatActivity {public Button saveP
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    int defaultValue = Defaults.value;
+                    int defaultValue = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, e.getMessage());
                 }
             } else if (pdfAction == 2) {
@@ -281,7 +281,7 @@ public class Pay2NewViewStatement extends AppCompatActivity {public Button saveP
                     // the chosen action.
                     savePdf();
                 } else {
-                    int defaultValue = Defaults.value;
+                    int defaultValue = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, getResources().getString(R.string.permission_denied));
                 }
         }
@@ -302,9 +302,9 @@ public class Pay2NewViewStatement extends AppCompatActivity {public Button saveP
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     public final void requestStoragePermissionAndSave() {
@@ -312,14 +312,14 @@ public class Pay2NewViewStatement extends AppCompatActivity {public Button saveP
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ColorCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             savePdf();
         } else {
-            boolean isRationalePermission = PermissionHelper.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean isRationalePermission = PermissionHelper.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
             if (isRationalePermission) {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                PermissionHelper.a(this, permissions, 1234);
+                PermissionHelper.requestPermissions(this, permissions, 1234);
             } else {
                 String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-                PermissionHelper.a(this, permissions, 1234);
+                PermissionHelper.requestPermissions(this, permissions, 1234);
             }
         }
     }

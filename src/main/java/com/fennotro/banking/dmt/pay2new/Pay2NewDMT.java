@@ -18,11 +18,10 @@ import androidx.appcompat.app.c_2;
 import androidx.appcompat.widget.y4_2;
 import androidx.biometric.a0_2;
 
-import a5.InputUtils;
 
-import b2.ApiCallTask;
-import b2.ConfirmationData;
-import b2.DialogMessage;
+import app.tasks.ApiCallTask;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
 
 import com.asfinpe.R;
 import com.google.android.gms.location.FusedLocationProviderClient;
@@ -45,33 +44,33 @@ import app.listeners2.TextWatcherHandler;
 
 import org.json.JSONObject;
 
-import app.gradient.CancelDialogListener;
+import actions.DismissClickListener;
 
 import app.listeners3.DialogClickListener;
 import app.listeners3.DmtRemitterHandler;
 import app.listeners3.PinPromptHandler;
 
-import u7.AccountVerificationCallback;
-import u7.Beneficiary;
+import app.callbacks.AccountDialogCallback;
+import banking.BeneficiaryItem;
 
-import u8.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
-import x.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.StringCallback2;
 
-import w.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import h9.ViewHelper;
+import app.ui.ViewHelper;
 
-import z.DialogButton;
+import app.buttons.DialogButton;
 
-import v8.AlignmentType;
+import app.alignment.AlignmentType;
 
-public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, StringCallback2, AccountVerificationCallback {
+public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, StringCallback2, AccountDialogCallback {
 
     public static final int NO_CODE = 0;
     /**
@@ -89,7 +88,7 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
     public RoundRectView chargesLayout;
     public LinearLayout amountLayout, verificationLayout;
     public TextView amountText, chargesText, commissionText;
-    public Beneficiary beneficiary;
+    public BeneficiaryItem beneficiary;
 
     public String mobileNumber;
 
@@ -106,9 +105,9 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_dmt);
 
-        u().s(R.string.dmt);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.dmt);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         beneficiaryBankInput = findViewById(R.id.txtBeneficiaryBank);
         beneficiaryNameInput = findViewById(R.id.txtBeneficiaryName);
@@ -132,7 +131,7 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
         // The mode list is filled only when both extras are present; otherwise the form stays
         // empty and the dropdown has no choices.
         if (intent.hasExtra("Beneficiary") && intent.hasExtra("MobileNumber")) {
-            beneficiary = (Beneficiary) intent.getSerializableExtra("Beneficiary");
+            beneficiary = (BeneficiaryItem) intent.getSerializableExtra("Beneficiary");
             beneficiaryBankInput.setText(beneficiary.bankName);
             beneficiaryNameInput.setText(beneficiary.name);
             accountNumberInput.setText(beneficiary.accountNumber);
@@ -177,7 +176,7 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
         if (valid) {
             requestType = CHARGES_TYPE;
             HashMap<String, String> chargesParams = new HashMap<>();
-            FormUtils.putTextInto(amountInput, chargesParams, "amount");
+            FormUtils.putText(amountInput, chargesParams, "amount");
             chargesParams.put("mode", AppUtils.encrypt(modeInput.getText().toString().trim()));
             new y4_2(this, this, ApiUrls.CHARGES_URL, chargesParams, this, true).b();
         }
@@ -213,7 +212,7 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
             ConfirmationData confirmationData = new ConfirmationData(25, getResources().getString(R.string.dmt), AlignmentType.CENTER);
             DialogMessage dialogMessage = new DialogMessage(getResources().getString(R.string.are_you_sure_you_want_to_transfer));
             DialogButton yesButton = new DialogButton(getResources().getString(R.string.yes), R.drawable.ic_baseline_check_30, new PinPromptHandler(this, 1), 2);
-            DialogButton noButton = new DialogButton(getResources().getString(R.string.no), R.drawable.ic_baseline_close_24, new CancelDialogListener(), 2);
+            DialogButton noButton = new DialogButton(getResources().getString(R.string.no), R.drawable.ic_baseline_close_24, new DismissClickListener(), 2);
             new ConfirmDialog(this, confirmationData, dialogMessage, false, yesButton, noButton, -111).show();
         }
     }
@@ -224,7 +223,7 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
         transferParams.put("remitterMobile", AppUtils.encrypt(mobileNumber));
         transferParams.put("beneficiaryId", AppUtils.encrypt(beneficiary.beneficiaryId));
         transferParams.put("transferMode", AppUtils.encrypt(modeInput.getText().toString().trim()));
-        FormUtils.putTextInto(amountInput, transferParams, "amount");
+        FormUtils.putText(amountInput, transferParams, "amount");
         transferParams.put("latitude", AppUtils.encrypt(latitude.toString()));
         transferParams.put("longitude", AppUtils.encrypt(longitude.toString()));
         transferParams.put("ip", AppUtils.encrypt(inputResult));
@@ -347,13 +346,13 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
         if (longitude.compareTo(0.0) == 0 && latitude.compareTo(0.0) == 0) {
             valid = false;
             showLocationRequiredDialog();
-        } else if (InputUtils.isTextEqual(accountNumberInput, "")) {
+        } else if (FormUtils.textEquals(accountNumberInput, "")) {
             valid = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_account_number));
-        } else if (InputUtils.isTextEqual(ifscInput, "")) {
+        } else if (FormUtils.textEquals(ifscInput, "")) {
             valid = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_ifsc_code));
-        } else if (FormUtils.getTextLength(ifscInput) >= 11) {
+        } else if (FormUtils.textLength(ifscInput) >= 11) {
             valid = true;
         } else {
             valid = false;
@@ -374,7 +373,7 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
     }
 
     @Override
-    public final void onVerified(String accountHolderName) {
+    public final void showAccountDialog(String accountHolderName) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         // Non-cancelable, so the dialog can only close through OK or Cancel. Their listeners
         // receive the dialog so they can dismiss it.
@@ -404,9 +403,9 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 
     public final void checkLocationPermission() {

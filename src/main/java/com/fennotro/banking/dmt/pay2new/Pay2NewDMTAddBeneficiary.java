@@ -39,19 +39,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.gradient.CancelClickListener;
 
 import app.banking.listeners.ListItemClickListener;
 
 import app.listeners3.AddBeneficiaryHandler;
-import app.listeners3.BankInfo;
+import app.banking.models.BankInfo;
 import app.listeners3.DismissClickListener;
 
 import app.callbacks.AccountDialogCallback;
 
-import app.popup.ConfirmDialog;
+import app.dialogs.ConfirmDialog;
 
-import app.input.InputChecks;
 
 import app.misc.AppUtils;
 import app.misc.ApiUrls;
@@ -59,7 +57,7 @@ import app.misc.BooleanCallback;
 
 import app.alignment.AlignmentType;
 
-import app.viewutils.ViewHelper;
+import app.ui.ViewHelper;
 
 import app.buttons.DialogButton;
 
@@ -225,7 +223,7 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
                             DialogButton buttonNegative = new DialogButton(
                                     getResources().getString(R.string.no),
                                     R.drawable.ic_baseline_close_24,
-                                    new CancelClickListener(), 2);
+                                    new actions.DismissClickListener(), 2);
 
                             ConfirmDialog confirmDialog = new ConfirmDialog(
                                     this,
@@ -268,10 +266,10 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
             valid = false;
             bankField.setError(getResources().getString(R.string.please_enter_bank));
             bankField.requestFocus();
-        } else if (InputChecks.isEmpty(accountNumberField, "")) {
+        } else if (FormUtils.textEquals(accountNumberField, "")) {
             valid = false;
             AppUtils.showToast(Pay2NewDMTAddBeneficiary.this, getResources().getString(R.string.please_enter_account_number));
-        } else if (InputChecks.isEmpty(ifscField, "")) {
+        } else if (FormUtils.textEquals(ifscField, "")) {
             valid = false;
             AppUtils.showToast(Pay2NewDMTAddBeneficiary.this, getResources().getString(R.string.please_enter_ifsc_code));
         } else {
@@ -296,12 +294,12 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
         Boolean valid = true;
 
         // Checks stop at the first failing field; only that field gets the error and the focus.
-        if (InputChecks.isEmpty(firstNameField, "")) {
+        if (FormUtils.textEquals(firstNameField, "")) {
             valid = false;
             firstNameField.setError(getResources().getString(R.string.please_enter_first_name));
             firstNameField.requestFocus();
         } else {
-            if (InputChecks.isEmpty(lastNameField, "")) {
+            if (FormUtils.textEquals(lastNameField, "")) {
                 valid = false;
                 lastNameField.setError(getResources().getString(R.string.please_enter_last_name));
                 lastNameField.requestFocus();
@@ -325,12 +323,12 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
                     }
 
                     if (vBank) {
-                        if (InputChecks.isEmpty(accountNumberField, "")) {
+                        if (FormUtils.textEquals(accountNumberField, "")) {
                             valid = false;
                             accountNumberField.setError(getResources().getString(R.string.please_enter_account_number));
                             accountNumberField.requestFocus();
                         } else {
-                            if (InputChecks.isEmpty(ifscField, "")) {
+                            if (FormUtils.textEquals(ifscField, "")) {
                                 valid = false;
                                 ifscField.setError(getResources().getString(R.string.please_enter_ifsc_code));
                                 ifscField.requestFocus();

@@ -23,7 +23,6 @@ import app.listeners2.FormUtils;
 
 import app.callbacks.BeneficiariesCallback;
 
-import app.input.InputChecks;
 
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
@@ -57,7 +56,7 @@ public class Pay2NewDMTMobileVerification extends AppCompatActivity implements O
     public final void onSubmit(Boolean hasWarning) {
         Boolean valid = true;
 
-        if (InputChecks.isEmpty(mobileNumberField, "")) {
+        if (FormUtils.textEquals(mobileNumberField, "")) {
             valid = false;
             AppUtils.showToast(Pay2NewDMTMobileVerification.this, getResources().getString(R.string.please_enter_mobile_number));
         } else {

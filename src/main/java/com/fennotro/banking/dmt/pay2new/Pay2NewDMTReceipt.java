@@ -40,11 +40,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import permissions.PermissionHelper;
+import app.permissions.PermissionHelper;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.Defaults;
 
 /**
@@ -142,7 +142,7 @@ public class Pay2NewDMTReceipt extends AppCompatActivity {
                 }
                 File outFile = new File(imagesDir, fileName + ".pdf");
                 fos = new FileOutputStream(outFile);
-                uri = FileProvider.b(this, outFile);
+                uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", outFile);
             }
 
             // Order matters: write the document, close the stream so the bytes are flushed, then
@@ -160,7 +160,7 @@ public class Pay2NewDMTReceipt extends AppCompatActivity {
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException ex) {
-                int defaultValue = Defaults.value;
+                int defaultValue = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this,getResources().getString(R.string.no_application_available_to_view_pdf));
             }
 
@@ -174,9 +174,9 @@ public class Pay2NewDMTReceipt extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_dmtreceipt);
 
-        u().s(R.string.receipt);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.receipt);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         beneficiaryName = findViewById(R.id.tvBeneficiaryName);
         accountNumber = findViewById(R.id.tvAccountNumber);
@@ -327,7 +327,7 @@ public class Pay2NewDMTReceipt extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     saveReceiptAsPdf();
                 } else {
-                    int defaultValue = Defaults.value;
+                    int defaultValue = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(Pay2NewDMTReceipt.this, getResources().getString(R.string.permission_denied));
                 }
             }
@@ -335,8 +335,8 @@ public class Pay2NewDMTReceipt extends AppCompatActivity {
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

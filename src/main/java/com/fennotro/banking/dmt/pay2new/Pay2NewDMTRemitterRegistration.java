@@ -1,6 +1,5 @@
 package com.fennotro.banking.dmt.pay2new;
 
-import helpers.InputHelper;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +12,7 @@ import androidx.appcompat.widget.y4_2;
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.util.HashMap;
 
@@ -22,7 +21,7 @@ import app.listeners2.FormUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.Defaults;
 import app.misc.ApiUrls;
@@ -43,23 +42,23 @@ public class Pay2NewDMTRemitterRegistration extends AppCompatActivity implements
      */
     public void onRegisterClick(View v) {
         Boolean isValid;
-        if (InputHelper.isTextEqual(mobileNumber, "")) {
+        if (FormUtils.textEquals(mobileNumber, "")) {
             isValid = false;
-            int defaultValue = Defaults.value;
+            int defaultValue = Defaults.DEFAULT_INDEX;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_mobile_number));
         } else if (FormUtils.textLength(mobileNumber) != 10) {
             isValid = false;
-            int defaultValue = Defaults.value;
+            int defaultValue = Defaults.DEFAULT_INDEX;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_valid_mobile_number));
-        } else if (InputHelper.isTextEqual(firstName, "")) {
+        } else if (FormUtils.textEquals(firstName, "")) {
             isValid = false;
             firstName.setError(getResources().getString(R.string.please_enter_first_name));
             firstName.requestFocus();
-        } else if (InputHelper.isTextEqual(lastName, "")) {
+        } else if (FormUtils.textEquals(lastName, "")) {
             isValid = false;
             lastName.setError(getResources().getString(R.string.please_enter_last_name));
             lastName.requestFocus();
-        } else if (InputHelper.isTextEqual(pincode, "")) {
+        } else if (FormUtils.textEquals(pincode, "")) {
             isValid = false;
             pincode.setError(getResources().getString(R.string.please_enter_pincode));
             pincode.requestFocus();
@@ -95,12 +94,12 @@ public class Pay2NewDMTRemitterRegistration extends AppCompatActivity implements
                 // other status only shows the message. A missing key throws JSONException, which
                 // is only logged.
                 if (status.equals("1")) {
-                    int defaultValue = Defaults.value;
+                    int defaultValue = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(Pay2NewDMTRemitterRegistration.this, message);
                     setResult(RESULT_OK, new Intent(Pay2NewDMTRemitterRegistration.this, Pay2NewDMTMobileVerification.class));
                     finish();
                 } else if(status.equals("4")) {
-                    int defaultValue = Defaults.value;
+                    int defaultValue = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(Pay2NewDMTRemitterRegistration.this, message);
                     JSONObject dataObject = jsonObject.getJSONObject("data");
                     String otpReference = dataObject.getString("otpReference");
@@ -108,7 +107,7 @@ public class Pay2NewDMTRemitterRegistration extends AppCompatActivity implements
                     intent.putExtra("otpReference", otpReference);
                     startActivityForResult(intent, 1234);
                 } else {
-                    int defaultValue = Defaults.value;
+                    int defaultValue = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(Pay2NewDMTRemitterRegistration.this, message);
                 }
             } catch (JSONException e) {
@@ -134,9 +133,9 @@ public class Pay2NewDMTRemitterRegistration extends AppCompatActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_dmtremitter_registration);
 
-        u().s(R.string.remitter_registration);
-        u().q();
-        u().n(true);
+        getSupportActionBar().setTitle(R.string.remitter_registration);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mobileNumber = findViewById(R.id.txtMobileNumber);
         firstName = findViewById(R.id.txtFirstName);
@@ -155,8 +154,8 @@ public class Pay2NewDMTRemitterRegistration extends AppCompatActivity implements
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

@@ -1,6 +1,5 @@
 package com.fennotro.banking.dmt.pay2new;
 
-import helpers.InputHelper;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -18,7 +17,7 @@ import androidx.appcompat.widget.y4_2;
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +34,7 @@ import org.json.JSONArray;
 import app.listeners3.StateNameUtil;
 import app.listeners3.TransactionHistoryDateListener;
 
-import common.AppUtils;
+import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.ApiUrls;
 
@@ -86,7 +85,7 @@ public class Pay2NewDMTTransactionHistory extends AppCompatActivity implements B
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 date = simpleDateFormat.parse(fromDate.getText().toString().trim());
             } catch (ParseException e) {
-                date = InputHelper.handleParseError(e);
+                date = FormUtils.fallbackDate(e);
             }
             calendar.setTime(date);
         }
@@ -99,7 +98,7 @@ public class Pay2NewDMTTransactionHistory extends AppCompatActivity implements B
 
         DatePickerDialog dpd = new DatePickerDialog(this, new TransactionHistoryDateListener(this, 0), year, month, day);
         DatePicker datePicker = dpd.getDatePicker();
-        InputHelper.showDatePicker(datePicker, dpd);
+        FormUtils.showDatePicker(datePicker, dpd);
     }
 
     public void onToDateClick(View v) {
@@ -110,7 +109,7 @@ public class Pay2NewDMTTransactionHistory extends AppCompatActivity implements B
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 date = simpleDateFormat.parse(toDate.getText().toString().trim());
             } catch (ParseException e) {
-                date = InputHelper.handleParseError(e);
+                date = FormUtils.fallbackDate(e);
             }
             calendar.setTime(date);
         }
@@ -121,7 +120,7 @@ public class Pay2NewDMTTransactionHistory extends AppCompatActivity implements B
 
         DatePickerDialog dpd = new DatePickerDialog(this, new TransactionHistoryDateListener(this, 1), year, month, day);
         DatePicker datePicker = dpd.getDatePicker();
-        InputHelper.showDatePicker(datePicker, dpd);
+        FormUtils.showDatePicker(datePicker, dpd);
     }
 
     public final void fetchTransactions() {
@@ -156,10 +155,10 @@ public class Pay2NewDMTTransactionHistory extends AppCompatActivity implements B
         }
 
         // Both date keys are always sent, even when empty. The transaction ID is added through
-        // putOptionalText.
+        // putText (encrypted, sent even when empty).
         postData.put("from_date", AppUtils.encrypt(fromDateInput));
         postData.put("to_date", AppUtils.encrypt(toDateInput));
-        FormUtils.putOptionalText(transactionId, postData, "transaction_id");
+        FormUtils.putText(transactionId, postData, "transaction_id");
 
         String url = isDmt ? ApiUrls.DMT_TRANSACTION_HISTORY : ApiUrls.TRANSACTION_HISTORY;
         new y4_2(Pay2NewDMTTransactionHistory.this, Pay2NewDMTTransactionHistory.this, url, postData, Pay2NewDMTTransactionHistory.this, false).b();
@@ -170,9 +169,9 @@ public class Pay2NewDMTTransactionHistory extends AppCompatActivity implements B
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_dmttransaction_history);
 
-        u().s(R.string.transaction_history);
-        u().n(true);
-        u().q();
+        getSupportActionBar().setTitle(R.string.transaction_history);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         fromDate = findViewById(R.id.txtFromDate);
         toDate = findViewById(R.id.txtToDate);
@@ -199,8 +198,8 @@ public class Pay2NewDMTTransactionHistory extends AppCompatActivity implements B
     }
 
     @Override
-    public final boolean v() {
+    public final boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.v();
+        return super.onSupportNavigateUp();
     }
 }

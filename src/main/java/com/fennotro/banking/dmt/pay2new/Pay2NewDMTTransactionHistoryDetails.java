@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.asfinpe.R;
 import com.fennotro.settings.Dispute1;
 
-import common.ActivityUtils;
+import app.listeners2.FormUtils;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -24,7 +24,7 @@ import java.util.Date;
 
 import org.json.JSONObject;
 
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.StatusCodes3;
 import app.misc.ApiUrls;
 
@@ -42,19 +42,19 @@ public class Pay2NewDMTTransactionHistoryDetails extends AppCompatActivity {
 
     public void onViewReceiptClick(View view) {
         Intent intent = new Intent(Pay2NewDMTTransactionHistoryDetails.this, Pay2NewDMTReceipt.class);
-        ActivityUtils.putTextExtra(beneficiaryNameView, intent, "BeneficiaryName");
-        ActivityUtils.putTextExtra(accountNumberView, intent, "AccountNumber");
-        ActivityUtils.putTextExtra(bankView, intent, "Bank");
-        ActivityUtils.putTextExtra(ifscView, intent, "IFSCode");
+        FormUtils.putTextExtra(beneficiaryNameView, intent, "BeneficiaryName");
+        FormUtils.putTextExtra(accountNumberView, intent, "AccountNumber");
+        FormUtils.putTextExtra(bankView, intent, "Bank");
+        FormUtils.putTextExtra(ifscView, intent, "IFSCode");
         // The receipt gets the text as displayed, so the amount carries two decimals, e.g. 100.5
         // is sent as 100.50.
-        ActivityUtils.putTextExtra(amountView, intent, "Amount");
-        ActivityUtils.putTextExtra(referenceNumberView, intent, "ReferenceNumber");
-        ActivityUtils.putTextExtra(requestIdView, intent, "RequestID");
-        ActivityUtils.putTextExtra(messageView, intent, "Message");
-        ActivityUtils.putTextExtra(chargesView, intent, "CCF");
-        ActivityUtils.putTextExtra(statusView, intent, "Status");
-        ActivityUtils.putTextExtra(operatorNameView, intent, "Title");
+        FormUtils.putTextExtra(amountView, intent, "Amount");
+        FormUtils.putTextExtra(referenceNumberView, intent, "ReferenceNumber");
+        FormUtils.putTextExtra(requestIdView, intent, "RequestID");
+        FormUtils.putTextExtra(messageView, intent, "Message");
+        FormUtils.putTextExtra(chargesView, intent, "CCF");
+        FormUtils.putTextExtra(statusView, intent, "Status");
+        FormUtils.putTextExtra(operatorNameView, intent, "Title");
         // The date is read back from the view, so the receipt gets the reformatted 12-hour text
         // rather than the server timestamp.
         intent.putExtra("TxnDate", dateView.getText().toString().trim());
@@ -66,9 +66,9 @@ public class Pay2NewDMTTransactionHistoryDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_dmttransaction_history_details);
 
-        getSupportActionBar().s(R.string.transaction_history);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.transaction_history);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         amountView = findViewById(R.id.tvAmount);
         statusView = findViewById(R.id.tvStatus);

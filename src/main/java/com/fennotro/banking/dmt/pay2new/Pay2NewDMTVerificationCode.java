@@ -12,7 +12,7 @@ import com.asfinpe.R;
 import com.mukesh.OtpView;
 import com.fennotro.views.InAppKeyboard;
 
-import input.OtpSubmitListener;
+import app.keyboard.OtpSubmitListener;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import app.listeners2.MultiCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.ApiUrls;
 import app.misc.BooleanCallback;
 import app.misc.Defaults;
@@ -81,7 +81,7 @@ public class Pay2NewDMTVerificationCode extends AppCompatActivity implements Otp
             y4_2 apiRequest = new y4_2(this, this, url, hashMap, this, true);
             apiRequest.b();
         } else {
-            int messageType = Defaults.MESSAGE_TYPE;
+            int messageType = Defaults.DEFAULT_INDEX;
             AppUtils.showToast(Pay2NewDMTVerificationCode.this, getResources().getString(R.string.please_enter_valid_otp));
         }
     }
@@ -102,7 +102,7 @@ public class Pay2NewDMTVerificationCode extends AppCompatActivity implements Otp
                 // Only status "1" counts as success. Any other status shows the server message and
                 // keeps the screen open for another try.
                 if (status.equals("1")) {
-                    int messageType = Defaults.MESSAGE_TYPE;
+                    int messageType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(this, message);
                     // Remitter registration is the default target when no flag was set by the
                     // caller.
@@ -117,7 +117,7 @@ public class Pay2NewDMTVerificationCode extends AppCompatActivity implements Otp
                     setResult(RESULT_OK, intent);
                     finish();
                 } else {
-                    int messageType = Defaults.MESSAGE_TYPE;
+                    int messageType = Defaults.DEFAULT_INDEX;
                     AppUtils.showToast(Pay2NewDMTVerificationCode.this, message);
                 }
             } catch (JSONException e) {

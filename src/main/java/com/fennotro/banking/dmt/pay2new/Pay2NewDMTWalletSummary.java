@@ -15,9 +15,8 @@ import androidx.appcompat.widget.y4_2;
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import common.ActivityUtils;
 
-import ui.ViewHelper;
+import app.ui.ViewHelper;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -38,7 +37,7 @@ import app.listeners3.StateNameUtil;
 import app.listeners3.WalletSummaryDateListener;
 
 import app.misc.TransactionItem;
-import misc.AppUtils;
+import app.misc.AppUtils;
 import app.misc.ApiUrls;
 import app.misc.BooleanCallback;
 import app.misc.ListRowAdapter;
@@ -65,9 +64,8 @@ public class Pay2NewDMTWalletSummary extends AppCompatActivity implements Boolea
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(fromDateInput.getText().toString().trim());
             } catch (ParseException e) {
-                // On a parse failure the picker starts on whatever date ActivityUtils.onParseError
-                // returns.
-                date = ActivityUtils.onParseError(e);
+                // On a parse failure the picker starts on today (FormUtils.fallbackDate).
+                date = FormUtils.fallbackDate(e);
             }
             calendar.setTime(date);
         }
@@ -77,7 +75,7 @@ public class Pay2NewDMTWalletSummary extends AppCompatActivity implements Boolea
         // The only difference from onToDateClick is the 0 passed to the listener here versus 1
         // there.
         DatePickerDialog datePickerDialog = new DatePickerDialog(Pay2NewDMTWalletSummary.this, new WalletSummaryDateListener(Pay2NewDMTWalletSummary.this, 0), year, month, day);
-        ActivityUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+        FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onToDateClick(View view) {
@@ -87,7 +85,7 @@ public class Pay2NewDMTWalletSummary extends AppCompatActivity implements Boolea
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(toDateInput.getText().toString().trim());
             } catch (ParseException e) {
-                date = ActivityUtils.onParseError(e);
+                date = FormUtils.fallbackDate(e);
             }
             calendar.setTime(date);
         }
@@ -95,7 +93,7 @@ public class Pay2NewDMTWalletSummary extends AppCompatActivity implements Boolea
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePickerDialog = new DatePickerDialog(Pay2NewDMTWalletSummary.this, new WalletSummaryDateListener(Pay2NewDMTWalletSummary.this, 1), year, month, day);
-        ActivityUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
+        FormUtils.showDatePicker(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onSearchClick(View view) {
@@ -143,9 +141,9 @@ public class Pay2NewDMTWalletSummary extends AppCompatActivity implements Boolea
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay2_new_dmtwallet_summary);
 
-        getSupportActionBar().s(R.string.wallet_summary);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.wallet_summary);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         transactionsList = findViewById(R.id.lvWalletSummary);
         fromDateInput = findViewById(R.id.txtFromDate);

@@ -11,12 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 
 import app.chips.ChipCheckedListener;
-import app.common.AepsStatusTask;
+import app.tasks.AepsStatusTask;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.FlagConsumer;
-import app.pid.PidData;
+import app.banking.models.PidData;
 import app.ui.RdServiceClient;
 
 import com.asfinpe.R;
@@ -93,8 +93,8 @@ public class FingpayEKYC extends AppCompatActivity implements FlagConsumer, Bool
                     biometricData.put("pType", deviceResponse.pType);
                     biometricData.put("nmPoints", deviceResponse.nmPoints);
                     biometricData.put("qScore", deviceResponse.qScore);
-                    biometricData.put("dpID", deviceResponse.dpID);
-                    biometricData.put("rdsID", deviceResponse.rdsID);
+                    biometricData.put("dpID", deviceResponse.dpId);
+                    biometricData.put("rdsID", deviceResponse.rdsId);
                     biometricData.put("rdsVer", deviceResponse.rdsVer);
                     biometricData.put("dc", deviceResponse.dc);
                     biometricData.put("mi", deviceResponse.mi);
@@ -102,8 +102,8 @@ public class FingpayEKYC extends AppCompatActivity implements FlagConsumer, Bool
                     biometricData.put("ci", deviceResponse.ci);
                     biometricData.put("sessionKey", deviceResponse.sessionKey);
                     biometricData.put("hmac", deviceResponse.hmac);
-                    biometricData.put("PidDatatype", deviceResponse.PidDatatype);
-                    biometricData.put("Piddata", deviceResponse.Piddata);
+                    biometricData.put("PidDatatype", deviceResponse.pidDataType);
+                    biometricData.put("Piddata", deviceResponse.pidData);
                     params.put("biometricData", AppUtils.encrypt(biometricData.toString()));
 
                     new y4_2(FingpayEKYC.this, this, ApiUrls.FINGPAY_EKYC, params, FingpayEKYC.this, true).b();
@@ -167,9 +167,9 @@ public class FingpayEKYC extends AppCompatActivity implements FlagConsumer, Bool
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fingpay_ekyc);
 
-        getSupportActionBar().s(R.string.ekyc);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.ekyc);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         aadharNumberInput = findViewById(R.id.txtAadharNumber);
         chipGroup = findViewById(R.id.chip_group);

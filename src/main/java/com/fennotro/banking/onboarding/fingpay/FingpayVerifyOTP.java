@@ -68,7 +68,7 @@ public class FingpayVerifyOTP extends AppCompatActivity implements OtpSubmitList
     }
 
     @Override
-    public final void onSubmitRequested(Boolean otpComplete) {
+    public final void onSubmit(Boolean otpComplete) {
         // Submits only when the keyboard reports a complete OTP.
         if (otpComplete) {
             submitOtp();

@@ -17,20 +17,21 @@ import androidx.biometric.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.common.AepsStatusTask;
-import app.common.ConfirmationData;
-import app.common.DialogMessage;
-import app.common.LocationSuccessListener;
+import app.tasks.AepsStatusTask;
+import app.dialog.ConfirmationData;
+import app.dialog.DialogMessage;
+import app.listeners.LocationSuccessListener;
 import app.dialogs.ConfirmDialog;
-import app.helpers.ViewHelper;
-import app.layout.AlignmentType;
+import app.ui.ViewHelper;
+import app.alignment.AlignmentType;
+import app.listeners2.ApiConfig;
 import app.listeners2.LocationUpdateCallback;
 import app.misc.AppUtils;
 import app.misc.BooleanCallback;
 import app.misc.FlagConsumer;
 import app.misc.ResultCodes;
 import app.misc.VolleySingleton;
-import app.widgets.DialogButton;
+import app.buttons.DialogButton;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -146,11 +147,11 @@ public class EKYC extends AppCompatActivity implements FlagConsumer, BooleanCall
             // All four session values must be non-empty to fill the form; otherwise the
             // update-profile dialog is shown. The verified label replaces Verify only when
             // kycStatus equals ResultCodes.OK as a string.
-            if (!AppUtils.session.aadhaar.equals("") && !AppUtils.session.pan.equals("") && !AppUtils.session.email.equals("") && !AppUtils.session.mobile.equals("")) {
+            if (!AppUtils.session.aadhaar.equals("") && !AppUtils.session.pan.equals("") && !AppUtils.session.email.equals("") && !AppUtils.session.mobileNumber.equals("")) {
                 aadharNumberInput.setText(AppUtils.session.aadhaar);
                 panNumberInput.setText(AppUtils.session.pan);
                 emailInput.setText(AppUtils.session.email);
-                mobileNumberInput.setText(AppUtils.session.mobile);
+                mobileNumberInput.setText(AppUtils.session.mobileNumber);
                 if (AppUtils.session.kycStatus.equals(ResultCodes.OK.toString())) {
                     verifyButton.setVisibility(View.GONE);
                     eKycVerifiedView.setVisibility(View.VISIBLE);
@@ -172,7 +173,7 @@ public class EKYC extends AppCompatActivity implements FlagConsumer, BooleanCall
         // Volley passes the reply to the third argument and errors to the fourth. Here
         // EkycFailureHandler gets the reply and EkycSuccessHandler gets the error, the reverse of
         // the order in onVerifyOTPClick.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://checkip.amazonaws.com", new EkycFailureHandler(this, 1), new EkycSuccessHandler(this));
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, ApiConfig.IP_LOOKUP_URL, new EkycFailureHandler(this, 1), new EkycSuccessHandler(this));
         // 60-second timeout, no retries, backoff multiplier 1.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1));
         requestQueue.add(stringRequest);
@@ -182,7 +183,7 @@ public class EKYC extends AppCompatActivity implements FlagConsumer, BooleanCall
         // This flow requires exactly 6 OTP characters after trimming.
         if (otpView.getText().toString().trim().length() == 6) {
             RequestQueue requestQueue = VolleySingleton.getInstance(getApplicationContext()).getRequestQueue();
-            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://checkip.amazonaws.com", new OtpCompleteHandler(this), new EkycFailureHandler(this, 2));
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, ApiConfig.IP_LOOKUP_URL, new OtpCompleteHandler(this), new EkycFailureHandler(this, 2));
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 1));
             requestQueue.add(stringRequest);
         } else {
@@ -212,9 +213,9 @@ public class EKYC extends AppCompatActivity implements FlagConsumer, BooleanCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ekyc);
 
-        getSupportActionBar().s(R.string.ekyc);
-        getSupportActionBar().n(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.ekyc);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         aadharNumberInput = findViewById(R.id.txtAadharNumber);
         panNumberInput = findViewById(R.id.txtPANNumber);
@@ -236,7 +237,7 @@ public class EKYC extends AppCompatActivity implements FlagConsumer, BooleanCall
         eKycVerifiedView.setVisibility(View.GONE);
 
 
-        ViewHelper.bindButtons(verifyButton, verifyOtpButton);
+        ViewHelper.setTouchFeedback(verifyButton, verifyOtpButton);
 
         new AepsStatusTask(this, this, this, true, 7).execute();
 

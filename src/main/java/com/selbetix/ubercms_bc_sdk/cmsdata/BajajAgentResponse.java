@@ -1,0 +1,51 @@
+package com.selbetix.ubercms_bc_sdk.cmsdata;
+
+/**
+ * Answer of the Bajaj agency lookup (api/uber/cms/bajaj/agentRequest).
+ * status tells success; statusCode 10006 (and 10018 on the QR calls) means the session ended.
+ */
+public class BajajAgentResponse {
+
+    private boolean status;
+    private String message;
+    private long statusCode;
+    private BajajAgentResponseModel data;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public long getStatusCode() {
+        return statusCode;
+    }
+
+    public void setStatusCode(long statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public BajajAgentResponseModel getData() {
+        return data;
+    }
+
+    public void setData(BajajAgentResponseModel data) {
+        this.data = data;
+    }
+
+    @Override
+    public String toString() {
+        return "BajajAgentResponse{status=" + status + ", message='" + message + "', statusCode=" + statusCode
+                + ", data=" + data + "}";
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for com.mukesh.OnOtpCompletionListener of android-otpview-pinview (not served).
+package com.mukesh;
+
+public interface OnOtpCompletionListener {
+    void onOtpCompleted(String otp);
+}
