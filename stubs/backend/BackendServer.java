@@ -111,8 +111,8 @@ public final class BackendServer {
                     if (!ApiConfig.SECURITY_TOKEN.equals(params.optString("securityToken"))) {
                         body = encrypt(String.valueOf(app.misc.StatusCodes2.REQUEST_REJECTED));
                     } else {
-                        BackendState.Account account = state.byTokens(params.optString("comman_token"),
-                                params.optString("customer_id"));
+                        BackendState.Account account = state.caller(params.optString("comman_token"),
+                                params.optString("customer_id"), params.optString("password"));
                         synchronized (state) {
                             body = encrypt(endpoint.answer(new Request(params, account, remote)));
                         }

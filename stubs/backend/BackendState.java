@@ -88,10 +88,14 @@ public final class BackendState {
         return null;
     }
 
-    /** The account that the request's comman_token (the server token) and customer_id name. */
-    public Account byTokens(String token, String customerId) {
+    /**
+     * The account that sends a request: named by its comman_token (the session token) and
+     * customer_id, or, with the app's no-session token "2020", by customer_id and password.
+     */
+    public Account caller(String token, String customerId, String password) {
         for (Account account : accounts) {
-            if (account.token.equals(token) && account.customerId.equals(customerId)) {
+            if (account.customerId.equals(customerId) && !customerId.isEmpty()
+                    && ("2020".equals(token) ? account.password.equals(password) : account.token.equals(token))) {
                 return account;
             }
         }

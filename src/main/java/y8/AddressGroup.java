@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.push.PushPayload;
+import com.google.common.base.Preconditions;
 
 /**
  * An immutable, non-empty list of socket addresses with attributes. Two groups are equal only if
@@ -23,11 +23,11 @@ public final class AddressGroup {
 
     public AddressGroup(List list, Attributes attributes) {
         // An empty list is refused with the message "addrs is empty".
-        PushPayload.checkArgument(!list.isEmpty(), "addrs is empty");
+        Preconditions.checkArgument(!list.isEmpty(), "addrs is empty");
         // The list is copied and then wrapped, so later changes to the caller's list do not reach
         // this group.
         this.addresses = Collections.unmodifiableList(new ArrayList(list));
-        PushPayload.checkNotNull(attributes, "attrs");
+        Preconditions.checkNotNull(attributes, "attrs");
         this.attributes = attributes;
         // The hash covers the addresses only and is computed once. Groups that differ only in
         // attributes share a hash, which stays consistent with equals.

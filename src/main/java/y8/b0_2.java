@@ -1,40 +1,40 @@
 package y8;
 
-import app.common.DateUtils;
-import j4.g_2;
-import z8.k_2;
+import com.google.common.base.MoreObjects;
+
+import io.grpc.ClientCall;
 
 /**
  * Forwards each listed call to delegate(), which is looked up again on every call rather than
  * stored.
  */
-public abstract class b0_2 extends k_2 {
-    public abstract k_2 delegate();
+public abstract class b0_2 extends ClientCall {
+    public abstract ClientCall delegate();
 
     public final String describe() {
-        g_2 stringHelper = DateUtils.toStringHelper(this);
-        stringHelper.a(delegate(), "delegate");
+        MoreObjects.ToStringHelper stringHelper = MoreObjects.toStringHelper(this);
+        stringHelper.add("delegate", delegate());
         return stringHelper.toString();
     }
 
     @Override
-    public final void j() {
-        delegate().j();
+    public final void halfClose() {
+        delegate().halfClose();
     }
 
     @Override
-    public final void c(int i) {
-        delegate().c(i);
+    public final void request(int i) {
+        delegate().request(i);
     }
 
     @Override
-    public void m(String str, Throwable th) {
-        delegate().m(str, th);
+    public void cancel(String str, Throwable th) {
+        delegate().cancel(str, th);
     }
 
     @Override
-    public final void D(Object obj) {
-        delegate().D(obj);
+    public final void sendMessage(Object obj) {
+        delegate().sendMessage(obj);
     }
 
     @Override

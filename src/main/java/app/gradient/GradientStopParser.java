@@ -5,21 +5,26 @@ import android.graphics.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import filter.ScreenPoint;
-import math.Interpolation;
-import model.ColorStops;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.GammaEvaluator;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.otaliastudios.cameraview.size.Size;
+import com.otaliastudios.cameraview.size.SizeSelectors;
+
+import java.io.IOException;
 
 /**
  * Parses gradient color and opacity stops from JSON and tests screen points against a threshold.
- * Both jobs share stopCount: it is the threshold for matches and the color-stop count for
- * parseStops, and toString overwrites it for kinds 8 to 29.
+ * Both jobs share stopCount: it is the threshold for accepts and the color-stop count for
+ * readScaled, and toString overwrites it for kinds 8 to 29.
  */
-public final class GradientStopParser implements ValueFilter, filter.StopParser {
+public final class GradientStopParser implements ValueFilter, SizeSelectors.Filter {
     public int stopCount;
     public final int kind;
 
     /**
-     * stopCount starts at the int default 0 here. parseStops only works the count out from the
+     * stopCount starts at the int default 0 here. readScaled only works the count out from the
      * data when stopCount is -1, so with 0 no color stops are read unless the four-value form
      * below sets it to 2.
      */
@@ -32,36 +37,36 @@ public final class GradientStopParser implements ValueFilter, filter.StopParser 
      * with <=. Every other kind, including the label kinds 8 to 29, compares x*y with >=.
      */
     @Override
-    public boolean matches(ScreenPoint point) {
+    public boolean accepts(Size point) {
         switch (this.kind) {
             case 2:
-                return point.x <= this.stopCount;
+                return point.getWidth() <= this.stopCount;
             case 3:
-                return point.x >= this.stopCount;
+                return point.getWidth() >= this.stopCount;
             case 4:
-                return point.y <= this.stopCount;
+                return point.getHeight() <= this.stopCount;
             case 5:
-                return point.y >= this.stopCount;
+                return point.getHeight() >= this.stopCount;
             case 6:
-                return (point.x * point.y) <= this.stopCount;
+                return (point.getWidth() * point.getHeight()) <= this.stopCount;
             default:
-                return (point.x * point.y) >= this.stopCount;
+                return (point.getWidth() * point.getHeight()) >= this.stopCount;
         }
     }
 
     /**
      * Flat number list layout: stopCount groups of (position, r, g, b) with each value in 0..1.
-     * Any numbers after those are (position, opacity) pairs. Returns a ColorStops with one ARGB
+     * Any numbers after those are (position, opacity) pairs. Returns a GradientColor with one ARGB
      * color per merged position.
      */
     @Override
-    public Object parseStops(json.JsonReader reader, float scale) throws json.JsonReadException {
+    public Object readScaled(JsonReader reader, float scale) throws IOException {
         final ArrayList<Float> list = new ArrayList<Float>();
-        // Token 1 is taken as the start of an array. For any other token the values are read from
+        // BEGIN_ARRAY is taken as the start of an array. For any other token the values are read from
         // the current context without begin/end calls, so the matching endArray below must stay
         // under the same flag.
-        final int token = reader.peek();
-        final boolean isArray = token == 1;
+        final JsonReader.Token token = reader.peek();
+        final boolean isArray = token == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
             reader.beginArray();
         }
@@ -129,7 +134,7 @@ public final class GradientStopParser implements ValueFilter, filter.StopParser 
             }
             ++index;
         }
-        ColorStops colorStops = new ColorStops(positions, colors);
+        GradientColor colorStops = new GradientColor(positions, colors);
         // Everything after the color groups is opacity data.
         if (list.size() > this.stopCount * 4) {
             float[] opacityPositions = new float[(list.size() - this.stopCount * 4) / 2];
@@ -147,7 +152,7 @@ public final class GradientStopParser implements ValueFilter, filter.StopParser 
                 }
             }
             // Merge the sorted color stop positions with the opacity stop positions, dropping duplicates
-            float[] colorPositions = colorStops.positions;
+            float[] colorPositions = colorStops.getPositions();
 
             // If either side is empty, the other side's positions are used as they stand.
             float[] mergedPositions = colorPositions;
@@ -203,7 +208,7 @@ public final class GradientStopParser implements ValueFilter, filter.StopParser 
                 // either misses or hits index 0.
                 if (originalIndex >= 0 && mergedIndex <= 0) {
                     // A color stop: take its color with the opacity interpolated at its position
-                    int color = colorStops.colors[originalIndex];
+                    int color = colorStops.getColors()[originalIndex];
                     float alpha;
                     opacity: {
                         // With fewer than two opacity stops, or at or before the first one, the
@@ -228,7 +233,7 @@ public final class GradientStopParser implements ValueFilter, filter.StopParser 
                                 float previousOpacity = opacities[previousIndex];
                                 // fraction is the offset between the two neighboring opacity
                                 // stops. Opacity stops at 0 and 1 with a color at 0.25 give 0.25.
-                                alpha = Interpolation.lerp(opacities[next], previousOpacity, (position - previousPosition) / (nextPosition - previousPosition), previousOpacity);
+                                alpha = MiscUtils.lerp(previousOpacity, opacities[next], (position - previousPosition) / (nextPosition - previousPosition));
                                 break opacity;
                             }
                             throw new IllegalArgumentException("Unreachable code.");
@@ -247,8 +252,8 @@ public final class GradientStopParser implements ValueFilter, filter.StopParser 
                     float alpha = opacities[mergedIndex];
                     // With a single color, or at the first color position, the first color is used
                     // as is. It keeps the alpha of 255 set during parsing.
-                    if (colorStops.colors.length < 2 || position == positions[0]) {
-                        newMergedColors[i] = colorStops.colors[0];
+                    if (colorStops.getColors().length < 2 || position == positions[0]) {
+                        newMergedColors[i] = colorStops.getColors()[0];
                     } else {
                         interpolated: {
                             // Finds the color stops on either side of the position. The search
@@ -265,13 +270,13 @@ public final class GradientStopParser implements ValueFilter, filter.StopParser 
                                 // with an opacity stop at 0.5 give 0.5.
                                 float fraction = (position - previousPosition) / (nextPosition - previousPosition);
 
-                                int nextColor = colorStops.colors[next];
-                                int previousColor = colorStops.colors[previousIndex];
+                                int nextColor = colorStops.getColors()[next];
+                                int previousColor = colorStops.getColors()[previousIndex];
 
                                 newMergedColors[i] = Color.argb((int)(alpha * 255.0f),
-                                        com.bumptech.glide.c_2.i(fraction, Color.red(previousColor), Color.red(nextColor)),
-                                        com.bumptech.glide.c_2.i(fraction, Color.green(previousColor), Color.green(nextColor)),
-                                        com.bumptech.glide.c_2.i(fraction, Color.blue(previousColor), Color.blue(nextColor)));
+                                        GammaEvaluator.evaluate(fraction, Color.red(previousColor), Color.red(nextColor)),
+                                        GammaEvaluator.evaluate(fraction, Color.green(previousColor), Color.green(nextColor)),
+                                        GammaEvaluator.evaluate(fraction, Color.blue(previousColor), Color.blue(nextColor)));
                                 break interpolated;
                             }
                             throw new IllegalArgumentException("Unreachable code.");
@@ -280,14 +285,14 @@ public final class GradientStopParser implements ValueFilter, filter.StopParser 
                 }
             }
             // The parsed color-only stops are replaced by the merged set.
-            colorStops = new ColorStops(mergedPositions, newMergedColors);
+            colorStops = new GradientColor(mergedPositions, newMergedColors);
         }
         return colorStops;
     }
 
     /**
      * Kinds 8 to 29 return a fixed label built from bytes, and each one also overwrites stopCount
-     * with a constant. Any later matches or parseStops call therefore sees a different threshold
+     * with a constant. Any later accepts or readScaled call therefore sees a different threshold
      * or count. Other kinds fall back to Object.toString.
      */
     @Override
@@ -655,7 +660,7 @@ public final class GradientStopParser implements ValueFilter, filter.StopParser 
     }
 
     /**
-     * Pass -1 as stopCount to let parseStops take the count from the data.
+     * Pass -1 as stopCount to let readScaled take the count from the data.
      */
     public GradientStopParser(final int stopCount, final int kind) {
         this.kind = kind;

@@ -17,7 +17,7 @@ import com.fennotro.settings.DTHCustomerCare;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import permissions.PermissionListener;
+import androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback;
 import app.ui.ViewHelper;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
@@ -27,7 +27,7 @@ import app.misc.Defaults;
  * Each item is a HashMap with the string keys operator_id, operator_name, care_number and
  * operator_image.
  */
-public final class CustomerCareAdapter extends ArrayAdapter implements PermissionListener{
+public final class CustomerCareAdapter extends ArrayAdapter implements OnRequestPermissionsResultCallback{
 	public final DTHCustomerCare activity;
 	public final Context context;
 	public final int layoutResourceId;

@@ -177,9 +177,10 @@ public abstract class ApiUrls {
 
     /**
      * HashedPostRequest sends the request to this endpoint with token "2020", no customer id and
-     * no password: the sign-up submit, made by someone who has no account yet.
+     * no stored password: the password login, the one request whose own "password" field the
+     * stored one must not replace.
      */
-    public static final String NO_AUTH_URL = REGISTRATION_URL;
+    public static final String NO_AUTH_URL = LOGIN;
     /**
      * HashedPostRequest sends the request to this endpoint with token "2020" but with the
      * customer id and stored password: the PIN check, which hands out the session token.

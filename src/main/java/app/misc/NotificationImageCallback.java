@@ -19,7 +19,7 @@ import com.fennotro.MainActivity;
 import com.fennotro.data.MyFirebaseMessagingService;
 
 import app.images.BitmapLoadCallback;
-import app.push.PushPayload;
+import push.PushPayload;
 
 /**
  * Shows the push carried in the static PushPayload fields once its image has loaded. Only
@@ -40,14 +40,14 @@ public final class NotificationImageCallback implements BitmapLoadCallback {
             // Branch order matters: the in-foreground special cases are tried first, and a
             // background app always gets the big picture notification. In the foreground a null
             // title throws here, and the catch then skips the save.
-            if (AppUtils.isAppInForeground(service) && PushPayload.title.equals("RECHARGE SUCCESS")) {
-                service.showRechargeNotification(PushPayload.title, PushPayload.message, PushPayload.rechargeId);
+            if (AppUtils.isAppInForeground(service) && PushPayload.notificationTitle.equals("RECHARGE SUCCESS")) {
+                service.broadcastRechargeSuccess(PushPayload.notificationTitle, PushPayload.notificationBody, PushPayload.commission);
             } else if (AppUtils.isAppInForeground(service)
-                    && MyFirebaseMessagingService.isSimpleNotification(PushPayload.title)) {
-                service.showSimpleNotification(0, PushPayload.title, PushPayload.message);
-            } else if (AppUtils.isAppInForeground(service) && PushPayload.title.equals("PAYMENT ADDED")) {
-                service.showPaymentNotification(PushPayload.title, PushPayload.message, PushPayload.paymentId,
-                        PushPayload.paymentMode, PushPayload.paymentStatus);
+                    && MyFirebaseMessagingService.isRechargeStatusTitle(PushPayload.notificationTitle)) {
+                service.broadcastPopupWithId(0, PushPayload.notificationTitle, PushPayload.notificationBody);
+            } else if (AppUtils.isAppInForeground(service) && PushPayload.notificationTitle.equals("PAYMENT ADDED")) {
+                service.broadcastPaymentAdded(PushPayload.notificationTitle, PushPayload.notificationBody, PushPayload.payeeName,
+                        PushPayload.upiId, PushPayload.amount);
             } else {
                 // Big picture notification with the loaded image and the app logo as large icon
                 Bitmap logo = ((BitmapDrawable) service.getResources().getDrawable(R.drawable.logo)).getBitmap();
@@ -58,7 +58,7 @@ public final class NotificationImageCallback implements BitmapLoadCallback {
                 // Set even when the logo is null, so the expanded view always uses bigLargeIcon in
                 // place of the collapsed large icon.
                 style.bigLargeIcon(logo);
-                Uri sound = AppUtils.getStatusImageUri(service, PushPayload.title);
+                Uri sound = AppUtils.getStatusImageUri(service, PushPayload.notificationTitle);
                 Intent intent = new Intent(service, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("IsNotification", true);
@@ -67,7 +67,7 @@ public final class NotificationImageCallback implements BitmapLoadCallback {
                 PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent,
                         PendingIntent.FLAG_IMMUTABLE);
                 NotificationManagerCompat notifier = NotificationManagerCompat.from(service);
-                String channelId = service.getChannelId(PushPayload.title);
+                String channelId = service.buildChannelName(PushPayload.notificationTitle);
                 // Channels exist only from API 26. Re-creating an existing channel id does not
                 // change the sound or vibration it was first created with.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -90,10 +90,10 @@ public final class NotificationImageCallback implements BitmapLoadCallback {
                 }
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(service, channelId);
                 builder.setSmallIcon(R.drawable.icon);
-                builder.setContentTitle(PushPayload.title);
+                builder.setContentTitle(PushPayload.notificationTitle);
                 builder.setAutoCancel(true);
                 builder.setSound(sound);
-                builder.setContentText(AppUtils.fromHtml(PushPayload.message));
+                builder.setContentText(AppUtils.fromHtml(PushPayload.notificationBody));
                 builder.setContentIntent(pendingIntent);
                 builder.setStyle(style);
                 builder.setLargeIcon(bitmap);
@@ -108,8 +108,8 @@ public final class NotificationImageCallback implements BitmapLoadCallback {
                 notifier.notify((int) System.currentTimeMillis(), builder.build());
             }
             // Runs after every branch, but not if anything above threw.
-            service.saveNotification(PushPayload.title, PushPayload.message, PushPayload.type,
-                    PushPayload.timestamp);
+            service.saveNotification(PushPayload.notificationTitle, PushPayload.notificationBody, PushPayload.notificationTime,
+                    PushPayload.notificationImgUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }

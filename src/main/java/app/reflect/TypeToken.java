@@ -1,6 +1,6 @@
 package app.reflect;
 
-import b2.f_2;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.Type;
 import java.util.Objects;
@@ -13,16 +13,16 @@ public final class TypeToken {
 
     public TypeToken(Type type) {
         Objects.requireNonNull(type);
-        this.type = f_2.d(type);
-        this.rawType = f_2.o(this.type);
-        // The hash is computed once and cached. equals compares the stored types through f_2.j, so
+        this.type = $Gson$Types.canonicalize(type);
+        this.rawType = $Gson$Types.getRawType(this.type);
+        // The hash is computed once and cached. equals compares the stored types through $Gson$Types.equals, so
         // the two must agree for equal tokens.
         this.hash = this.type.hashCode();
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof TypeToken && f_2.j(type, ((TypeToken) obj).type);
+        return obj instanceof TypeToken && $Gson$Types.equals(type, ((TypeToken) obj).type);
     }
 
     @Override
@@ -32,6 +32,6 @@ public final class TypeToken {
 
     @Override
     public final String toString() {
-        return f_2.H(type);
+        return $Gson$Types.typeToString(type);
     }
 }

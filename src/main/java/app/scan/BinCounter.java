@@ -1,12 +1,12 @@
 package app.scan;
 
-import app.reader.ScanBase;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Keeps reusable count, score and weight buffers. The low and high halves each get
  * bigCounts.length / 2 = 4 slots.
  */
-public abstract class BinCounter extends ScanBase {
+public abstract class BinCounter extends OneDReader {
     public final int[] smallCounts = new int[4];
     public final int[] bigCounts = new int[8];
     public final float[] smallScores = new float[4];

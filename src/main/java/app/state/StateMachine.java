@@ -2,9 +2,9 @@ package app.state;
 
 import com.google.android.gms.tasks.Task;
 
-import app.camera.TaskSupplier;
+import java.util.concurrent.Callable;
 
-import app.session.AppContext;
+import com.otaliastudios.cameraview.engine.orchestrator.CameraOrchestrator;
 
 import app.tasks.CompletionListener;
 
@@ -13,7 +13,7 @@ public final class StateMachine extends MachineBase {
     public LifecycleStage target = this.state;
     public int transitionCount = 0;
 
-    public StateMachine(AppContext session) {
+    public StateMachine(CameraOrchestrator.Callback session) {
         super(session);
     }
 
@@ -21,7 +21,7 @@ public final class StateMachine extends MachineBase {
      * The target is recorded at once, while state is not changed here. Equal levels count as
      * forward, as in "OFF >> ENGINE".
      */
-    public final Task transitionTo(LifecycleStage from, LifecycleStage to, boolean flag, TaskSupplier taskSupplier) {
+    public final Task transitionTo(LifecycleStage from, LifecycleStage to, boolean flag, Callable taskSupplier) {
         int id = this.transitionCount + 1;
         // Each call gets a new id, which the completion listener receives to identify this
         // transition.
@@ -29,12 +29,12 @@ public final class StateMachine extends MachineBase {
         this.target = to;
         boolean reverse = to.level < from.level;
         String label = from.name() + (reverse ? " << " : " >> ") + to.name();
-        return schedule(0L, label, new StateTransitionTask(this, from, label, to, taskSupplier, reverse), flag).addOnCompleteListener(new CompletionListener(this, id));
+        return schedule(label, flag, new StateTransitionTask(this, from, label, to, taskSupplier, reverse)).addOnCompleteListener(new CompletionListener(this, id));
     }
 
     public final void onReached(String label, LifecycleStage threshold, Runnable callback) {
         // Kind 0 runs the callback once the machine reaches the threshold.
         StateCallback callback2 = new StateCallback(this, threshold, callback, 0);
-        schedule(0L, label, new androidx.loader.content.g_2(2, this, callback2), true);
+        schedule(label, true, callback2);
     }
 }

@@ -7,11 +7,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.util.concurrent.Callable;
 
-import app.camera.ServiceHolder;
-import app.camera.TaskSupplier;
-
-import app.session.AppContext;
-
 /**
  * Runs one stage change, but only if the machine is still in the expected starting stage.
  */
@@ -27,18 +22,18 @@ public final class StateTransitionTask implements Callable {
     public final Object call() throws Exception {
         // The transition is cancelled if the machine left the stage it was meant to start from.
         if (machine.state != expected) {
-            MachineBase.LOG.log(2, label.toUpperCase(), "- State mismatch, aborting. current:", machine.state, "from:", expected, "to:", target);
+            MachineBase.LOG.w(label.toUpperCase(), "- State mismatch, aborting. current:", machine.state, "from:", expected, "to:", target);
             return Tasks.forCanceled();
         }
         // The action must return a Task. The follow-up step runs on the owner's executor, not on
         // the caller's thread.
-        return ((Task) action.call()).continueWithTask(((ServiceHolder) ((AppContext) machine.host).holder).owner.executor, new z0_2(this, 26));
+        return ((Task) action.call()).continueWithTask(machine.host.getJobWorker(label).getExecutor(), new z0_2(this, 26));
     }
 
     /**
      * The supplier is stored as the Callable that does the actual work.
      */
-    public StateTransitionTask(StateMachine machine, LifecycleStage expected, String label, LifecycleStage target, TaskSupplier action, boolean reverse) {
+    public StateTransitionTask(StateMachine machine, LifecycleStage expected, String label, LifecycleStage target, Callable action, boolean reverse) {
         this.machine = machine;
         this.expected = expected;
         this.label = label;

@@ -7,7 +7,7 @@ import util.ApiCallTask;
 
 import com.otaliastudios.cameraview.CameraView;
 
-import logging.Logger;
+import com.otaliastudios.cameraview.CameraLogger;
 
 import camera.GestureFinder;
 
@@ -16,7 +16,7 @@ import camera.GestureFinder;
  */
 public final class ScrollGesture extends GestureFinder {
 
-    public final static Logger logger = new Logger(ScrollGesture.class.getSimpleName());
+    public final static CameraLogger logger = CameraLogger.create(ScrollGesture.class.getSimpleName());
 
     public final GestureDetector detector;
     public float sensitivity;
@@ -41,7 +41,7 @@ public final class ScrollGesture extends GestureFinder {
         if (event.getAction() == MotionEvent.ACTION_DOWN) active = false;
         detector.onTouchEvent(event);
         if (active) {
-            logger.log(1, new Object[]{"Notifying a gesture of type", ((GestureType) type).name()});
+            logger.i(new Object[]{"Notifying a gesture of type", ((GestureType) type).name()});
         }
         return active;
     }

@@ -1,8 +1,8 @@
 package transport.frames;
 
-import buffers.Buffer;
-
-import com.google.protobuf.r_2;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Settings;
+import okio.Buffer;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.util.List;
  * throw IOException. As a Closeable, it must be closed when the connection ends.
  */
 public interface FrameWriter extends Closeable {
-    void ackSettings(r_2 peerSettings) throws IOException;
+    void ackSettings(Settings peerSettings) throws IOException;
 
     void connectionPreface() throws IOException;
 
@@ -31,7 +31,7 @@ public interface FrameWriter extends Closeable {
 
     void rstStream(int streamId, ErrorCode errorCode) throws IOException;
 
-    void settings(r_2 settings) throws IOException;
+    void settings(Settings settings) throws IOException;
 
     void windowUpdate(int streamId, long windowSizeIncrement) throws IOException;
 }

@@ -1,9 +1,15 @@
 package androidx.appcompat.widget;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.asfinpe.R;
 import com.fennotro.add_money.AddMoney;
@@ -31,6 +37,7 @@ import app.dialog.ConfirmationData;
 import app.dialog.DialogMessage;
 import app.dialogs.ConfirmDialog;
 import app.listeners.CommissionAdapter;
+import app.listeners.CustomerCareAdapter;
 import app.listeners2.Dispatcher;
 import app.listeners2.MultiTypeListAdapter;
 import app.listeners3.MultiViewArrayAdapter;
@@ -217,6 +224,20 @@ public final class c_2 implements View.OnClickListener {
                 intent.putExtra("isEdit", true);
                 intent.putExtra("Bank", (Serializable) b);
                 banks.startActivityForResult(intent, 1111);
+                return;
+            }
+            case 23: {
+                // Customer-care row: b is the TextView holding the operator's care number. The
+                // adapter keeps the number and dials it, at once or when CALL_PHONE is granted
+                // (request 6479, answered through DTHCustomerCare).
+                CustomerCareAdapter adapter = (CustomerCareAdapter) c;
+                adapter.phoneNumber = ((TextView) b).getText().toString().trim();
+                if (ContextCompat.checkSelfPermission(adapter.activity, Manifest.permission.CALL_PHONE)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(adapter.activity, new String[]{Manifest.permission.CALL_PHONE}, 6479);
+                } else {
+                    adapter.callNumber(adapter.phoneNumber);
+                }
                 return;
             }
             case 25: {

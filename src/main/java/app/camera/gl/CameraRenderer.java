@@ -2,34 +2,34 @@ package app.camera.gl;
 
 import android.opengl.GLSurfaceView;
 
-import snapshot.CaptureOptions;
-import snapshot.CaptureType;
-import snapshot.SnapshotOptions;
-import snapshot.SnapshotWriter;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.internal.GlTextureDrawer;
+import com.otaliastudios.cameraview.overlay.Overlay;
+import com.otaliastudios.cameraview.overlay.OverlayDrawer;
+import com.otaliastudios.cameraview.picture.PictureRecorder;
+import com.otaliastudios.cameraview.size.AspectRatio;
+
 import preview.GlSurfaceHolder;
 import preview.GlSurfaceHolderImpl;
 import preview.GlSurfaceSource;
-import geometry.SizeConfig;
-import camerabase.CameraDevice;
 import tasks.RunnableTask;
-import render.FilterNode;
 
 public class CameraRenderer extends BaseRenderer {
-    public SnapshotWriter snapshot;
-    public FilterNode filterNode;
+    public OverlayDrawer snapshot;
+    public GlTextureDrawer filterNode;
 
     public final GlSurfaceSource glSurface;
 
-    public SizeConfig config;
+    public AspectRatio config;
     public final boolean snapshotEnabled;
-    public final SnapshotOptions snapshotOptions;
+    public final Overlay snapshotOptions;
 
     public CameraRenderer(
-            final CameraDevice camera,
-            final CameraListener listener,
+            final PictureResult.Stub camera,
+            final PictureRecorder.PictureResultListener listener,
             final GlSurfaceSource glSurface,
-            final SizeConfig config,
-            final SnapshotOptions snapshotOptions) {
+            final AspectRatio config,
+            final Overlay snapshotOptions) {
         super(camera, listener);
         this.glSurface = glSurface;
         this.config = config;
@@ -37,7 +37,7 @@ public class CameraRenderer extends BaseRenderer {
         // Decided once at construction. Snapshots stay off when no options are given or when they
         // lack PICTURE_SNAPSHOT support.
         this.snapshotEnabled = snapshotOptions != null
-                && ((CaptureOptions) snapshotOptions).supports(CaptureType.PICTURE_SNAPSHOT);
+                && snapshotOptions.drawsOn(Overlay.Target.PICTURE_SNAPSHOT);
     }
 
     @Override

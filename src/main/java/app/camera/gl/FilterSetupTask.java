@@ -4,14 +4,15 @@ import android.graphics.Rect;
 import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
-import snapshot.SnapshotWriter;
-import app.result.LayoutUtils;
-import geometry.ScreenPoint;
-import camerabase.CameraDevice;
-import glcore.GlTexture;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.filter.Filter;
+import com.otaliastudios.cameraview.internal.CropHelper;
+import com.otaliastudios.cameraview.internal.GlTextureDrawer;
+import com.otaliastudios.cameraview.overlay.OverlayDrawer;
+import com.otaliastudios.cameraview.size.Size;
+import com.otaliastudios.opengl.texture.GlTexture;
+
 import filters.Filter2;
-import filters.FilterBase;
-import render.FilterNode;
 
 /**
  * Runs GL-side setup for a CameraRenderer. Call it only on the thread that owns the surface view's
@@ -26,16 +27,15 @@ public final class FilterSetupTask {
 
     public final void setupTexture(final int texture) {
         // We have GlSurfaceView EGL, good. Build GLES stuff here.
-    	renderer.filterNode = new FilterNode(new GlTexture(GLES20.GL_TEXTURE0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, texture));
-        final CameraDevice camera = (CameraDevice) renderer.a;
+    	renderer.filterNode = new GlTextureDrawer(new GlTexture(GLES20.GL_TEXTURE0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, texture));
+        final PictureResult.Stub camera = renderer.a;
         // camera.size is replaced by the cropped size. The snapshot writer below is therefore
         // sized to the crop, not to the raw frame.
-        Rect bounds = LayoutUtils.cropRect(camera.size, renderer.config);
-        camera.size = new ScreenPoint(bounds.width(), bounds.height());
+        Rect bounds = CropHelper.computeCrop(camera.size, renderer.config);
+        camera.size = new Size(bounds.width(), bounds.height());
         // Snapshots
         if (renderer.snapshotEnabled) {
-            Object shared = SnapshotWriter.SHARED;
-            renderer.snapshot = new SnapshotWriter(renderer.snapshotOptions, camera.size);
+            renderer.snapshot = new OverlayDrawer(renderer.snapshotOptions, camera.size);
         }
     }
     
@@ -43,8 +43,8 @@ public final class FilterSetupTask {
      * Always builds a plain Filter2 through its no-arg constructor, whatever the argument is. Only
      * the size carries over, and it is copied so the two filters never share one point.
      */
-    public final void copyFilter(FilterBase filter) {
-        FilterNode filterNode = renderer.filterNode;
+    public final void copyFilter(Filter filter) {
+        GlTextureDrawer filterNode = renderer.filterNode;
         // Throws ClassCastException unless the filter passed in is a Filter2.
         Filter2 oldFilter = (Filter2) filter;
         Filter2 newFilter;
@@ -55,10 +55,10 @@ public final class FilterSetupTask {
         } catch (InstantiationException e) {
             throw new RuntimeException("Filters should have a public no-arguments constructor.", e);
         }
-        ScreenPoint size = oldFilter.size;
+        Size size = oldFilter.size;
         if (size != null) {
-            newFilter.size = new ScreenPoint(size.width, size.height);
+            newFilter.setSize(size.getWidth(), size.getHeight());
         }
-        filterNode.filter = newFilter;
+        filterNode.setFilter(newFilter);
     }
 }

@@ -29,7 +29,7 @@ import app.misc.Defaults;
 import app.misc.StringCallback;
 import app.misc.ApiUrls;
 
-import loader.ApiTask;
+import app.handlers.ImageLoadTask;
 
 /**
  * Collects the amount and remark for one transfer to the retailer named in the intent extras, and
@@ -71,7 +71,7 @@ public class RTToRTTransferPayment extends AppCompatActivity implements StringCa
             tvMobileNumber.setText(intent.getStringExtra("MobileNumber"));
             tvRetailerName.setText(intent.getStringExtra("RetailerName"));
             String profile_image = intent.getStringExtra("ProfileImage");
-            new ApiTask(this).execute(FormUtils.concat(new StringBuilder(), ApiConfig.PROFILE_IMAGE_PATH, profile_image));
+            new ImageLoadTask(this, ivPhoto, 0).execute(new String[]{FormUtils.concat(new StringBuilder(), ApiConfig.PROFILE_IMAGE_PATH, profile_image)});
         }
         // The wallet balance arrives later through deliver and is written into tvWalletBalance.
         new AepsStatusTask(this, this, this, Boolean.FALSE, 5).execute();
@@ -90,7 +90,9 @@ public class RTToRTTransferPayment extends AppCompatActivity implements StringCa
         try {
             // While tvWalletBalance holds no number, the balance is zero and every positive amount
             // fails the balance check.
-            balance = new BigDecimal(tvWalletBalance.getText().toString().trim());
+            // The balance is shown after the rupee sign (AepsStatusTask kind 5), which is left out
+            // here.
+            balance = new BigDecimal(tvWalletBalance.getText().toString().replace("\u20b9", "").trim());
         } catch (Exception ex) {
             balance = BigDecimal.ZERO;
         }

@@ -47,7 +47,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import app.permissions.PermissionHelper;
 
-import loader.ApiTask;
+import app.handlers.ImageLoadTask;
 
 import app.compat.ColorCompat;
 
@@ -90,7 +90,7 @@ public class RetailerQRView extends AppCompatActivity implements DetailsConsumer
             tvRetailerName.setText(retailer_name);
             tvBusinessName.setText(business_name);
 
-            new ApiTask(RetailerQRView.this).execute(ApiConfig.PROFILE_IMAGE_PATH + profile_image);
+            new ImageLoadTask(RetailerQRView.this, civImage, 0).execute(new String[]{ApiConfig.PROFILE_IMAGE_PATH + profile_image});
             generateQRCode(object.toString());
         } catch (JSONException e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.y4_2;
 import androidx.appcompat.widget.y_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.tasks.LoginSuccessLauncher;
@@ -14,6 +15,7 @@ import app.misc.BooleanCallback;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.ListCallback;
+import app.misc.LoadMoreScrollListener;
 import app.misc.RechargeListAdapter;
 import app.misc.ViewCallback;
 import app.recharge.RecyclerRefreshObserver;
@@ -24,8 +26,8 @@ import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.fennotro.views.EmptyRecyclerView;
 
-import hb.d_2;
-import hb.e_2;
+import binder.AdapterListener;
+import binder.BinderAdapter;
 
 import java.math.BigDecimal;
 import java.text.ParseException;
@@ -39,7 +41,15 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import y2.h_2;
+import com.anychart.AnyChart;
+import com.anychart.chart.common.dataentry.DataEntry;
+import com.anychart.chart.common.dataentry.ValueDataEntry;
+import com.anychart.charts.Cartesian;
+import com.anychart.core.cartesian.series.Column;
+import com.anychart.enums.Anchor;
+import com.anychart.enums.HoverMode;
+import com.anychart.enums.Position;
+import com.anychart.enums.TooltipPositionMode;
 
 /**
  * Shows one QR collection list, paged, under a column chart of amounts keyed by date. itemCount is
@@ -52,16 +62,17 @@ public class QRCollectionReport extends AppCompatActivity implements ListCallbac
     public RelativeLayout emptyView;
     public AnyChartView chartView;
 
-    public e_2 adapter;
-    public d_2 items = new d_2();
+    public BinderAdapter adapter;
+    public ArrayList<Object> items = new ArrayList<>();
     public int itemCount = 0, totalCount = 0;
     public ViewTypeHolder paginator;
+    public LoadMoreScrollListener pager;
 
     @Override
     public final void onResult(String result, boolean isTimeout) {
         // On timeout nothing is parsed and the chart is never set.
         if (!isTimeout) {
-            ArrayList<z2.a_2> dataPoints = new ArrayList<>();
+            ArrayList<DataEntry> dataPoints = new ArrayList<>();
 
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -91,121 +102,84 @@ public class QRCollectionReport extends AppCompatActivity implements ListCallbac
                     }
 
                     if (date != null) {
-                        dataPoints.add(new z2.a_2(date, amount.doubleValue()));
+                        dataPoints.add(new ValueDataEntry(date, amount.doubleValue()));
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            // The chart is configured by sending script lines to the chart library
-            b3.a_2 chart = new b3.a_2();
-            // Locale.US in every format here keeps decimals as "5.0" rather than "5,0", which the
-            // chart script would misread.
-            String columnFormat = chart.a + ".column(%s)";
-            StringBuilder data = new StringBuilder("[");
-            for (z2.a_2 point : dataPoints) {
-                data.append(point.a());
-                data.append(", ");
-            }
-            data.setLength(data.length() - 1);
-            String columnCall = String.format(Locale.US, columnFormat, data.append("]").toString());
-            h_2 cartesian = new e3.b_2(columnCall);
-            String themeColor = getResources().getString(R.string.theme_color);
-            y2.a_2 api = y2.a_2.b();
-            api.a(String.format(Locale.US, cartesian.a + ".color(%s);", h_2.a(themeColor)));
+            // Column chart of the daily totals, in the theme colour, amounts in rupees
+            Cartesian chart = AnyChart.column();
+            Column column = chart.column(dataPoints);
+            column.color(getResources().getString(R.string.theme_color));
 
             // This tooltip belongs to the column series; the one built further down belongs to the
             // chart itself.
-            h_2 tooltip = new d3.a_2(cartesian.a + ".tooltip()", 2);
-            y2.a_2.b().a(String.format(Locale.US, tooltip.a + ".titleFormat(%s);", h_2.a("{%X}")));
-            y2.a_2.b().a(String.format(Locale.US, tooltip.a + ".position(%s);",
-                    String.format(Locale.US, "\"%s\"", "center-bottom")));
-            y2.a_2.b().a(String.format(Locale.US, tooltip.a + ".anchor(%s);",
-                    String.format(Locale.US, "\"%s\"", "center-bottom")));
-            y2.a_2.b().a(String.format(Locale.US, tooltip.a + ".offsetX(%s);", 0.0d));
-            y2.a_2.b().a(String.format(Locale.US, tooltip.a + ".offsetY(%s);", 5.0d));
-            y2.a_2.b().a(String.format(Locale.US, tooltip.a + ".format(%s);",
-                    h_2.a("₹{%Value}{groupsSeparator: }")));
+            column.tooltip().titleFormat("{%X}").position(Position.CENTER_BOTTOM).anchor(Anchor.CENTER_BOTTOM)
+                    .offsetX(0.0d).offsetY(5.0d).format("₹{%Value}{groupsSeparator: }");
 
-            y2.a_2.b().a(String.format(Locale.US, chart.a + ".animation(%s);", Boolean.FALSE));
-            h_2 credit = new f3.a_2(chart.a + ".credits()", 0);
-            y2.a_2.b().a(String.format(Locale.US, credit.a + ".enabled(%s);", Boolean.FALSE));
+            chart.animation(Boolean.FALSE);
+            chart.credits().enabled(Boolean.FALSE);
 
-            h_2 yScale = new f3.a_2(chart.a + ".yScale()");
             // Pins the value axis at zero so bars are measured from the baseline rather than from
             // the smallest amount.
-            y2.a_2.b().a(String.format(Locale.US, yScale.a + ".minimum(%s);", 0.0d));
+            chart.yScale().minimum(0.0d);
+            chart.yAxis(0).labels().format("₹{%Value}{groupsSeparator: }");
 
-            h_2 yAxis = new d3.a_2(String.format(Locale.US, chart.a + ".yAxis(%s)", 0), 0);
-            h_2 yAxisLabels = new d3.a_2(yAxis.a + ".labels()", 1);
-            y2.a_2.b().a(String.format(Locale.US, yAxisLabels.a + ".format(%s);",
-                    h_2.a("₹{%Value}{groupsSeparator: }")));
-
-            h_2 toolTip = new d3.a_2(chart.a + ".tooltip()", 2);
-            y2.a_2.b().a(String.format(Locale.US, toolTip.a + ".positionMode(%s);",
-                    String.format(Locale.US, "\"%s\"", "point")));
-
-            h_2 interactivity = new f3.a_2(chart.a + ".interactivity()", 1);
-            y2.a_2.b().a(String.format(Locale.US, interactivity.a + ".hoverMode(%s);",
-                    String.format(Locale.US, "\"%s\"", "by-x")));
+            chart.tooltip().positionMode(TooltipPositionMode.POINT);
+            chart.interactivity().hoverMode(HoverMode.BY_X);
 
             chartView.setChart(chart);
         }
     }
 
     public final void showData(ArrayList items) {
-        // itemCount 0 means no page is shown yet, so the adapter, layout manager and footer are
+        // itemCount 0 means no page is shown yet, so the adapter, layout manager and pager are
         // wired here once. Later pages only append and refresh. A page that leaves the list empty
         // keeps itemCount at 0, so the next call rebuilds everything.
         if (itemCount == 0) {
-            adapter = new e_2();
+            adapter = new BinderAdapter();
             reportView.setAdapter(adapter);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager();
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             reportView.setHasFixedSize(true);
             reportView.setLayoutManager(layoutManager);
 
-            this.items = new d_2();
-            this.items.o(items);
+            this.items = new ArrayList<>();
+            this.items.addAll(items);
 
-            hb.a_2 adapter_listener = new RechargeListAdapter(QRCollectionReport.this, QRCollectionReport.this);
-            Collections.addAll(this.adapter.b, adapter_listener);
-            this.adapter.a(this.items);
+            AdapterListener adapter_listener = new RechargeListAdapter(QRCollectionReport.this, QRCollectionReport.this);
+            Collections.addAll(this.adapter.binders, adapter_listener);
+            this.adapter.setItems(this.items);
 
             paginator = new ViewTypeHolder(QRCollectionReport.this, reportView, 1);
-            Collections.addAll(this.adapter.b, paginator.a);
-            hb.b_2 footerAdapter = new hb.b_2();
-            this.adapter.a(footerAdapter);
-            paginator.f = true;
-            paginator.c = footerAdapter;
+            // Scrolling to the last row asks for the next page (loadMore).
+            pager = new LoadMoreScrollListener(this);
+            reportView.addOnScrollListener(pager);
 
             adapter.registerAdapterDataObserver(new RecyclerRefreshObserver(this, 1));
-            reportView.addItemDecoration(adapter.c);
-            kb.a_2 binding = new kb.a_2(adapter, this);
-            // The listener's list is created on first use before the binding is added.
-            if (adapter_listener.a == null) {
-                adapter_listener.a = new ArrayList<>();
-            }
-            adapter_listener.a.add(binding);
+            // A divider between the collection rows.
+            reportView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
 
         } else {
-            this.items.o(items);
-            paginator.e = false;
-            if (!paginator.f) {
-                paginator.a();
+            this.items.addAll(items);
+            pager.loading = false;
+            // A page with no rows means the list is complete.
+            if (items.isEmpty()) {
+                pager.allLoaded = true;
             }
 
-            this.adapter.notifyDataSetChanged();
+            this.adapter.setItems(this.items);
         }
 
         // Must be refreshed after every append; loadMore sends it as the offset of the next page.
-        itemCount = this.items.d.size();
+        itemCount = this.items.size();
         reportView.setVisibility(View.VISIBLE);
         shimmerView.setVisibility(View.GONE);
 
         if (itemCount == totalCount) {
-            paginator.a();
+            pager.allLoaded = true;
         }
     }
 

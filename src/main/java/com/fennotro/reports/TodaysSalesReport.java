@@ -36,7 +36,7 @@ import app.listeners2.FormUtils;
 
 import org.json.JSONObject;
 
-import network.ApiTask;
+import app.handlers.ImageLoadTask;
 
 import app.misc.AppUtils;
 import app.misc.BooleanCallback;
@@ -196,7 +196,7 @@ public class TodaysSalesReport extends AppCompatActivity implements FlagConsumer
     public final void onFlagResult(Boolean flag) {
         if(flag) {
             if(!AppUtils.session.photo.trim().equals("")) {
-                new ApiTask(this).execute(ApiConfig.photoBaseUrl + AppUtils.session.photo);
+                new ImageLoadTask(this, photo, 0).execute(new String[]{ApiConfig.photoBaseUrl + AppUtils.session.photo});
             }
         }
     }

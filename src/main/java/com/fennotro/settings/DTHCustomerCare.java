@@ -92,6 +92,18 @@ public class DTHCustomerCare extends AppCompatActivity implements BooleanCallbac
         }
     }
 
+    /**
+     * The call permission is asked for by a tapped row (request 6479); its answer goes on to the
+     * list's adapter, which dials the number kept from that row.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (listView.getAdapter() instanceof CustomerCareAdapter) {
+            ((CustomerCareAdapter) listView.getAdapter()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();

@@ -1,0 +1,7 @@
+// Stand-in for the AnyChart chart library (AnyChart-Android, not served), a renderer
+// that draws its charts in a WebView with JavaScript. This stand-in only keeps what the app sets
+// and draws nothing beyond a plain view (AnyChartView). One point of a series.
+package com.anychart.chart.common.dataentry;
+
+public abstract class DataEntry {
+}
