@@ -35,6 +35,7 @@ public final class AppDriver {
 
     public final BackendServer server;
     public Activity current;
+    public ActivityController<? extends Activity> controller;
 
     public AppDriver() throws Exception {
         server = BackendServer.start(BackendState.load());
@@ -64,12 +65,25 @@ public final class AppDriver {
         return open(main);
     }
 
-    /** Starts the activity of the intent, and follows the activities it starts in turn. */
+    /**
+     * Starts the activity of the intent, and follows the activities it starts in turn. The one it
+     * comes from is paused and stopped, and destroyed if it finished, as Android does.
+     */
     public Activity open(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> previous = controller;
+        if (previous != null) {
+            previous.pause();
+        }
+        controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
+        if (previous != null) {
+            previous.stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+            }
+        }
         settle();
         return current;
     }
