@@ -54,6 +54,25 @@ public final class AppDriver {
 
     public void stop() {
         server.stop();
+        System.setSecurityManager(null);
+    }
+
+    /**
+     * From now on the app's System.exit throws a SecurityException where it is called, so a test
+     * can see that the app asked to end its process (as AppUtils.logout does) and go on.
+     */
+    @SuppressWarnings("removal")
+    public void catchExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("System.exit(" + status + ")");
+            }
+        });
     }
 
     /** Opens the launcher activity that the manifest names, as the home screen would. */

@@ -97,6 +97,21 @@ public class LoginTest {
     }
 
     @Test
+    public void wrongPasswordShowsTheServersErrorAndLogsOut() throws Exception {
+        app.launch();
+        app.catchExit();
+        SecurityException exit = null;
+        try {
+            logIn("9876543210", "Wrong@1234", true);
+        } catch (SecurityException e) {
+            exit = e;
+        }
+        assertEquals("System.exit(0)", exit.getMessage());
+        assertEquals(app.current.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
+        assertTrue(app.current.getSharedPreferences("login_pref", 0).getAll().isEmpty());
+    }
+
+    @Test
     public void unknownNumberShowsTheServersAnswer() throws Exception {
         app.launch();
         logIn("9000000001", "Retail@123", true);
