@@ -84,6 +84,7 @@ final class Endpoints {
 
         server.on(ApiUrls.appForegroundUrl, request -> lifecycle(request, "foreground"));
         server.on(ApiUrls.appBackgroundUrl, request -> lifecycle(request, "background"));
+        HomeEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
