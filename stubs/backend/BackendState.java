@@ -32,6 +32,8 @@ public final class BackendState {
         public BigDecimal wallet;
         /** The app's reports of going to the background and back, in order. */
         public final List<String> appEvents = new ArrayList<>();
+        /** The SMS texts the server sent to the account's mobile number, in order. */
+        public final List<String> sms = new ArrayList<>();
         public final JSONObject profile;
 
         Account(JSONObject json) {

@@ -85,6 +85,7 @@ final class Endpoints {
         server.on(ApiUrls.appForegroundUrl, request -> lifecycle(request, "foreground"));
         server.on(ApiUrls.appBackgroundUrl, request -> lifecycle(request, "background"));
         HomeEndpoints.register(server);
+        AccountEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
