@@ -10,10 +10,10 @@ public abstract class StatusCodes3 {
     public static final Integer FOUR = 4;
     public static final Integer FIVE = 5;
 
-    // Recharge statuses, in the order of the codes.
+    // Transaction statuses, as TransactionHistoryDetails shows the codes.
     public static final Integer SUCCESS = ONE;
-    public static final Integer FAILED = TWO;
-    public static final Integer PENDING = THREE;
+    public static final Integer FAILED = THREE;
+    public static final Integer PENDING = TWO;
     public static final Integer REFUND = FOUR;
     public static final Integer REQUEST = FIVE;
 }
