@@ -5,6 +5,8 @@
  */
 package backend;
 
+import app.misc.StatusCodes3;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -63,12 +65,12 @@ public final class BackendState {
 
         /**
          * Takes amount from the wallet (a negative amount adds to it), unless the status is a
-         * failure, and records the transaction: {id, service, number, operator, amount, status,
+         * failure ("failed" or StatusCodes3.FAILED), and records the transaction: {id, service, number, operator, amount, status,
          * date, opening, closing}. Returns the record, to which a caller may add its own fields.
          */
         public JSONObject post(String service, String number, String operator, BigDecimal amount, String status) {
             BigDecimal opening = wallet;
-            if (!"failed".equalsIgnoreCase(status)) {
+            if (!"failed".equalsIgnoreCase(status) && !StatusCodes3.FAILED.toString().equals(status)) {
                 wallet = wallet.subtract(amount);
             }
             JSONObject record = new JSONObject();

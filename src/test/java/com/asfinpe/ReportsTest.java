@@ -1,0 +1,239 @@
+package com.asfinpe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.fennotro.EnterPIN;
+import com.fennotro.HomeActivity;
+import com.fennotro.LoginActivity;
+import com.fennotro.reports.MyEarning;
+import com.fennotro.reports.MyEarningDetails;
+import com.fennotro.reports.QRCollectionReport;
+import com.fennotro.reports.RechargeReport;
+import com.fennotro.reports.TodaysSale;
+import com.fennotro.reports.TodaysSalesReport;
+import com.fennotro.reports.TransactionHistory;
+import com.fennotro.reports.TransactionHistoryDetails;
+import com.fennotro.reports.TransactionReport;
+import com.fennotro.reports.WalletSummary;
+import com.fennotro.reports.WalletSummaryDetails;
+import com.fennotro.ui.ReportsFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendState;
+
+/** The reports, opened from the reports tab, showing what the backend stand-in computed. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    private AppDriver app;
+    private BackendState.Account account;
+
+    @Before
+    public void startServerWithALocationFix() throws Exception {
+        app = new AppDriver();
+        account = app.server.state.byMobile("9876543210");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(19.07);
+        fix.setLongitude(72.87);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    /** Two recharges and a failed one, as the recharge endpoint records them. */
+    private void recharges() throws Exception {
+        account.post("Prepaid", "9123456780", "Airtel", new BigDecimal("199"), "success").put("commission", "5.97");
+        account.post("Prepaid", "9123456781", "Jio", new BigDecimal("149"), "success").put("commission", "4.47");
+        account.post("Prepaid", "9123456780", "Airtel", new BigDecimal("99"), "failed");
+    }
+
+    /** Logs in, opens the reports tab and taps the report with the given label. */
+    private void openReport(int label) throws Exception {
+        app.launch();
+        LoginActivity login = (LoginActivity) app.current;
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
+        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        login.findViewById(R.id.btnLogin).performClick();
+        app.waitUntil(() -> app.current instanceof EnterPIN);
+        EnterPIN pin = (EnterPIN) app.current;
+        pin.pinView.setText("2468");
+        pin.submitPin();
+        app.waitUntil(() -> app.current instanceof HomeActivity);
+        HomeActivity home = (HomeActivity) app.current;
+        ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_reports);
+        app.settle();
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        ReportsFragment reports = (ReportsFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        tapRow(reports.gridView, rowWithText(reports.gridView, home.getString(label)));
+    }
+
+    private int rowWithText(AdapterView<?> list, String text) {
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (texts(adapter.getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps a row: through the list's item listener, or the row's own where the adapter sets one. */
+    private void tapRow(AdapterView<?> list, int position) throws Exception {
+        View row = list.getAdapter().getView(position, null, list);
+        if (!list.performItemClick(row, position, position)) {
+            row.performClick();
+        }
+        app.settle();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void rechargeReportCountsTodaysSalesAndSplitsThemPerOperator() throws Exception {
+        recharges();
+        openReport(R.string.recharge_report);
+        RechargeReport report = (RechargeReport) app.current;
+        assertEquals("348", report.tvTodaysRechargeAmount.getText().toString());
+        assertEquals("2", report.tvTodaysTotalRecharge.getText().toString());
+        assertEquals("0", report.tvYesterdaysTotalRecharge.getText().toString());
+        assertEquals("10.44", report.tvCommissionEarned.getText().toString());
+
+        report.tvTodaysRechargeAmount.performClick();
+        app.settle();
+        TodaysSale sale = (TodaysSale) app.current;
+        assertEquals(2, sale.salesList.getAdapter().getCount());
+        assertTrue(texts(sale.salesList.getAdapter().getView(0, null, sale.salesList)).contains("199.00"));
+    }
+
+    @Test
+    public void salesReportSumsTheDayAndRefusesARangeThatEndsBeforeItStarts() throws Exception {
+        recharges();
+        openReport(R.string.todays_sales_report);
+        TodaysSalesReport report = (TodaysSalesReport) app.current;
+        List<String> cells = texts(report.gridLayout);
+        assertTrue(cells.toString(), cells.contains("5000.00"));
+        assertTrue(cells.toString(), cells.contains("4652.00"));
+        assertTrue(cells.toString(), cells.contains("348.00"));
+
+        report.fromDate.setText("02/01/2026");
+        report.toDate.setText("01/01/2026");
+        report.searchButton.performClick();
+        app.settle();
+        assertEquals(report.getString(R.string.failed_to_get_data), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void transactionHistoryListsRechargesAndOpensTheirDetails() throws Exception {
+        recharges();
+        openReport(R.string.transaction_history);
+        TransactionHistory history = (TransactionHistory) app.current;
+        assertEquals(3, history.listView.getAdapter().getCount());
+        // Newest first: the failed recharge shows as failed.
+        tapRow(history.listView, 0);
+        TransactionHistoryDetails details = (TransactionHistoryDetails) app.current;
+        assertEquals(details.getString(R.string.failed), details.txtStatus.getText().toString());
+        assertEquals(account.transactions.get(2).getString("id"), details.transaction.transactionId);
+
+        app.current.finish();
+        app.open(history.getIntent());
+        history = (TransactionHistory) app.current;
+        history.numberInput.setText("9123456781");
+        history.onSearchClick(history.searchButton);
+        app.settle();
+        assertEquals(1, history.listView.getAdapter().getCount());
+    }
+
+    @Test
+    public void walletSummaryShowsDebitsWithTheBalanceAndAnEmptyRangeShowsNothing() throws Exception {
+        recharges();
+        openReport(R.string.wallet_summary);
+        WalletSummary summary = (WalletSummary) app.current;
+        assertEquals("\u20b9 4652.00", summary.tvWalletBalance.getText().toString());
+        assertEquals(3, summary.lvWalletSummary.getAdapter().getCount());
+        tapRow(summary.lvWalletSummary, 1);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("\u20b9 149.00 Dr"));
+
+        app.current.finish();
+        app.open(new Intent(RuntimeEnvironment.getApplication(), TransactionReport.class));
+        TransactionReport ledger = (TransactionReport) app.current;
+        assertEquals(3, ledger.lvReport.getAdapter().getCount());
+        ledger.txtFromDate.setText("01/01/2020");
+        ledger.txtToDate.setText("31/01/2020");
+        ledger.findViewById(R.id.btnSearch).performClick();
+        app.settle();
+        assertEquals(0, ledger.lvReport.getAdapter().getCount());
+        assertEquals(View.VISIBLE, ledger.findViewById(R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void myEarningTotalsTheCommissionPerSale() throws Exception {
+        recharges();
+        openReport(R.string.my_earning);
+        MyEarning earning = (MyEarning) app.current;
+        assertEquals(2, earning.listView.getAdapter().getCount());
+        assertTrue(earning.commissionTotal.getText().toString(), earning.commissionTotal.getText().toString().contains("10.44"));
+        tapRow(earning.listView, 0);
+        assertEquals(MyEarningDetails.class, app.current.getClass());
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("9123456781"));
+    }
+
+    @Test
+    public void qrCollectionsChartTheDaysAndPageTheList() throws Exception {
+        openReport(R.string.transaction_history);
+        app.open(new Intent(RuntimeEnvironment.getApplication(), QRCollectionReport.class));
+        QRCollectionReport report = (QRCollectionReport) app.current;
+        assertEquals(10, report.items.size());
+        report.reportView.scrollBy(0, 100000);
+        app.settle();
+        assertEquals(12, report.items.size());
+    }
+}
