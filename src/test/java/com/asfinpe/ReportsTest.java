@@ -21,6 +21,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
+import com.fennotro.reports.MemberCreditDebit;
+import com.fennotro.reports.MemberTransactionHistory;
+import com.fennotro.reports.MemberTransactionHistoryDetails;
 import com.fennotro.reports.MyEarning;
 import com.fennotro.reports.MyEarningDetails;
 import com.fennotro.reports.QRCollectionReport;
@@ -235,5 +238,25 @@ public class ReportsTest {
         report.reportView.scrollBy(0, 100000);
         app.settle();
         assertEquals(12, report.items.size());
+    }
+
+    @Test
+    public void aDistributorsMemberReportsShowTheMembersTransactionsAndTransfers() throws Exception {
+        account.userCode = "DT1001";
+        BackendState.Account member = app.server.state.byMobile("9876500002");
+        member.post("Prepaid", "9123456782", "Vi", new BigDecimal("59"), "success");
+        member.post("Fund Transfer", member.mobile, "", new BigDecimal("-500"), "success");
+        openReport(R.string.member_transaction_history);
+        MemberTransactionHistory members = (MemberTransactionHistory) app.current;
+        assertEquals(1, members.memberList.getAdapter().getCount());
+        tapRow(members.memberList, 0);
+        MemberTransactionHistoryDetails details = (MemberTransactionHistoryDetails) app.current;
+        assertEquals(1, details.listView.getAdapter().getCount());
+        assertTrue(texts(details.listView.getAdapter().getView(0, null, details.listView)).contains("9123456782"));
+
+        app.open(new Intent(RuntimeEnvironment.getApplication(), MemberCreditDebit.class));
+        MemberCreditDebit transfers = (MemberCreditDebit) app.current;
+        assertEquals(1, transfers.listView.getAdapter().getCount());
+        assertTrue(texts(transfers.listView.getAdapter().getView(0, null, transfers.listView)).contains("Sita Devi"));
     }
 }
