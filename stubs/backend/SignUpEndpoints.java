@@ -7,10 +7,14 @@
  */
 package backend;
 
+import org.json.JSONObject;
+
 import java.security.SecureRandom;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.misc.ApiUrls;
+import app.misc.StatusCodes2;
 
 final class SignUpEndpoints {
 
@@ -35,6 +39,72 @@ final class SignUpEndpoints {
                 return "3";
             }
             return mailCode(state, email);
+        });
+
+        // Sign-up, step 1: a mobile number that no account has yet may sign up.
+        server.on(ApiUrls.CHECK_MOBILE, request -> String.valueOf(
+                state.byMobile(request.get("mobile").trim()) == null ? StatusCodes2.SUCCESS : StatusCodes2.ALREADY_EXISTS));
+
+        // Sign-up, e-mail step: an address that no account has yet may sign up; it is then sent a code.
+        server.on(ApiUrls.CHECK_EMAIL, request -> String.valueOf(
+                state.byEmail(request.get("email").trim()) == null ? StatusCodes2.SUCCESS : StatusCodes2.ALREADY_EXISTS));
+
+        server.on(ApiUrls.SEND_EMAIL_OTP, request -> {
+            String email = request.get("email").trim();
+            String problem = emailProblem(email);
+            return problem != null ? problem : mailCode(state, email);
+        });
+
+        // The place names of a pincode, from the seed file stubs/backend-signup.json.
+        server.on(ApiUrls.PINCODE_LOOKUP, request -> {
+            JSONObject place = state.seed("signup").getJSONObject("pincodes").optJSONObject(request.get("pincode").trim());
+            if (place == null) {
+                return String.valueOf(StatusCodes2.INVALID);
+            }
+            return new JSONObject().put("taluka", place.getString("taluka")).put("district", place.getString("district"))
+                    .put("state", place.getString("state")).toString();
+        });
+
+        // Sign-up, last step: a new account for a mobile number and e-mail address that no account
+        // has. Its password and PIN are made here and sent by SMS, as the form asks for neither.
+        // A refer code must be an existing account's user code.
+        server.on(ApiUrls.REGISTRATION_URL, request -> {
+            String mobile = request.get("mobile").trim();
+            String email = request.get("email").trim();
+            String referCode = request.get("refer_code").trim();
+            if (state.byMobile(mobile) != null || state.byEmail(email) != null) {
+                return String.valueOf(StatusCodes2.ALREADY_EXISTS);
+            }
+            BackendState.Account referrer = null;
+            for (BackendState.Account account : state.accounts) {
+                if (!referCode.isEmpty() && account.userCode.equalsIgnoreCase(referCode)) {
+                    referrer = account;
+                }
+            }
+            if (!mobile.matches("[6-9][0-9]{9}") || emailProblem(email) != null || request.get("first_name").trim().isEmpty()
+                    || (!referCode.isEmpty() && referrer == null)) {
+                return String.valueOf(StatusCodes2.FAILED);
+            }
+            String customerId = String.valueOf(1001 + state.accounts.size());
+            String prefix = "6".equals(request.get("customer_type")) ? "CU" : "RT";
+            JSONObject json = new JSONObject().put("customer_id", customerId).put("token", UUID.randomUUID().toString())
+                    .put("mobile", mobile).put("email", email)
+                    .put("password", "Pw@" + String.format("%06d", RANDOM.nextInt(1_000_000)))
+                    .put("pin", String.format("%04d", RANDOM.nextInt(10000)))
+                    .put("first_name", request.get("first_name").trim()).put("last_name", request.get("last_name").trim())
+                    .put("user_code", prefix + customerId).put("business_name", request.get("business_name").trim())
+                    .put("status", "active").put("wallet", "0.00");
+            for (String key : new String[]{"customer_type", "gst_number", "date_of_birth", "address", "village",
+                    "pincode", "taluka", "district", "state"}) {
+                json.put(key, request.get(key).trim());
+            }
+            if (referrer != null) {
+                json.put("referred_by", referrer.userCode);
+            }
+            BackendState.Account account = new BackendState.Account(state, json);
+            state.accounts.add(account);
+            account.sms.add("Welcome! Your password is " + account.password + " and your PIN is " + account.pin);
+            return String.valueOf(StatusCodes2.SUCCESS);
         });
     }
 
