@@ -289,7 +289,7 @@ public class MobilePrepaid extends AppCompatActivity implements CircleCallback, 
 
                             OperatorItem item = new OperatorItem(id, name, icon, null);
                             operatorList.add(item);
-                            new ImageLoadTask(this).execute(item);
+                            new ImageLoadTask(this).execute(new OperatorItem[]{item});
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -82,6 +82,7 @@ public class SettingsFragment extends Fragment implements AccessCodesCallback {
             }
         }
         serviceNames.add(new IntStringPair(R.drawable.ic_gift, getResources().getString(R.string.rewards)));
+        serviceNames.add(new IntStringPair(R.drawable.ic_internal_payment_transfer, getResources().getString(R.string.internal_payment_transfer)));
 
         // Without this, a second build after onAccessCodes would append duplicate tiles.
         servicesGrid.removeAllViews();
