@@ -88,6 +88,8 @@ final class Endpoints {
         AccountEndpoints.register(server);
         ReportEndpoints.register(server);
         SignUpEndpoints.register(server);
+        RechargeEndpoints.register(server);
+        TransferEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
