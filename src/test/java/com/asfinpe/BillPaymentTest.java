@@ -1,0 +1,305 @@
+package com.asfinpe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.fennotro.EnterPIN;
+import com.fennotro.HomeActivity;
+import com.fennotro.LoginActivity;
+import com.fennotro.home.SelectBillingUnit;
+import com.fennotro.home.SelectDTHBoxPackage;
+import com.fennotro.home.SelectOperator;
+import com.fennotro.home.SelectSetTopBox;
+import com.fennotro.home.SelectState;
+import com.fennotro.home.Service;
+import com.fennotro.home.ServiceConfirm;
+import com.fennotro.ui.HomeFragment1;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendState;
+
+/** Bill payment from the home grid: the Service form, bill fetch, ServiceConfirm, PIN and the wallet debit. */
+@RunWith(RobolectricTestRunner.class)
+public class BillPaymentTest {
+
+    private AppDriver app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = new AppDriver();
+        BillPaymentTest.giveLocation();
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    /** The login screen asks for the device's location, as in HomeTest: granted, with a fix. */
+    static void giveLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(19.07);
+        fix.setLongitude(72.87);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    private BackendState.Account account() {
+        return app.server.state.byMobile("9876543210");
+    }
+
+    /** Logs in as LoginTest does and opens the home tile of the service named. */
+    static Service openService(AppDriver app, String tile) throws Exception {
+        app.launch();
+        LoginActivity login = (LoginActivity) app.current;
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
+        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
+        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        login.findViewById(R.id.btnLogin).performClick();
+        app.waitUntil(() -> app.current instanceof EnterPIN);
+        EnterPIN pin = (EnterPIN) app.current;
+        pin.pinView.setText("2468");
+        pin.submitPin();
+        app.waitUntil(() -> app.current instanceof HomeActivity);
+        app.settle();
+        HomeActivity home = (HomeActivity) app.current;
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment tab = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        GridLayout grid = ((HomeFragment1) tab).glServices;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (((TextView) grid.getChildAt(i).findViewById(R.id.tvService)).getText().toString().equals(tile)) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        app.waitUntil(() -> app.current instanceof Service);
+        app.settle();
+        return (Service) app.current;
+    }
+
+    /** A screen that started another for a result, kept so the result can go back to it. */
+    static final class Caller {
+        final Activity activity;
+        final ActivityController<? extends Activity> controller;
+
+        Caller(AppDriver app) {
+            activity = app.current;
+            controller = app.controller;
+        }
+    }
+
+    /**
+     * Hands the result of the finished current screen back to its caller, as Android does: the
+     * finished screen pauses, the caller gets onActivityResult and comes back to the front.
+     */
+    static void returnTo(AppDriver app, Caller caller) throws Exception {
+        Activity done = app.current;
+        assertTrue(done + " has not finished", done.isFinishing());
+        ActivityController<? extends Activity> doneController = app.controller;
+        doneController.pause();
+        shadowOf(caller.activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        caller.controller.restart().resume();
+        doneController.stop().destroy();
+        app.controller = caller.controller;
+        app.current = caller.activity;
+        app.settle();
+    }
+
+    /** Picks the operator named from SelectOperator, opened by the form's operator field. */
+    static void pickOperator(AppDriver app, Service service, String name) throws Exception {
+        Caller form = new Caller(app);
+        service.operatorNameView.performClick();
+        app.waitUntil(() -> app.current instanceof SelectOperator);
+        shadowOf(app.current).setCallingActivity(service.getComponentName());
+        tapRow(((SelectOperator) app.current).gridView, name);
+        returnTo(app, form);
+    }
+
+    /**
+     * Picks an operator of a state-wise service: the form's operator field opens SelectState, the
+     * state opens that state's SelectOperator, and the operator goes back through SelectState.
+     */
+    static void pickOperator(AppDriver app, Service service, String state, String name) throws Exception {
+        Caller form = new Caller(app);
+        service.operatorNameView.performClick();
+        app.waitUntil(() -> app.current instanceof SelectState);
+        app.settle();
+        Caller states = new Caller(app);
+        tapRow(((SelectState) app.current).listView, state);
+        app.waitUntil(() -> app.current instanceof SelectOperator);
+        app.settle();
+        // Opened for a result by SelectState, as Android would tell the picker.
+        shadowOf(app.current).setCallingActivity(states.activity.getComponentName());
+        tapRow(((SelectOperator) app.current).gridView, name);
+        returnTo(app, states);
+        returnTo(app, form);
+    }
+
+    /** Taps the row of a picker's list that shows the text. */
+    static void tapRow(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    /** Taps a select row of the form and picks the text from the picker it opens. */
+    static void pick(AppDriver app, Service service, String backendName, Class<? extends Activity> picker, String text) throws Exception {
+        Caller form = new Caller(app);
+        field(service, backendName).performClick();
+        app.waitUntil(() -> picker.isInstance(app.current));
+        app.settle();
+        tapRow((AdapterView<?>) app.current.findViewById(listOf(app.current)), text);
+        returnTo(app, form);
+    }
+
+    private static int listOf(Activity picker) {
+        return picker instanceof SelectBillingUnit ? R.id.lvBillingUnit : picker instanceof SelectSetTopBox ? R.id.lvSetTopBox : R.id.lvPackage;
+    }
+
+    static List<String> texts(android.view.View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static EditText field(Service service, String backendName) {
+        return service.parametersLayout.getChildAt(service.findParameterIndexByBackendName(backendName)).findViewById(R.id.txtParameter);
+    }
+
+    static android.view.View button(Service service, int text) {
+        String label = service.getString(text);
+        for (int i = 0; i < service.buttonGrid.getChildCount(); i++) {
+            if (texts(service.buttonGrid.getChildAt(i)).contains(label)) {
+                return service.buttonGrid.getChildAt(i).findViewById(R.id.button);
+            }
+        }
+        throw new AssertionError("no button " + label);
+    }
+
+    @Test
+    public void billFetchedFromTheFormIsPaidFromTheWalletAfterThePin() throws Exception {
+        Service service = openService(app, "Electricity");
+        pickOperator(app, service, "Delhi", "City Power Distribution");
+        assertEquals("601", service.operatorIdView.getText().toString());
+
+        field(service, "number").setText("4100223344");
+        Caller form = new Caller(app);
+        button(service, R.string.view_bill).performClick();
+        app.waitUntil(() -> app.current instanceof ServiceConfirm);
+        ServiceConfirm confirm = (ServiceConfirm) app.current;
+        // The server's bill for that consumer: its rows, and its amount in the amount field.
+        List<String> shown = app.visibleTexts();
+        assertTrue(shown.toString(), shown.contains("Asha Verma") && shown.contains("Due Date") && shown.contains("4100223344"));
+        assertEquals("1240.00", confirm.amountInput.getText().toString());
+
+        Caller confirmScreen = new Caller(app);
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        app.waitUntil(() -> app.current instanceof EnterPIN);
+        EnterPIN pin = (EnterPIN) app.current;
+        pin.pinView.setText("2468");
+        pin.submitPin();
+        app.waitUntil(() -> app.current.isFinishing());
+        returnTo(app, confirmScreen);
+        returnTo(app, form);
+
+        BigDecimal opening = new BigDecimal("5000.00");
+        app.waitUntil(() -> account().wallet.compareTo(opening) != 0);
+        assertEquals(0, new BigDecimal("3760.00").compareTo(account().wallet));
+        JSONObject paid = account().transactions.get(account().transactions.size() - 1);
+        assertEquals("4100223344", paid.getString("number"));
+        assertEquals("City Power Distribution", paid.getString("operator"));
+        assertEquals("success", paid.getString("status"));
+        assertEquals("1", paid.getString("pin_checked"));
+
+        // The form says the request went in, with the consumer number and the amount.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> said = texts(dialog.getWindow().getDecorView());
+        assertTrue(said.toString(), said.contains("4100223344") && said.contains(service.getString(R.string.rupee) + "1240.00"));
+    }
+
+    @Test
+    public void billingUnitPickerSendsTheUnitWithTheBillFetch() throws Exception {
+        Service service = openService(app, "Electricity");
+        pickOperator(app, service, "Maharashtra", "Rural Electric Supply");
+        field(service, "number").setText("77001122");
+
+        // Without a unit the fetch stops at the form's own check.
+        button(service, R.string.view_bill).performClick();
+        app.settle();
+        assertEquals("Please select Billing Unit.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // The bill is filed under the Nashik unit: the Pune unit finds none.
+        pick(app, service, "billing_unit", SelectBillingUnit.class, "Pune Rural Division");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        button(service, R.string.view_bill).performClick();
+        app.settle();
+        assertEquals("No bill found for 77001122.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        pick(app, service, "billing_unit", SelectBillingUnit.class, "Nashik Rural Division");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        button(service, R.string.view_bill).performClick();
+        app.waitUntil(() -> app.current instanceof ServiceConfirm);
+        assertTrue(app.visibleTexts().contains("Sunita Patil"));
+        assertEquals("432.00", ((ServiceConfirm) app.current).amountInput.getText().toString());
+    }
+
+    @Test
+    public void setTopBoxPickerListsThatBoxsPackagesAndAPackageSetsTheAmount() throws Exception {
+        Service service = openService(app, "DTH");
+        pickOperator(app, service, "Star Dish");
+        pick(app, service, "box", SelectSetTopBox.class, "Star Dish SD Box");
+        pick(app, service, "package", SelectDTHBoxPackage.class, "Sports Max");
+
+        int packageRow = service.findParameterIndexByBackendName("package");
+        assertEquals("Key: SM299\n160 channels with sports, 30 days",
+                ((TextView) service.parametersLayout.getChildAt(packageRow).findViewById(R.id.tvParameterRemark)).getText().toString());
+        assertEquals("299.00", field(service, "amount").getText().toString());
+    }
+}
