@@ -1,0 +1,112 @@
+package com.asfinpe;
+
+import static com.asfinpe.BillPaymentTest.button;
+import static com.asfinpe.BillPaymentTest.field;
+import static com.asfinpe.BillPaymentTest.openService;
+import static com.asfinpe.BillPaymentTest.pickOperator;
+import static com.asfinpe.BillPaymentTest.returnTo;
+import static com.asfinpe.BillPaymentTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.GridView;
+
+import com.fennotro.home.HeavyRefresh;
+import com.fennotro.home.MobileToDTHID;
+import com.fennotro.home.Service;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** The DTH tools that the DTH form offers: mobile number to DTH ID, and heavy refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class DthToolsTest {
+
+    private AppDriver app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = new AppDriver();
+        BillPaymentTest.giveLocation();
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    /** Taps the operator named in a DTH tool's operator grid. */
+    private static void chooseOperator(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.View row = grid.getAdapter().getView(i, null, grid);
+            if (texts(row).contains(name)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no operator " + name);
+    }
+
+    @Test
+    public void mobileNumberFindsTheDthIdsAndTheChosenOneFillsTheForm() throws Exception {
+        Service service = openService(app, "DTH");
+        pickOperator(app, service, "Sky Digital TV");
+
+        BillPaymentTest.Caller form = new BillPaymentTest.Caller(app);
+        button(service, R.string.mobile_number_to_dth_id).performClick();
+        app.waitUntil(() -> app.current instanceof MobileToDTHID);
+        MobileToDTHID tool = (MobileToDTHID) app.current;
+        chooseOperator(tool.operatorGrid, "Sky Digital TV");
+        tool.mobileNumberInput.setText("9822001100");
+        tool.proceedButton.performClick();
+        app.settle();
+
+        // Two ids are registered to that number at the operator: one radio button each, the
+        // first checked; proceeding takes the checked one back to the form.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<String> shown = texts(dialog.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("30012345678") && shown.contains("30098765432"));
+        android.widget.RadioGroup ids = dialog.findViewById(R.id.radioGroup);
+        ids.check(1);
+        dialog.findViewById(R.id.btnProceed).performClick();
+        returnTo(app, form);
+
+        assertEquals("401", service.operatorIdView.getText().toString());
+        assertEquals("30098765432", field(service, "number").getText().toString());
+    }
+
+    @Test
+    public void heavyRefreshIsSentForAKnownCustomerIdOnly() throws Exception {
+        Service service = openService(app, "DTH");
+        pickOperator(app, service, "Sky Digital TV");
+        button(service, R.string.heavy_refresh).performClick();
+        app.waitUntil(() -> app.current instanceof HeavyRefresh);
+        HeavyRefresh tool = (HeavyRefresh) app.current;
+        chooseOperator(tool.operatorGrid, "Sky Digital TV");
+
+        tool.customerNumberInput.setText("30099999999");
+        tool.proceedButton.performClick();
+        app.settle();
+        List<String> refused = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(refused.toString(), refused.contains("Customer ID 30099999999 is not registered with this operator."));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
+        tool.customerNumberInput.setText("30055500011");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        tool.proceedButton.performClick();
+        app.settle();
+        List<String> sent = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(sent.toString(), sent.contains("Farah Khan") && sent.contains("30055500011"));
+        List<JSONObject> refreshes = backend.BillEndpoints.store(app.server.state).refreshes;
+        assertEquals(1, refreshes.size());
+        assertEquals("30055500011", refreshes.get(0).getString("number"));
+    }
+}
