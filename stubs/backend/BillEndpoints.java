@@ -33,6 +33,8 @@ public final class BillEndpoints {
         public final Set<String> paid = new HashSet<>();
         /** The heavy refreshes sent: {operator_id, number, account}, in order. */
         public final List<JSONObject> refreshes = new ArrayList<>();
+        /** The wrong DTH recharge requests of all accounts, in order. */
+        public final List<JSONObject> complaints = new ArrayList<>();
 
         Store(JSONObject seed) {
             this.seed = seed;
@@ -275,6 +277,19 @@ public final class BillEndpoints {
             return list.toString();
         });
 
+        // An OTT operator's plans: {status "1", data [{plan_id, planCode, duration,
+        // duration_in_days, amount}]}, or a message when it sells none.
+        server.on(ApiUrls.OTT_PLANS, request -> {
+            if (request.account == null) {
+                return String.valueOf(StatusCodes2.INVALID_REQUEST);
+            }
+            JSONObject operator = store(state).operator(request.get("operator_id"));
+            if (operator == null || !operator.has("ott_plans")) {
+                return new JSONObject().put("status", "2").put("message", "This operator has no OTT plans.").toString();
+            }
+            return new JSONObject().put("status", "1").put("data", operator.getJSONArray("ott_plans")).toString();
+        });
+
         // DTH tools: the operators of the service (HeavyRefresh and MobileToDTHID each ask their own
         // URL), a heavy refresh of a customer id, and the customer ids registered to a mobile number.
         server.on(ApiUrls.OPERATORS, request -> request.account == null ? String.valueOf(StatusCodes2.INVALID_REQUEST)
@@ -321,6 +336,54 @@ public final class BillEndpoints {
                 message = new JSONObject().put("status", "0").put("Custmerid", ids);
             }
             return new JSONObject().put("status", "1").put("message", new JSONArray().put(message)).toString();
+        });
+
+        // Complaints about a DTH recharge sent to a wrong customer id: the account's own DTH
+        // payment with that transaction id and that (wrong) customer id, once; the list shows the
+        // account's complaints, newest first.
+        server.on(ApiUrls.DTH_WRONG_RECHARGE, request -> {
+            BackendState.Account account = request.account;
+            if (account == null) {
+                return String.valueOf(StatusCodes2.INVALID_REQUEST);
+            }
+            Store store = store(state);
+            JSONObject paid = null;
+            for (JSONObject record : account.transactions) {
+                if (record.getString("id").equals(request.get("transaction_id")) && record.getString("service").equals(String.valueOf(app.misc.RequestIds.DTH))
+                        && record.getString("number").equals(request.get("wrong_number")) && "success".equals(record.getString("status"))) {
+                    paid = record;
+                }
+            }
+            if (paid == null) {
+                return new JSONObject().put("status", "2").put("message", "No DTH recharge " + request.get("transaction_id") + " to " + request.get("wrong_number") + " was found.").toString();
+            }
+            for (JSONObject complaint : store.complaints) {
+                if (complaint.getString("transaction_id").equals(paid.getString("id"))) {
+                    return new JSONObject().put("status", "2").put("message", "A request for " + paid.getString("id") + " is already registered.").toString();
+                }
+            }
+            String reference = "WR" + (5001 + store.complaints.size());
+            store.complaints.add(new JSONObject().put("customer_id", account.customerId).put("transaction_id", paid.getString("id"))
+                    .put("operator_image", paid.optString("operator_image")).put("reference_number", reference)
+                    .put("wrong_number", paid.getString("number")).put("right_number", request.get("right_number"))
+                    .put("description", request.get("description")).put("remark", "Under review with " + paid.getString("operator"))
+                    .put("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))
+                    .put("status", String.valueOf(StatusCodes3.PENDING)));
+            return new JSONObject().put("status", "1").put("message", "Request registered, reference " + reference + ".").toString();
+        });
+
+        server.on(ApiUrls.DTH_WRONG_RECHARGE_LIST, request -> {
+            if (request.account == null) {
+                return String.valueOf(StatusCodes2.INVALID_REQUEST);
+            }
+            JSONArray list = new JSONArray();
+            List<JSONObject> complaints = store(state).complaints;
+            for (int i = complaints.size() - 1; i >= 0; i--) {
+                if (complaints.get(i).getString("customer_id").equals(request.account.customerId)) {
+                    list.put(complaints.get(i));
+                }
+            }
+            return list.toString();
         });
     }
 }

@@ -24,6 +24,7 @@ import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
 import com.fennotro.home.SelectBillingUnit;
 import com.fennotro.home.SelectDTHBoxPackage;
+import com.fennotro.home.SelectOTTPlan;
 import com.fennotro.home.SelectOperator;
 import com.fennotro.home.SelectSetTopBox;
 import com.fennotro.home.SelectState;
@@ -193,7 +194,8 @@ public class BillPaymentTest {
     }
 
     private static int listOf(Activity picker) {
-        return picker instanceof SelectBillingUnit ? R.id.lvBillingUnit : picker instanceof SelectSetTopBox ? R.id.lvSetTopBox : R.id.lvPackage;
+        return picker instanceof SelectBillingUnit ? R.id.lvBillingUnit : picker instanceof SelectSetTopBox ? R.id.lvSetTopBox
+                : picker instanceof SelectOTTPlan ? R.id.lvPlan : R.id.lvPackage;
     }
 
     static List<String> texts(android.view.View view) {
@@ -291,7 +293,7 @@ public class BillPaymentTest {
     }
 
     @Test
-    public void setTopBoxPickerListsThatBoxsPackagesAndAPackageSetsTheAmount() throws Exception {
+    public void dthPickersListTheBoxPackagesAndOttPlansOfTheOperator() throws Exception {
         Service service = openService(app, "DTH");
         pickOperator(app, service, "Star Dish");
         pick(app, service, "box", SelectSetTopBox.class, "Star Dish SD Box");
@@ -301,5 +303,13 @@ public class BillPaymentTest {
         assertEquals("Key: SM299\n160 channels with sports, 30 days",
                 ((TextView) service.parametersLayout.getChildAt(packageRow).findViewById(R.id.tvParameterRemark)).getText().toString());
         assertEquals("299.00", field(service, "amount").getText().toString());
+
+        // Another operator of the form sells OTT plans: the plan sets its remark and amount.
+        pickOperator(app, service, "Sky Play OTT");
+        pick(app, service, "plan", SelectOTTPlan.class, "SKYPLAY-Q");
+        int planRow = service.findParameterIndexByBackendName("plan");
+        assertEquals("Duration: 3 Months [90 Days]",
+                ((TextView) service.parametersLayout.getChildAt(planRow).findViewById(R.id.tvParameterRemark)).getText().toString());
+        assertEquals("399.00", field(service, "amount").getText().toString());
     }
 }

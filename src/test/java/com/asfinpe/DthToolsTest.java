@@ -10,10 +10,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.GridView;
 
+import app.misc.RequestIds;
+
+import com.fennotro.home.DTHWrongRecharge;
+import com.fennotro.home.DTHWrongRechargeList;
 import com.fennotro.home.HeavyRefresh;
 import com.fennotro.home.MobileToDTHID;
+import com.fennotro.home.SelectOperator;
 import com.fennotro.home.Service;
 
 import org.json.JSONObject;
@@ -22,11 +28,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
-/** The DTH tools that the DTH form offers: mobile number to DTH ID, and heavy refresh. */
+/** The DTH tools: mobile number to DTH ID and heavy refresh from the DTH form, and wrong recharge requests. */
 @RunWith(RobolectricTestRunner.class)
 public class DthToolsTest {
 
@@ -108,5 +118,40 @@ public class DthToolsTest {
         List<JSONObject> refreshes = backend.BillEndpoints.store(app.server.state).refreshes;
         assertEquals(1, refreshes.size());
         assertEquals("30055500011", refreshes.get(0).getString("number"));
+    }
+
+    @Test
+    public void wrongDthRechargeIsRegisteredForTheAccountsOwnRechargeAndListed() throws Exception {
+        // Earlier, a DTH recharge went to a wrong customer id.
+        backend.BackendState.Account account = app.server.state.byMobile("9876543210");
+        String paid = account.post(String.valueOf(RequestIds.DTH), "30055500011", "Sky Digital TV",
+                new java.math.BigDecimal("349.00"), "success").getString("id");
+
+        Service service = openService(app, "DTH");
+        service.operatorNameView.performClick();
+        app.waitUntil(() -> app.current instanceof SelectOperator);
+        app.current.findViewById(R.id.cvWrongRecharge).performClick();
+        app.waitUntil(() -> app.current instanceof DTHWrongRecharge);
+        DTHWrongRecharge complaint = (DTHWrongRecharge) app.current;
+        complaint.transactionIdInput.setText(paid);
+        complaint.wrongNumberInput.setText("30055500012");
+        complaint.rightNumberInput.setText("30055500011");
+        complaint.submitButton.performClick();
+        app.settle();
+        // The recharge went to 30055500011, not to the number given as the wrong one.
+        assertEquals("No DTH recharge " + paid + " to 30055500012 was found.", ShadowToast.getTextOfLatestToast());
+
+        complaint.wrongNumberInput.setText("30055500011");
+        complaint.rightNumberInput.setText("30012345678");
+        complaint.descriptionInput.setText("Last digit mistyped");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        complaint.submitButton.performClick();
+        app.settle();
+        assertTrue(complaint.isFinishing());
+
+        app.open(new Intent(RuntimeEnvironment.getApplication(), DTHWrongRechargeList.class));
+        app.settle();
+        List<String> shown = app.visibleTexts();
+        assertTrue(shown.toString(), shown.contains("WR5001") && shown.contains("30012345678") && shown.contains("Last digit mistyped"));
     }
 }
