@@ -90,6 +90,7 @@ final class Endpoints {
         SignUpEndpoints.register(server);
         RechargeEndpoints.register(server);
         TransferEndpoints.register(server);
+        BillEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
