@@ -21,6 +21,7 @@ import app.dialog.DialogMessage;
 
 import com.asfinpe.R;
 import com.mukesh.OtpView;
+import com.fennotro.banking.aeps.SettlementTransfer;
 import com.fennotro.banking.aeps.pay2new.Pay2NewAEPSSettlement;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMT;
 import com.fennotro.home.MobilePrepaidConfirm;
@@ -66,7 +67,7 @@ public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, Bo
     public BiometricPrompt biometricPrompt;
     public Executor executor;
     public Boolean isLogin = false, isRecharge = false, isPay2NewDMT = false;
-    public Boolean isPay2NewAEPSSettlement = false;
+    public Boolean isPay2NewAEPSSettlement = false, isWalletSettlement = false;
     public Integer requestType = 0;
     public final Integer REQUEST_LOGIN_PIN = 1;
     public final Integer REQUEST_FINGERPRINT = 2;
@@ -109,6 +110,8 @@ public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, Bo
                 isPay2NewDMT = intent.getBooleanExtra("isPay2NewDMT", false);
             } else if (intent.hasExtra("isPay2NewAEPSSettlement")) {
                 isPay2NewAEPSSettlement = intent.getBooleanExtra("isPay2NewAEPSSettlement", false);
+            } else if (intent.hasExtra("isWalletSettlement")) {
+                isWalletSettlement = intent.getBooleanExtra("isWalletSettlement", false);
             }
         }
         if (intent.hasExtra("service_id")) {
@@ -299,6 +302,10 @@ public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, Bo
                 setResult(RESULT_OK, intent);
             } else if (isPay2NewAEPSSettlement) {
                 Intent intent = new Intent(this, Pay2NewAEPSSettlement.class);
+                intent.putExtra("Status", true);
+                setResult(RESULT_OK, intent);
+            } else if (isWalletSettlement) {
+                Intent intent = new Intent(this, SettlementTransfer.class);
                 intent.putExtra("Status", true);
                 setResult(RESULT_OK, intent);
             }

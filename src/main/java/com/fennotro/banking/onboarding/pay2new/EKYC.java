@@ -146,13 +146,13 @@ public class EKYC extends AppCompatActivity implements FlagConsumer, BooleanCall
         if (isEkycDone) {
             // All four session values must be non-empty to fill the form; otherwise the
             // update-profile dialog is shown. The verified label replaces Verify only when
-            // kycStatus equals ResultCodes.OK as a string.
+            // pay2newEkycStatus equals ResultCodes.OK as a string.
             if (!AppUtils.session.aadhaar.equals("") && !AppUtils.session.pan.equals("") && !AppUtils.session.email.equals("") && !AppUtils.session.mobileNumber.equals("")) {
                 aadharNumberInput.setText(AppUtils.session.aadhaar);
                 panNumberInput.setText(AppUtils.session.pan);
                 emailInput.setText(AppUtils.session.email);
                 mobileNumberInput.setText(AppUtils.session.mobileNumber);
-                if (AppUtils.session.kycStatus.equals(ResultCodes.OK.toString())) {
+                if (AppUtils.session.pay2newEkycStatus.equals(ResultCodes.OK.toString())) {
                     verifyButton.setVisibility(View.GONE);
                     eKycVerifiedView.setVisibility(View.VISIBLE);
                 }
