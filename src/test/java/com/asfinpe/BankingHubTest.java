@@ -88,6 +88,14 @@ public class BankingHubTest {
 
     /** Logs in from the launcher with the seeded account and its PIN, and opens the banking hub from home. */
     static MoneyTransferAEPS2 openHub(AppDriver app) throws Exception {
+        tapBanking(app);
+        app.waitUntil(() -> app.current instanceof MoneyTransferAEPS2);
+        app.settle();
+        return (MoneyTransferAEPS2) app.current;
+    }
+
+    /** Logs in with the seeded account and its PIN, and taps the banking button of home. */
+    static void tapBanking(AppDriver app) throws Exception {
         app.launch();
         LoginActivity login = (LoginActivity) app.current;
         ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
@@ -100,9 +108,6 @@ public class BankingHubTest {
         app.waitUntil(() -> app.current instanceof HomeActivity);
         app.settle();
         tap(app.current.findViewById(R.id.fabBanking));
-        app.waitUntil(() -> app.current instanceof MoneyTransferAEPS2);
-        app.settle();
-        return (MoneyTransferAEPS2) app.current;
     }
 
     static void enterPin(AppDriver app) {
@@ -260,16 +265,23 @@ public class BankingHubTest {
     }
 
     @Test
-    public void aadhaarOtpEkycThenActivationRequestForAeps() throws Exception {
-        // A member without AePS who has not done the Aadhaar OTP eKYC.
+    public void withoutBankingServicesHomeOffersActivationThroughAadhaarOtpEkyc() throws Exception {
+        // A member with no banking service yet who has not done the Aadhaar OTP eKYC: the banking
+        // button goes straight to activation, which offers every service with its charge.
         JSONObject profile = account(app).profile;
-        profile.put("access_codes", new JSONArray().put(new JSONObject().put("access_code", "DMT-RT1001")));
+        profile.put("access_codes", new JSONArray());
         profile.put("pay2newEkycStatus", "0");
-        MoneyTransferAEPS2 hub = openHub(app);
-        tap(withText(hub.buttonLayout, "Activate AePS"));
+        tapBanking(app);
         app.waitUntil(() -> app.current instanceof MoneyTransferInstructions1);
         MoneyTransferInstructions1 instructions = (MoneyTransferInstructions1) app.current;
         ActivityController<? extends Activity> instructionsScreen = app.controller;
+        app.settle();
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < instructions.serviceGroup.getChildCount(); i++) {
+            offered.add(((RadioButton) instructions.serviceGroup.getChildAt(i)).getText().toString());
+        }
+        assertEquals(4, offered.size());
+        assertEquals("DMT (Charges: \u20b9 199.00)", offered.get(0));
         tap(withText(instructions.serviceGroup, "AePS (Charges: \u20b9 149.00)"));
         tap(instructions.proceedButton);
 
@@ -297,5 +309,6 @@ public class BankingHubTest {
         MoneyTransferRequest1 request = (MoneyTransferRequest1) app.current;
         assertEquals(request.getString(R.string.activation_request_submitted_successfully, "AePS"),
                 request.statusText.getText().toString());
+        assertEquals(3, request.buttonLayout.getChildCount());
     }
 }
