@@ -119,7 +119,7 @@ final class BankingEndpoints {
 
         // A request to activate a service (request_type = its code). The reply is a status code:
         // SUCCESS when recorded, ACTIVATION_PENDING when one is already open, FAILED when the
-        // service is unknown, already active or its eKYC is not done.
+        // service is unknown, already active, or the member's KYC or the service's eKYC is not done.
         server.on(ApiUrls.ACTIVATION_REQUEST, request -> {
             BackendState.Account account = request.account;
             if (account == null) {
@@ -134,6 +134,7 @@ final class BankingEndpoints {
             boolean pay2new = type.equals(RequestIds.DMT.toString()) || type.equals(RequestIds.AEPS.toString());
             boolean fingpay = type.equals(RequestIds.PPID.toString()) || type.equals(RequestIds.AEPS2.toString());
             if (service == null || !(pay2new || fingpay) || hasAccessCode(account, service.optString("value"))
+                    || !"2".equals(account.profile.optString("kycStatus"))
                     || pay2new && !"2".equals(account.profile.optString("pay2newEkycStatus"))
                     || fingpay && !"1".equals(account.profile.optString("fingpayEkycStatus"))) {
                 return String.valueOf(StatusCodes2.FAILED);

@@ -265,6 +265,26 @@ public class BankingHubTest {
     }
 
     @Test
+    public void activationWithoutTheMembersKycOffersTheKycUpload() throws Exception {
+        account(app).profile.put("kycStatus", "1");
+        MoneyTransferAEPS2 hub = openHub(app);
+        tap(hub.buttonLayout.getChildAt(0));
+        app.waitUntil(() -> app.current instanceof MoneyTransferInstructions1);
+        MoneyTransferInstructions1 instructions = (MoneyTransferInstructions1) app.current;
+        app.settle();
+        RadioButton dmt2 = instructions.serviceGroup.findViewWithTag("27");
+        assertTrue(dmt2.isShown());
+        tap(dmt2);
+        tap(instructions.proceedButton);
+        tapDialogButton(instructions.getString(R.string.upload_kyc));
+        app.settle();
+        assertTrue(instructions.isFinishing());
+        assertEquals(com.fennotro.profile.Profile.class, app.current.getClass());
+        assertTrue(app.current.getIntent().getBooleanExtra("is_kyc_view", false));
+        assertTrue(account(app).sms.isEmpty());
+    }
+
+    @Test
     public void withoutBankingServicesHomeOffersActivationThroughAadhaarOtpEkyc() throws Exception {
         // A member with no banking service yet who has not done the Aadhaar OTP eKYC: the banking
         // button goes straight to activation, which offers every service with its charge.
