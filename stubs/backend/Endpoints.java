@@ -91,6 +91,7 @@ final class Endpoints {
         RechargeEndpoints.register(server);
         TransferEndpoints.register(server);
         BillEndpoints.register(server);
+        BankingEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
