@@ -92,6 +92,7 @@ final class Endpoints {
         TransferEndpoints.register(server);
         BillEndpoints.register(server);
         BankingEndpoints.register(server);
+        AepsEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
