@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +19,8 @@ import android.widget.TextView;
 import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
+import com.fennotro.banking.dmt.pay2new.Pay2NewDMT;
+import com.fennotro.banking.dmt.pay2new.Pay2NewDMTAddBeneficiary;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTBeneficiaries;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTMobileVerification;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTRemitterRegistration;
@@ -31,9 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -116,6 +121,37 @@ public class DmtTest {
         app.settle();
     }
 
+    /** Looks up the seeded remitter on the DMT entry screen: their beneficiaries open. */
+    private Pay2NewDMTBeneficiaries openSeededRemitter() throws Exception {
+        typeAndEnter(openMoneyTransfer().keyboard, "9123456780");
+        return (Pay2NewDMTBeneficiaries) app.current;
+    }
+
+    private View row(Pay2NewDMTBeneficiaries list, int position) {
+        return list.beneficiariesList.getAdapter().getView(position, null, list.beneficiariesList);
+    }
+
+    /** Taps the positive button of the confirmation (MaterialDialog) on top. */
+    private void confirm() throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive).performClick();
+        app.settle();
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView list = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
     private String lastSms(String mobile) {
         List<String> sms = store().sms.get(mobile);
         String text = sms.get(sms.size() - 1);
@@ -174,5 +210,77 @@ public class DmtTest {
         assertEquals("9988776655", list.mobileView.getText().toString());
         assertEquals(0, list.beneficiariesList.getAdapter().getCount());
         assertTrue(store().remitters.get("9988776655").verified);
+    }
+
+    @Test
+    public void aBeneficiaryIsDeletedWithTheRemittersOtpAndOneIsSelectedForTransfer() throws Exception {
+        Pay2NewDMTBeneficiaries list = openSeededRemitter();
+        ActivityController<? extends Activity> listScreen = app.controller;
+        row(list, 1).findViewById(R.id.btnDelete).performClick();
+        confirm();
+        Pay2NewDMTVerificationCode code = (Pay2NewDMTVerificationCode) app.current;
+        for (char digit : lastSms("9123456780").toCharArray()) {
+            code.keyboard.findViewById(KEYS[digit - '0']).performClick();
+        }
+        app.settle();
+        backTo(listScreen);
+        assertEquals(1, list.beneficiariesList.getAdapter().getCount());
+        assertEquals("[B5001]", store().remitters.get("9123456780").beneficiaries.keySet().toString());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        row(list, 0).findViewById(R.id.btnSelect).performClick();
+        app.settle();
+        Pay2NewDMT transfer = (Pay2NewDMT) app.current;
+        assertEquals("Suresh Patel", transfer.beneficiaryNameInput.getText().toString());
+        assertEquals("30012345678", transfer.accountNumberInput.getText().toString());
+        assertEquals("State Bank of India", transfer.beneficiaryBankInput.getText().toString());
+    }
+
+    @Test
+    public void aBeneficiaryIsAddedAfterAPaidAccountVerification() throws Exception {
+        Pay2NewDMTBeneficiaries list = openSeededRemitter();
+        ActivityController<? extends Activity> listScreen = app.controller;
+        list.addButton.performClick();
+        app.settle();
+        Pay2NewDMTAddBeneficiary form = (Pay2NewDMTAddBeneficiary) app.current;
+        form.bankField.requestFocus();
+        form.bankField.setText("Punjab");
+        app.settle();
+        form.bankField.showDropDown();
+        ShadowLooper.idleMainLooper();
+        ListView suggestions = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertEquals(1, suggestions.getAdapter().getCount());
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        assertEquals("Punjab National Bank", form.bankField.getText().toString());
+        assertEquals("PUNB0000100", form.ifscField.getText().toString());
+        form.accountNumberField.setText("0123456789012");
+
+        // No location fix yet: the screen asks for one, and its button turns location on.
+        form.findViewById(R.id.btnVerify).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        app.settle();
+        assertTrue(form.latitude != 0.0);
+
+        BigDecimal before = DmtEndpoints.wallet(app.server.state.byMobile("9876543210"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        form.findViewById(R.id.btnVerify).performClick();
+        app.settle();
+        confirm();
+        TextView holder = ShadowDialog.getLatestDialog().findViewById(R.id.tvAccountHolderName);
+        assertEquals("KARAN SINGH", holder.getText().toString());
+        assertEquals(before.subtract(new BigDecimal("3.00")), DmtEndpoints.wallet(app.server.state.byMobile("9876543210")));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+
+        form.addButton.performClick();
+        assertEquals(form.getString(R.string.please_enter_first_name), form.firstNameField.getError().toString());
+        form.firstNameField.setText("Karan");
+        form.lastNameField.setText("Singh");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        form.addButton.performClick();
+        app.settle();
+        backTo(listScreen);
+        assertEquals(3, list.beneficiariesList.getAdapter().getCount());
+        TextView name = row(list, 2).findViewById(R.id.tvBeneficiaryName);
+        assertEquals("Karan Singh", name.getText().toString());
     }
 }
