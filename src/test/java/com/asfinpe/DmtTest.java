@@ -23,6 +23,7 @@ import com.fennotro.banking.dmt.pay2new.Pay2NewDMT;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTAddBeneficiary;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTBeneficiaries;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTMobileVerification;
+import com.fennotro.banking.dmt.pay2new.Pay2NewDMTReceipt;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTRemitterRegistration;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTVerificationCode;
 import com.fennotro.views.InAppKeyboard;
@@ -150,6 +151,17 @@ public class DmtTest {
             }
         }
         return null;
+    }
+
+    private BigDecimal dmtWallet() {
+        return DmtEndpoints.wallet(app.server.state.byMobile("9876543210"));
+    }
+
+    /** Taps the first suggestion of the drop-down that the field shows. */
+    private void pickFirstSuggestion() {
+        ShadowLooper.idleMainLooper();
+        ListView suggestions = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
     }
 
     private String lastSms(String mobile) {
@@ -282,5 +294,57 @@ public class DmtTest {
         assertEquals(3, list.beneficiariesList.getAdapter().getCount());
         TextView name = row(list, 2).findViewById(R.id.tvBeneficiaryName);
         assertEquals("Karan Singh", name.getText().toString());
+    }
+
+    @Test
+    public void aTransferDebitsTheDmtWalletAndTheRemittersLimitAndShowsTheReceipt() throws Exception {
+        Pay2NewDMTBeneficiaries list = openSeededRemitter();
+        row(list, 0).findViewById(R.id.btnSelect).performClick();
+        app.settle();
+        Pay2NewDMT transfer = (Pay2NewDMT) app.current;
+        ActivityController<? extends Activity> transferScreen = app.controller;
+        BigDecimal before = dmtWallet();
+
+        // "Not verified yet": the paid verification names the account holder, then the amount opens.
+        transfer.findViewById(R.id.btnNo).performClick();
+        app.settle();
+        confirm();
+        TextView holder = ShadowDialog.getLatestDialog().findViewById(R.id.tvAccountHolderName);
+        assertEquals("SURESH PATEL", holder.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+        assertEquals(View.VISIBLE, transfer.amountLayout.getVisibility());
+
+        transfer.amountInput.setText("1000");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        transfer.viewChargesButton.performClick();
+        assertEquals(transfer.getString(R.string.please_select_mode), ShadowToast.getTextOfLatestToast());
+        transfer.modeInput.performClick();
+        pickFirstSuggestion();
+        assertEquals("IMPS", transfer.modeInput.getText().toString());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        transfer.viewChargesButton.performClick();
+        app.settle();
+        assertEquals("10.00", transfer.chargesText.getText().toString());
+        assertEquals("1010.00", transfer.amountText.getText().toString());
+        assertEquals("4.00", transfer.commissionText.getText().toString());
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        transfer.transferButton.performClick();
+        confirm();
+        EnterPIN pin = (EnterPIN) app.current;
+        pin.pinView.setText("2468");
+        pin.submitPin();
+        app.waitUntil(() -> app.current.isFinishing());
+        backTo(transferScreen);
+
+        Pay2NewDMTReceipt receipt = (Pay2NewDMTReceipt) app.current;
+        assertEquals(receipt.getString(R.string.success), receipt.status.getText().toString());
+        assertEquals("1010", receipt.totalAmount.getText().toString());
+        assertEquals("Suresh Patel", receipt.beneficiaryName.getText().toString());
+        // The wallet paid the verification (3.00) and amount + CCF (1010.00), and got the commission back (4.00).
+        assertEquals(before.subtract(new BigDecimal("1009.00")), dmtWallet());
+        assertEquals(new BigDecimal("1000"), store().consumed("9123456780"));
+        assertEquals(store().transfers(app.server.state.byMobile("9876543210")).get(0).getString("txn_id"),
+                receipt.requestId.getText().toString());
     }
 }
