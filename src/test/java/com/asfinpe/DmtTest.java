@@ -24,6 +24,10 @@ import com.fennotro.banking.dmt.pay2new.Pay2NewDMTAddBeneficiary;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTBeneficiaries;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTMobileVerification;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTReceipt;
+import com.fennotro.banking.dmt.pay2new.Pay2NewDMTTransactionHistory;
+import com.fennotro.banking.dmt.pay2new.Pay2NewDMTTransactionHistoryDetails;
+import com.fennotro.banking.dmt.pay2new.Pay2NewDMTWalletSummary;
+import com.fennotro.settings.Dispute1;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTRemitterRegistration;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTVerificationCode;
 import com.fennotro.views.InAppKeyboard;
@@ -162,6 +166,31 @@ public class DmtTest {
         ShadowLooper.idleMainLooper();
         ListView suggestions = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+    }
+
+    /** Sends the amount by IMPS to the seeded remitter's first beneficiary (account known as verified). */
+    private Pay2NewDMTReceipt transferToTheFirstBeneficiary(String amount) throws Exception {
+        Pay2NewDMTBeneficiaries list = openSeededRemitter();
+        row(list, 0).findViewById(R.id.btnSelect).performClick();
+        app.settle();
+        Pay2NewDMT transfer = (Pay2NewDMT) app.current;
+        ActivityController<? extends Activity> transferScreen = app.controller;
+        transfer.findViewById(R.id.btnYes).performClick();
+        transfer.amountInput.setText(amount);
+        transfer.modeInput.performClick();
+        pickFirstSuggestion();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        transfer.viewChargesButton.performClick();
+        app.settle();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        transfer.transferButton.performClick();
+        confirm();
+        EnterPIN pin = (EnterPIN) app.current;
+        pin.pinView.setText("2468");
+        pin.submitPin();
+        app.waitUntil(() -> app.current.isFinishing());
+        backTo(transferScreen);
+        return (Pay2NewDMTReceipt) app.current;
     }
 
     private String lastSms(String mobile) {
@@ -346,5 +375,45 @@ public class DmtTest {
         assertEquals(new BigDecimal("1000"), store().consumed("9123456780"));
         assertEquals(store().transfers(app.server.state.byMobile("9876543210")).get(0).getString("txn_id"),
                 receipt.requestId.getText().toString());
+    }
+
+    @Test
+    public void theHistoryAndTheDmtWalletSummaryListTheTransfer() throws Exception {
+        Pay2NewDMTReceipt paid = transferToTheFirstBeneficiary("2500");
+        String id = paid.requestId.getText().toString();
+
+        // As the DMT menu opens the history (without isDMT).
+        app.open(new Intent(app.current, Pay2NewDMTTransactionHistory.class));
+        Pay2NewDMTTransactionHistory history = (Pay2NewDMTTransactionHistory) app.current;
+        assertEquals(1, history.transactionList.getAdapter().getCount());
+        View first = history.transactionList.getAdapter().getView(0, null, history.transactionList);
+        assertEquals("Tx. ID " + id, ((TextView) first.findViewById(R.id.tvTransactionID)).getText().toString());
+        first.performClick();
+        app.settle();
+
+        Pay2NewDMTTransactionHistoryDetails details = (Pay2NewDMTTransactionHistoryDetails) app.current;
+        assertEquals("2500.00", details.amountView.getText().toString());
+        assertEquals(details.getString(R.string.success), details.statusView.getText().toString());
+        assertEquals("Suresh Patel", details.beneficiaryNameView.getText().toString());
+        details.findViewById(R.id.btnRaiseDispute).performClick();
+        Intent dispute = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Dispute1.class.getName(), dispute.getComponent().getClassName());
+        assertEquals(id, dispute.getStringExtra("TransactionID"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        details.findViewById(R.id.btnViewReceipt).performClick();
+        app.settle();
+        Pay2NewDMTReceipt receipt = (Pay2NewDMTReceipt) app.current;
+        assertEquals("2525", receipt.totalAmount.getText().toString());
+        assertEquals(id, receipt.requestId.getText().toString());
+
+        // As the DMT menu opens the wallet summary: the transfer's debit and the commission's credit, newest first.
+        app.open(new Intent(app.current, Pay2NewDMTWalletSummary.class).putExtra("isDMT", true));
+        Pay2NewDMTWalletSummary summary = (Pay2NewDMTWalletSummary) app.current;
+        assertEquals(2, summary.transactionsList.getAdapter().getCount());
+        View credit = summary.transactionsList.getAdapter().getView(0, null, summary.transactionsList);
+        View debit = summary.transactionsList.getAdapter().getView(1, null, summary.transactionsList);
+        assertEquals("+ ₹ 10.00", ((TextView) credit.findViewById(R.id.tvAmount)).getText().toString());
+        assertEquals("- ₹ 2525.00", ((TextView) debit.findViewById(R.id.tvAmount)).getText().toString());
+        assertTrue(((TextView) credit.findViewById(R.id.tvBalance)).getText().toString().contains(dmtWallet().toPlainString()));
     }
 }
