@@ -93,6 +93,7 @@ final class Endpoints {
         BillEndpoints.register(server);
         BankingEndpoints.register(server);
         AepsEndpoints.register(server);
+        DmtEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
