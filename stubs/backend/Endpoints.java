@@ -86,6 +86,7 @@ final class Endpoints {
         server.on(ApiUrls.appBackgroundUrl, request -> lifecycle(request, "background"));
         HomeEndpoints.register(server);
         AccountEndpoints.register(server);
+        MembersEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */

@@ -1,0 +1,261 @@
+package com.asfinpe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.fennotro.EnterPIN;
+import com.fennotro.HomeActivity;
+import com.fennotro.LoginActivity;
+import com.fennotro.settings.EmailVerification;
+import com.fennotro.settings.FundTransfer;
+import com.fennotro.settings.MemberRegistration;
+import com.fennotro.settings.MobileVerification;
+import com.fennotro.settings.VerifyEmailOTP;
+import com.fennotro.settings.VerifyFirebaseMobileOTP;
+import com.fennotro.ui.SettingsFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.PhoneAuthProvider;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendState;
+import backend.MembersEndpoints;
+
+/** A distributor's members: registration, fund transfer, driven from the settings tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MembersTest {
+
+    static final String DISTRIBUTOR = "9812345670";
+
+    private AppDriver app;
+
+    @Before
+    public void startServerWithALocationFix() throws Exception {
+        PhoneAuthProvider.reset();
+        app = new AppDriver();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(19.07);
+        fix.setLongitude(72.87);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    /** Logs in from the launcher with the account's password and PIN and opens the settings tab. */
+    static SettingsFragment logInToSettings(AppDriver app, String mobile) throws Exception {
+        BackendState.Account account = app.server.state.byMobile(mobile);
+        app.launch();
+        LoginActivity login = (LoginActivity) app.current;
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText(mobile);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(account.password);
+        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        login.findViewById(R.id.btnLogin).performClick();
+        app.waitUntil(() -> app.current instanceof EnterPIN);
+        EnterPIN pin = (EnterPIN) app.current;
+        pin.pinView.setText(account.pin);
+        pin.submitPin();
+        app.waitUntil(() -> app.current instanceof HomeActivity);
+        HomeActivity home = (HomeActivity) app.current;
+        app.settle();
+        ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_settings);
+        app.settle();
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        Fragment tab = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return (SettingsFragment) tab;
+    }
+
+    /** Taps the settings grid's tile with this label. */
+    static void tapTile(AppDriver app, SettingsFragment settings, int label) throws Exception {
+        String text = settings.getString(label);
+        GridLayout grid = settings.servicesGrid;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if (text.equals(((TextView) tile.findViewById(R.id.textView)).getText().toString())) {
+                tile.performClick();
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + text);
+    }
+
+    /** Picks a drop-down entry of an exposed menu as a tap on its row does: the text, then the item listener. */
+    static void pick(AutoCompleteTextView field, String text) {
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            if (text.equals(field.getAdapter().getItem(i).toString())) {
+                field.setText(text, false);
+                if (field.getOnItemClickListener() != null) {
+                    field.getOnItemClickListener().onItemClick(null, null, i, i);
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    static void tap(View view) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        view.performClick();
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void distributorRegistersARetailerWithAPackage() throws Exception {
+        SettingsFragment settings = logInToSettings(app, DISTRIBUTOR);
+        tapTile(app, settings, R.string.member_registration);
+        MobileVerification mobile = (MobileVerification) app.current;
+
+        // The number of an existing account is refused by the server.
+        mobile.mobileNumberInput.setText("9823456701");
+        mobile.termsCheckBox.setChecked(true);
+        tap(mobile.sendButton);
+        app.settle();
+        assertEquals(mobile.getString(R.string.mobile_number_already_exists), ShadowToast.getTextOfLatestToast());
+
+        mobile.mobileNumberInput.setText("9845012345");
+        tap(mobile.sendButton);
+        app.waitUntil(() -> app.current instanceof VerifyFirebaseMobileOTP);
+        VerifyFirebaseMobileOTP phoneOtp = (VerifyFirebaseMobileOTP) app.current;
+        app.settle();
+        phoneOtp.otpView.setText(PhoneAuthProvider.getLastSentCode("+919845012345"));
+        app.waitUntil(() -> app.current instanceof EmailVerification);
+
+        EmailVerification email = (EmailVerification) app.current;
+        email.emailInput.setText("kiran.more@example.com");
+        tap(email.sendButton);
+        app.waitUntil(() -> app.current instanceof VerifyEmailOTP);
+        VerifyEmailOTP emailOtp = (VerifyEmailOTP) app.current;
+        // The code the server e-mailed to the address.
+        JSONObject mail = MembersEndpoints.store(app.server.state).emails.get(0);
+        assertEquals("kiran.more@example.com", mail.getString("to"));
+        emailOtp.otpView.setText(mail.getString("text").replaceAll("\\D", ""));
+        app.waitUntil(() -> app.current instanceof MemberRegistration);
+
+        MemberRegistration form = (MemberRegistration) app.current;
+        app.settle();
+        assertEquals("9845012345", form.mobileNumberInput.getText().toString());
+        assertEquals(View.VISIBLE, form.packageInputLayout.getVisibility());
+        pick(form.accountTypeInput, form.getString(R.string.retailer));
+        app.settle();
+        tap(form.packageInput);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ListView packages = (ListView) findFirst(chooser.getWindow().getDecorView(), ListView.class);
+        assertEquals("RETAILER BASIC", packages.getAdapter().getItem(0).toString());
+        packages.performItemClick(null, 0, 0);
+        assertEquals("11", form.packageIdText.getText().toString());
+
+        form.firstNameInput.setText("Kiran");
+        form.lastNameInput.setText("More");
+        form.businessNameInput.setText("More Recharge Point");
+        tap(form.birthDateInput);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1992, 6, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("14/07/1992", form.birthDateInput.getText().toString());
+
+        // Nothing on the address tab yet: the first missing field is reported there.
+        tap(form.registerButton);
+        assertEquals(1, form.tabHost.getCurrentTab());
+        assertEquals(form.getString(R.string.please_enter_address), form.addressInput.getError().toString());
+
+        form.addressInput.setText("12 MG Road");
+        form.cityInput.setText("Shivajinagar");
+        form.pincodeInput.setText("411001");
+        app.settle();
+        assertEquals("PUNE CITY", form.talukaInput.getText().toString());
+        assertEquals("MAHARASHTRA", form.stateInput.getText().toString());
+        tap(form.registerButton);
+        app.waitUntil(form::isFinishing);
+        assertEquals(form.getString(R.string.registration_successful), ShadowToast.getTextOfLatestToast());
+
+        BackendState.Account member = app.server.state.byMobile("9845012345");
+        assertNotNull(member);
+        assertEquals("2001", member.profile.getString("parent"));
+        assertEquals("11", member.profile.getString("package_id"));
+        assertEquals("1992-07-14", member.profile.getString("date_of_birth"));
+        assertTrue(member.userCode.startsWith("RT"));
+
+        // The new member is in the distributor's member list.
+        tapTile(app, settings, R.string.add_debit_fund);
+        FundTransfer list = (FundTransfer) app.current;
+        app.waitUntil(() -> list.memberList.getAdapter() != null);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.memberList.getAdapter().getCount(); i++) {
+            rows.addAll(texts(list.memberList.getAdapter().getView(i, null, list.memberList)));
+        }
+        assertTrue(rows.toString(), rows.contains(member.userCode));
+    }
+
+    static View findFirst(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findFirst(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
