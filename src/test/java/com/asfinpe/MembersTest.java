@@ -31,6 +31,7 @@ import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
 import com.fennotro.settings.EmailVerification;
 import com.fennotro.settings.FundTransfer;
+import com.fennotro.settings.FundTransferRequest;
 import com.fennotro.settings.MemberRegistration;
 import com.fennotro.settings.MobileVerification;
 import com.fennotro.settings.VerifyEmailOTP;
@@ -50,12 +51,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
 import backend.MembersEndpoints;
+import settingsui.Member;
 
 /** A distributor's members: registration, fund transfer, driven from the settings tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -242,6 +245,83 @@ public class MembersTest {
             rows.addAll(texts(list.memberList.getAdapter().getView(i, null, list.memberList)));
         }
         assertTrue(rows.toString(), rows.contains(member.userCode));
+    }
+
+    @Test
+    public void distributorAddsToAndDeductsFromAMembersWallet() throws Exception {
+        SettingsFragment settings = logInToSettings(app, DISTRIBUTOR);
+        BackendState.Account distributor = app.server.state.byMobile(DISTRIBUTOR);
+        BackendState.Account member = app.server.state.byMobile("9823456701");
+        tapTile(app, settings, R.string.add_debit_fund);
+        FundTransfer list = (FundTransfer) app.current;
+        app.waitUntil(() -> list.memberList.getAdapter() != null);
+
+        transfer(list, member.userCode, R.string.add_funding, "500");
+        assertEquals(list.getString(R.string.fund_transfer_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals(new BigDecimal("19500.00"), distributor.wallet);
+        assertEquals(new BigDecimal("1250.00"), member.wallet);
+        JSONObject credit = member.transactions.get(member.transactions.size() - 1);
+        assertEquals("-500", credit.getString("amount"));
+        assertEquals(distributor.userCode, credit.getString("number"));
+        // The list is loaded again and shows the member's new balance.
+        app.settle();
+        assertTrue(rowTexts(list, member.userCode).contains("\u20b9 1250.00"));
+
+        // The screen's own checks: a funding type, then a deduction within the member's balance.
+        FundTransferRequest request = openMember(list, member.userCode);
+        request.amountInput.setText("100");
+        tap(request.submitButton);
+        assertEquals(request.getString(R.string.please_select_funding), ShadowToast.getTextOfLatestToast());
+        pick(request.fundingSelector, request.getString(R.string.deduct_funding));
+        request.amountInput.setText("1300");
+        tap(request.submitButton);
+        assertEquals(request.getString(R.string.amount_should_be_less_than_or_equal_to_balance), ShadowToast.getTextOfLatestToast());
+        request.amountInput.setText("250");
+        submit(list, request);
+        assertEquals(new BigDecimal("19750.00"), distributor.wallet);
+        assertEquals(new BigDecimal("1000.00"), member.wallet);
+        assertEquals("250", member.transactions.get(member.transactions.size() - 1).getString("amount"));
+    }
+
+    /** Opens the member's row of the list: the transfer screen for that member. */
+    private FundTransferRequest openMember(FundTransfer list, String displayId) throws Exception {
+        for (int i = 0; i < list.memberList.getAdapter().getCount(); i++) {
+            if (displayId.equals(((Member) list.memberList.getAdapter().getItem(i)).displayId)) {
+                list.memberList.performItemClick(list.memberList.getAdapter().getView(i, null, list.memberList), i, i);
+                app.settle();
+                return (FundTransferRequest) app.current;
+            }
+        }
+        throw new AssertionError("no member " + displayId);
+    }
+
+    private void transfer(FundTransfer list, String displayId, int funding, String amount) throws Exception {
+        FundTransferRequest request = openMember(list, displayId);
+        pick(request.fundingSelector, request.getString(funding));
+        request.amountInput.setText(amount);
+        request.remarkInput.setText("Top up for the weekend");
+        submit(list, request);
+    }
+
+    /** Submits the transfer and hands its result back to the member list, as Android does when it closes. */
+    private void submit(FundTransfer list, FundTransferRequest request) throws Exception {
+        tap(request.submitButton);
+        app.waitUntil(request::isFinishing);
+        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
+        shadowOf(list).receiveResult(started, shadowOf(request).getResultCode(), shadowOf(request).getResultIntent());
+        app.current = list;
+        app.settle();
+    }
+
+    private static List<String> rowTexts(FundTransfer list, String displayId) {
+        for (int i = 0; i < list.memberList.getAdapter().getCount(); i++) {
+            View row = list.memberList.getAdapter().getView(i, null, list.memberList);
+            List<String> texts = texts(row);
+            if (texts.contains(displayId)) {
+                return texts;
+            }
+        }
+        return new ArrayList<>();
     }
 
     static View findFirst(View view, Class<?> type) {
