@@ -33,7 +33,7 @@ public final class MembersEndpoints {
     public static final class Store {
         final JSONObject seed;
         final List<JSONObject> operators = new ArrayList<>();
-        final List<JSONObject> packages = new ArrayList<>();
+        public final List<JSONObject> packages = new ArrayList<>();
         /** The last code e-mailed to each address. */
         final Map<String, String> emailOtps = new HashMap<>();
         /** The e-mails the server sent, in order: {to, text}. */
