@@ -88,8 +88,8 @@ public class MembersTest {
         app.stop();
     }
 
-    /** Logs in from the launcher with the account's password and PIN and opens the settings tab. */
-    static SettingsFragment logInToSettings(AppDriver app, String mobile) throws Exception {
+    /** Logs in from the launcher with the account's password and PIN: the home screen. */
+    static HomeActivity logInToHome(AppDriver app, String mobile) throws Exception {
         BackendState.Account account = app.server.state.byMobile(mobile);
         app.launch();
         LoginActivity login = (LoginActivity) app.current;
@@ -103,13 +103,21 @@ public class MembersTest {
         pin.pinView.setText(account.pin);
         pin.submitPin();
         app.waitUntil(() -> app.current instanceof HomeActivity);
-        HomeActivity home = (HomeActivity) app.current;
         app.settle();
-        ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_settings);
+        return (HomeActivity) app.current;
+    }
+
+    /** Shows the home screen's tab of this navigation item. */
+    static Fragment showTab(AppDriver app, HomeActivity home, int item) throws Exception {
+        ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(item);
         app.settle();
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        Fragment tab = host.getChildFragmentManager().getPrimaryNavigationFragment();
-        return (SettingsFragment) tab;
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Logs in and opens the settings tab. */
+    static SettingsFragment logInToSettings(AppDriver app, String mobile) throws Exception {
+        return (SettingsFragment) showTab(app, logInToHome(app, mobile), R.id.navigation_settings);
     }
 
     /** Taps the settings grid's tile with this label. */
@@ -127,13 +135,18 @@ public class MembersTest {
         throw new AssertionError("no tile " + text);
     }
 
-    /** Picks a drop-down entry of an exposed menu as a tap on its row does: the text, then the item listener. */
+    /**
+     * Picks a drop-down entry of an exposed menu as a tap on its row does: the text, then the item
+     * listener with the drop-down's list (which shows the field's adapter) as the parent.
+     */
     static void pick(AutoCompleteTextView field, String text) {
+        ListView list = new ListView(field.getContext());
+        list.setAdapter(field.getAdapter());
         for (int i = 0; i < field.getAdapter().getCount(); i++) {
             if (text.equals(field.getAdapter().getItem(i).toString())) {
                 field.setText(text, false);
                 if (field.getOnItemClickListener() != null) {
-                    field.getOnItemClickListener().onItemClick(null, null, i, i);
+                    field.getOnItemClickListener().onItemClick(list, null, i, i);
                 }
                 return;
             }

@@ -11,10 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.y_2;
 import androidx.fragment.app.Fragment;
 
 import app.handlers.ImageLoadTask;
+import app.misc.AddMoneyOptionClickListener;
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.LookupItem;
@@ -55,7 +57,7 @@ public class HomeFragment1 extends Fragment {
     // News rows (StringValue) for NewsList
     public ArrayList notifications = new ArrayList();
 
-    public TextView tvBalance, tvNews;
+    public TextView tvBalance, tvNews, tvAddMoney;
     public ImageView ivRefresh, ivBanner;
     public LinearLayout llTransactionHistory, llTransactionReport, llWalletSummary;
     public GridLayout glServices;
@@ -92,12 +94,28 @@ public class HomeFragment1 extends Fragment {
         llTransactionReport.setOnClickListener(new HomeClickListener(this, 2));
         llWalletSummary.setOnClickListener(new HomeClickListener(this, 3));
         tvNews.setOnClickListener(new HomeClickListener(this, 4));
+        tvAddMoney = (TextView) view.findViewById(R.id.tvAddMoney);
+        tvAddMoney.setOnClickListener(v -> showAddMoneyOptions());
 
         // The services already known (from an earlier load) show at once; the request refreshes them.
         showServices(HomeActivity.serviceStatus);
         HomeActivity.homeCreated = true;
         new y_2(requireContext(), requireActivity(), ApiUrls.homeRequestUrl, new HashMap<>(), this, false, 8).e();
         return view;
+    }
+
+    /**
+     * The ways to add money to the wallet, each opening its screen (AddMoneyOptionClickListener 0
+     * UPI payment, 1 fund request, 2 UPI app, 3 UPI link).
+     */
+    public final void showAddMoneyOptions() {
+        View options = LayoutInflater.from(requireContext()).inflate(R.layout.add_money_options, null);
+        AlertDialog dialog = new AlertDialog.Builder(requireContext()).setTitle(R.string.add_money).setView(options).create();
+        int[] ids = {R.id.tvAddMoneyUPI, R.id.tvFundRequest, R.id.tvAddMoneyUPIApp, R.id.tvAddMoneyUPILink};
+        for (int i = 0; i < ids.length; i++) {
+            options.findViewById(ids[i]).setOnClickListener(new AddMoneyOptionClickListener(dialog, requireActivity(), i));
+        }
+        dialog.show();
     }
 
     /**
