@@ -94,6 +94,8 @@ final class Endpoints {
         BankingEndpoints.register(server);
         AepsEndpoints.register(server);
         DmtEndpoints.register(server);
+        MembersEndpoints.register(server);
+        AddMoneyEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
