@@ -127,19 +127,7 @@ public final class AepsEndpoints {
             return new JSONObject().put("status", "1").put("data", data).toString();
         });
 
-        // Banks of the Fingpay route: {bankName, iinno}.
-        server.on(ApiUrls.BANK_LIST_URL, request -> {
-            if (request.account == null) {
-                return String.valueOf(StatusCodes2.INVALID_REQUEST);
-            }
-            JSONArray data = new JSONArray();
-            JSONArray banks = store.seed.optJSONArray("banks");
-            for (int i = 0; i < banks.length(); i++) {
-                JSONObject bank = banks.getJSONObject(i);
-                data.put(new JSONObject().put("bankName", bank.getString("name")).put("iinno", bank.getString("iin")));
-            }
-            return new JSONObject().put("status", "1").put("data", data).toString();
-        });
+        // The Fingpay route's banks ({bankName, iinno}) come from the bank list DmtEndpoints serves.
 
         // Pay2New: needs today's AEPS login; bank by "bankiin", fingerprint in "biometricData".
         server.on(ApiUrls.TRANSACTION, request -> {

@@ -86,7 +86,14 @@ public final class BackendServer {
 
     /** Serves the endpoint whose full URL (as the app's ApiUrls names it) is given. */
     public void on(String url, Endpoint endpoint) {
-        endpoints.put(URI.create(url).getPath(), endpoint);
+        String path = URI.create(url).getPath();
+        Endpoint earlier = endpoints.get(path);
+        // A URL that screens of two areas share with different requests: the later endpoint
+        // answers, or hands the request on to the earlier one by answering null.
+        endpoints.put(path, earlier == null ? endpoint : request -> {
+            String answer = endpoint.answer(request);
+            return answer != null ? answer : earlier.answer(request);
+        });
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -225,26 +225,6 @@ public final class BillEndpoints {
             return String.valueOf(StatusCodes2.SUCCESS);
         });
 
-        // The latest payments of a service, newest first, for the form's "recent" list.
-        server.on(ApiUrls.RECENT_RECHARGES, request -> {
-            BackendState.Account account = request.account;
-            if (account == null) {
-                return String.valueOf(StatusCodes2.INVALID_REQUEST);
-            }
-            JSONArray data = new JSONArray();
-            for (int i = account.transactions.size() - 1; i >= 0 && data.length() < 5; i--) {
-                JSONObject record = account.transactions.get(i);
-                if (record.optString("service").equals(request.get("service_type"))) {
-                    data.put(new JSONObject().put("recharge_id", record.getString("id"))
-                            .put("operator_image", record.optString("operator_image"))
-                            .put("number", record.getString("number")).put("amount", record.getString("amount"))
-                            .put("date", record.getString("date"))
-                            .put("status", String.valueOf("failed".equals(record.getString("status")) ? StatusCodes3.FAILED : StatusCodes3.SUCCESS)));
-                }
-            }
-            return new JSONObject().put("status", "1").put("data", data).toString();
-        });
-
         // The state picker's states [{id, name}], then the operators of the service in the state
         // chosen (SelectOperator given a ServiceStatus, with or without a state_id).
         server.on(ApiUrls.STATES, request -> request.account == null ? String.valueOf(StatusCodes2.INVALID_REQUEST)

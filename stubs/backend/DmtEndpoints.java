@@ -230,7 +230,11 @@ public final class DmtEndpoints {
         // The banks, in both forms the app reads: {name, ifscGlobal, bankId} and {bankName, iinno}.
         server.on(ApiUrls.BANK_LIST_URL, request -> reply("1", "").put("data", store.seed.getJSONArray("banks")).toString());
 
+        // The DMT form of the shared URL names the remitter; the AEPS settlement form goes on to BankingEndpoints.
         server.on(ApiUrls.ADD_BENEFICIARY_URL, request -> {
+            if (!request.params.has("remitterMobile")) {
+                return null;
+            }
             Remitter remitter = store.remitters.get(request.get("remitterMobile"));
             if (request.account == null || remitter == null || !remitter.verified) {
                 return reply("2", "Remitter not verified").toString();

@@ -15,9 +15,7 @@ import org.json.JSONObject;
 import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -34,10 +32,6 @@ public final class MembersEndpoints {
         final JSONObject seed;
         final List<JSONObject> operators = new ArrayList<>();
         public final List<JSONObject> packages = new ArrayList<>();
-        /** The last code e-mailed to each address. */
-        final Map<String, String> emailOtps = new HashMap<>();
-        /** The e-mails the server sent, in order: {to, text}. */
-        public final List<JSONObject> emails = new ArrayList<>();
         int nextId = 9000;
 
         Store(JSONObject seed) {
@@ -140,31 +134,8 @@ public final class MembersEndpoints {
                     ? StatusCodes2.otpSentCode : StatusCodes2.mobileExistsCode);
         });
 
-        // Registration step 3: so must the e-mail address.
-        server.on(ApiUrls.CHECK_EMAIL, request -> String.valueOf(state.byEmail(request.get("email")) == null
-                ? StatusCodes2.EMAIL_AVAILABLE : StatusCodes2.EMAIL_EXISTS));
-
-        // The e-mail code: sent to the address and handed to the app, which compares it on the device.
-        BackendServer.Endpoint emailOtp = request -> {
-            String email = request.get("email").trim();
-            if (email.isEmpty()) {
-                return "2";
-            }
-            if (!EMAIL.matcher(email).matches()) {
-                return "1";
-            }
-            String code = String.valueOf(100000 + RANDOM.nextInt(900000));
-            store.emailOtps.put(email.toLowerCase(), code);
-            store.emails.add(new JSONObject().put("to", email).put("text", "Your verification code is " + code));
-            return code;
-        };
-        server.on(ApiUrls.SEND_EMAIL_OTP, emailOtp);
-        server.on(ApiUrls.EMAIL_OTP, emailOtp);
-
-        server.on(ApiUrls.PINCODE_LOOKUP, request -> {
-            JSONObject place = store.seed.getJSONObject("pincodes").optJSONObject(request.get("pincode").trim());
-            return place == null ? String.valueOf(StatusCodes2.invalidPincodeCode) : place.toString();
-        });
+        // Registration steps 3 and 4 and the pincode lookup (CHECK_EMAIL, SEND_EMAIL_OTP, EMAIL_OTP,
+        // PINCODE_LOOKUP) are the sign-up's own requests, served by SignUpEndpoints.
 
         // How the caller registers members: "1" with a package, else with a commission of its own.
         server.on(ApiUrls.initUrl, request -> {

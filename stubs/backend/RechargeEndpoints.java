@@ -167,12 +167,13 @@ final class RechargeEndpoints {
             JSONArray data = new JSONArray();
             for (int i = request.account.transactions.size() - 1; i >= 0; i--) {
                 JSONObject record = request.account.transactions.get(i);
-                if (record.getString("service").equals("recharge") && record.optString("service_id").equals(request.get("service_type"))) {
+                // A recharge records its service id, a bill payment (BillEndpoints) its service as the service.
+                if (record.optString("service_id", record.getString("service")).equals(request.get("service_type"))) {
                     data.put(new JSONObject().put("recharge_id", record.getString("id"))
-                            .put("operator_id", record.getString("operator_id")).put("operator_image", record.getString("operator_image"))
+                            .put("operator_id", record.optString("operator_id")).put("operator_image", record.optString("operator_image"))
                             .put("number", record.getString("number")).put("amount", record.getString("amount"))
                             .put("date", record.getString("date"))
-                            .put("status", String.valueOf(record.getString("status").equals("success") ? StatusCodes3.SUCCESS : StatusCodes3.FAILED)));
+                            .put("status", String.valueOf("failed".equals(record.getString("status")) ? StatusCodes3.FAILED : StatusCodes3.SUCCESS)));
                 }
             }
             return new JSONObject().put("status", "1").put("data", data).toString();

@@ -27,16 +27,13 @@ final class SignUpEndpoints {
     static void register(BackendServer server) {
         BackendState state = server.state;
 
-        // Login by e-mail OTP: the code goes to the e-mail of the account that has just logged in
-        // with its password. Replies "1" bad e-mail, "2" no e-mail, "3" not this account's e-mail.
+        // An e-mail code: at login by e-mail OTP to the account's address, and for a member's
+        // registration to the new member's. Replies "1" bad e-mail, "2" no e-mail.
         server.on(ApiUrls.EMAIL_OTP, request -> {
             String email = request.get("email").trim();
             String problem = emailProblem(email);
             if (problem != null) {
                 return problem;
-            }
-            if (request.account == null || !request.account.email.equalsIgnoreCase(email)) {
-                return "3";
             }
             return mailCode(state, email);
         });

@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
+import backend.EmailOutbox;
 import backend.MembersEndpoints;
 import settingsui.Member;
 
@@ -199,9 +200,7 @@ public class MembersTest {
         app.waitUntil(() -> app.current instanceof VerifyEmailOTP);
         VerifyEmailOTP emailOtp = (VerifyEmailOTP) app.current;
         // The code the server e-mailed to the address.
-        JSONObject mail = MembersEndpoints.store(app.server.state).emails.get(0);
-        assertEquals("kiran.more@example.com", mail.getString("to"));
-        emailOtp.otpView.setText(mail.getString("text").replaceAll("\\D", ""));
+        emailOtp.otpView.setText(EmailOutbox.of(app.server.state).lastCode("kiran.more@example.com"));
         app.waitUntil(() -> app.current instanceof MemberRegistration);
 
         MemberRegistration form = (MemberRegistration) app.current;
