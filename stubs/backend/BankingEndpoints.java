@@ -54,7 +54,6 @@ final class BankingEndpoints {
         /** AEPS settlement bank accounts per customer id. */
         final Map<String, List<JSONObject>> settlementAccounts = new HashMap<>();
         int nextId = 1;
-        int nextRecord = 1;
 
         Store(JSONObject seed) {
             this.seed = seed;
@@ -270,11 +269,11 @@ final class BankingEndpoints {
             }
             boolean main = "1".equals(request.get("transfer_type"));
             String target = main ? "Main wallet" : "DMT wallet";
-            move(store, account, "aeps_wallet", "AEPS Settlement", target, amount, "success");
+            move(account, "aeps_wallet", "AEPS Settlement", target, amount, "success");
             if (main) {
                 account.post("AEPS Settlement", "AEPS wallet", target, amount.negate(), "success");
             } else {
-                move(store, account, "dmt_wallet", "AEPS Settlement", "AEPS wallet", amount.negate(), "success");
+                move(account, "dmt_wallet", "AEPS Settlement", "AEPS wallet", amount.negate(), "success");
             }
             return new JSONObject().put("status", "1")
                     .put("message", "\u20b9 " + amount.toPlainString() + " transferred to " + target).toString();
@@ -347,7 +346,7 @@ final class BankingEndpoints {
                 return new JSONObject().put("status", "2").put("message", refused).toString();
             }
             boolean imps = code.equals("AEPSSETI");
-            JSONObject record = move(store, account, "aeps_wallet", code, target.getString("account_number"), amount,
+            JSONObject record = move(account, "aeps_wallet", code, target.getString("account_number"), amount,
                     imps ? "success" : "pending");
             record.put("bank", target.getString("bank")).put("ifsc", target.getString("ifsc"))
                     .put("ac_holder_name", request.get("ac_holder_name"));
@@ -422,14 +421,15 @@ final class BankingEndpoints {
 
     /**
      * Takes amount from the profile wallet key ("aeps_wallet" or "dmt_wallet"; a negative amount
-     * adds to it) and records it as Account.post does, with "wallet" naming the wallet.
+     * adds to it) and records it in Account.transactions as Account.post does, with "wallet"
+     * naming the wallet. The AEPS and DMT endpoints move those wallets through here.
      */
-    static JSONObject move(Store store, BackendState.Account account, String wallet, String service, String number,
+    static JSONObject move(BackendState.Account account, String wallet, String service, String number,
                            BigDecimal amount, String status) throws Exception {
         BigDecimal opening = balance(account, wallet);
         BigDecimal closing = opening.subtract(amount);
         account.profile.put(wallet, closing.toPlainString());
-        JSONObject record = new JSONObject().put("id", "BK" + (100000 + store.nextRecord++)).put("service", service)
+        JSONObject record = new JSONObject().put("id", "BK" + (100000 + account.transactions.size())).put("service", service)
                 .put("number", number).put("operator", wallet).put("amount", amount.toPlainString()).put("status", status)
                 .put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
                 .put("opening", opening.toPlainString()).put("closing", closing.toPlainString()).put("wallet", wallet);
