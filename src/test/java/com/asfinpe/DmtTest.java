@@ -169,16 +169,21 @@ public class DmtTest {
     }
 
     /** Sends the amount by IMPS to the seeded remitter's first beneficiary (account known as verified). */
-    private Pay2NewDMTReceipt transferToTheFirstBeneficiary(String amount) throws Exception {
+    private Activity transferToTheFirstBeneficiary(String amount) throws Exception {
         Pay2NewDMTBeneficiaries list = openSeededRemitter();
         row(list, 0).findViewById(R.id.btnSelect).performClick();
         app.settle();
         Pay2NewDMT transfer = (Pay2NewDMT) app.current;
-        ActivityController<? extends Activity> transferScreen = app.controller;
         transfer.findViewById(R.id.btnYes).performClick();
-        transfer.amountInput.setText(amount);
         transfer.modeInput.performClick();
         pickFirstSuggestion();
+        return sendAgain(transfer, amount);
+    }
+
+    /** On the transfer form: the amount, its charges, Transfer, yes, the PIN; returns the screen that follows. */
+    private Activity sendAgain(Pay2NewDMT transfer, String amount) throws Exception {
+        ActivityController<? extends Activity> transferScreen = app.controller;
+        transfer.amountInput.setText(amount);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         transfer.viewChargesButton.performClick();
         app.settle();
@@ -190,7 +195,7 @@ public class DmtTest {
         pin.submitPin();
         app.waitUntil(() -> app.current.isFinishing());
         backTo(transferScreen);
-        return (Pay2NewDMTReceipt) app.current;
+        return app.current;
     }
 
     private String lastSms(String mobile) {
@@ -379,7 +384,7 @@ public class DmtTest {
 
     @Test
     public void theHistoryAndTheDmtWalletSummaryListTheTransfer() throws Exception {
-        Pay2NewDMTReceipt paid = transferToTheFirstBeneficiary("2500");
+        Pay2NewDMTReceipt paid = (Pay2NewDMTReceipt) transferToTheFirstBeneficiary("2500");
         String id = paid.requestId.getText().toString();
 
         // As the DMT menu opens the history (without isDMT).
@@ -415,5 +420,18 @@ public class DmtTest {
         assertEquals("+ ₹ 10.00", ((TextView) credit.findViewById(R.id.tvAmount)).getText().toString());
         assertEquals("- ₹ 2525.00", ((TextView) debit.findViewById(R.id.tvAmount)).getText().toString());
         assertTrue(((TextView) credit.findViewById(R.id.tvBalance)).getText().toString().contains(dmtWallet().toPlainString()));
+    }
+
+    @Test
+    public void aTransferPastTheMonthlyLimitOrTheDmtWalletIsRefusedAndMovesNoMoney() throws Exception {
+        BigDecimal before = dmtWallet();
+        Pay2NewDMT transfer = (Pay2NewDMT) transferToTheFirstBeneficiary("25000.50");
+        assertEquals("Monthly limit exceeded for 9123456780", ShadowToast.getTextOfLatestToast());
+
+        // Within the limit, but amount + charge (20000 + 200) is more than the DMT wallet holds.
+        assertTrue(sendAgain(transfer, "20000") instanceof Pay2NewDMT);
+        assertEquals("Insufficient DMT wallet balance", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, dmtWallet());
+        assertTrue(store().transfers(app.server.state.byMobile("9876543210")).isEmpty());
     }
 }
