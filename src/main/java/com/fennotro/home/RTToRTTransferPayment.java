@@ -12,6 +12,7 @@ import androidx.appcompat.widget.y4_2;
 import app.tasks.AepsStatusTask;
 
 import com.asfinpe.R;
+import com.fennotro.EnterPIN;
 import com.google.android.material.textfield.TextInputEditText;
 
 
@@ -113,7 +114,10 @@ public class RTToRTTransferPayment extends AppCompatActivity implements StringCa
             txtRemark.requestFocus();
         }
         if (isValid) {
-            submitTransfer();
+            // The PIN is asked first; its result under 9874 sends the transfer.
+            Intent pin = new Intent(this, EnterPIN.class);
+            pin.putExtra("isRecharge", true);
+            startActivityForResult(pin, 9874);
         }
     }
 
