@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
@@ -113,12 +112,7 @@ public class AddMoneyTest {
         assertNotNull(chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Intent payment = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        // The system tells the app's receiver which app was chosen, then the app answers.
-        IntentSender chosen = chooser.intent.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT_INTENT_SENDER);
-        if (chosen != null) {
-            chosen.sendIntent(screen, 0, new Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, UPI_APP), null, null);
-            ShadowLooper.idleMainLooper();
-        }
+        // The UPI app pays and answers.
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("response", response));
         app.settle();
         return payment.getData();
@@ -187,6 +181,8 @@ public class AddMoneyTest {
     public void fundRequestIsSentAndShownInThePaymentHistory() throws Exception {
         FundRequest form = (FundRequest) openAddMoneyOption(R.id.tvFundRequest);
         app.settle();
+        MembersTest.tap(form.btnSendRequest);
+        assertEquals(form.getString(R.string.please_enter_from_bank), ShadowToast.getTextOfLatestToast());
         MembersTest.pick(form.txtFromBank, "State Bank of India - 30012345678");
         MembersTest.pick(form.txtToBank, "ICICI Bank - 012305001234");
         MembersTest.pick(form.txtPaymentMode, form.getString(R.string.neft));

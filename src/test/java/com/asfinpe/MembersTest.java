@@ -261,6 +261,39 @@ public class MembersTest {
     }
 
     @Test
+    public void registrationStepsRefuseBadInput() throws Exception {
+        SettingsFragment settings = logInToSettings(app, DISTRIBUTOR);
+        tapTile(app, settings, R.string.member_registration);
+        MobileVerification mobile = (MobileVerification) app.current;
+        mobile.mobileNumberInput.setText("12345");
+        tap(mobile.sendButton);
+        assertEquals(mobile.getString(R.string.please_enter_valid_mobile_number), mobile.mobileNumberInput.getError().toString());
+        mobile.mobileNumberInput.setText("9845012345");
+        tap(mobile.sendButton);
+        assertEquals(mobile.getString(R.string.please_check_terms_and_conditions), ShadowToast.getTextOfLatestToast());
+
+        // The e-mail step, as the phone OTP step opens it: a malformed address, then one in use.
+        EmailVerification email = (EmailVerification) app.open(new Intent(mobile, EmailVerification.class).putExtra("MobileNumber", "9845012345"));
+        email.emailInput.setText("kiran.more@");
+        tap(email.sendButton);
+        assertEquals(email.getString(R.string.please_enter_valid_email_id), email.emailInput.getError().toString());
+        email.emailInput.setText("amit.shah@example.com");
+        tap(email.sendButton);
+        app.settle();
+        assertEquals(email.getString(R.string.email_id_already_exists), ShadowToast.getTextOfLatestToast());
+
+        // The form, as the e-mail OTP step opens it: the account type comes first; an unknown pincode is refused.
+        MemberRegistration form = (MemberRegistration) app.open(new Intent(email, MemberRegistration.class)
+                .putExtra("MobileNumber", "9845012345").putExtra("EmailID", "kiran.more@example.com"));
+        tap(form.registerButton);
+        assertEquals(form.getString(R.string.please_select_account_type), ShadowToast.getTextOfLatestToast());
+        form.pincodeInput.setText("999999");
+        app.settle();
+        assertEquals(form.getString(R.string.invalid_pincode), ShadowToast.getTextOfLatestToast());
+        assertEquals("", form.talukaInput.getText().toString());
+    }
+
+    @Test
     public void distributorAddsToAndDeductsFromAMembersWallet() throws Exception {
         SettingsFragment settings = logInToSettings(app, DISTRIBUTOR);
         BackendState.Account distributor = app.server.state.byMobile(DISTRIBUTOR);
