@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.widget.CheckBox;
@@ -22,6 +23,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
+import com.fennotro.home.BillPaymentReceipt;
 import com.fennotro.home.SelectBillingUnit;
 import com.fennotro.home.SelectDTHBoxPackage;
 import com.fennotro.home.SelectOTTPlan;
@@ -30,6 +32,7 @@ import com.fennotro.home.SelectSetTopBox;
 import com.fennotro.home.SelectState;
 import com.fennotro.home.Service;
 import com.fennotro.home.ServiceConfirm;
+import com.fennotro.reports.TransactionHistoryDetails;
 import com.fennotro.ui.HomeFragment1;
 
 import org.json.JSONObject;
@@ -48,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.misc.TransactionItem2;
 import backend.BackendState;
 
 /** Bill payment from the home grid: the Service form, bill fetch, ServiceConfirm, PIN and the wallet debit. */
@@ -84,8 +88,8 @@ public class BillPaymentTest {
         return app.server.state.byMobile("9876543210");
     }
 
-    /** Logs in as LoginTest does and opens the home tile of the service named. */
-    static Service openService(AppDriver app, String tile) throws Exception {
+    /** Logs in as LoginTest does, with the seeded account and its PIN. */
+    static HomeActivity logIn(AppDriver app) throws Exception {
         app.launch();
         LoginActivity login = (LoginActivity) app.current;
         ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
@@ -99,7 +103,12 @@ public class BillPaymentTest {
         pin.submitPin();
         app.waitUntil(() -> app.current instanceof HomeActivity);
         app.settle();
-        HomeActivity home = (HomeActivity) app.current;
+        return (HomeActivity) app.current;
+    }
+
+    /** Logs in and opens the home tile of the service named. */
+    static Service openService(AppDriver app, String tile) throws Exception {
+        HomeActivity home = logIn(app);
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment tab = host.getChildFragmentManager().getPrimaryNavigationFragment();
         GridLayout grid = ((HomeFragment1) tab).glServices;
@@ -211,6 +220,23 @@ public class BillPaymentTest {
         return texts;
     }
 
+    /** The view that shows the text. */
+    static android.view.View withText(android.view.View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static EditText field(Service service, String backendName) {
         return service.parametersLayout.getChildAt(service.findParameterIndexByBackendName(backendName)).findViewById(R.id.txtParameter);
     }
@@ -311,5 +337,24 @@ public class BillPaymentTest {
         assertEquals("Duration: 3 Months [90 Days]",
                 ((TextView) service.parametersLayout.getChildAt(planRow).findViewById(R.id.tvParameterRemark)).getText().toString());
         assertEquals("399.00", field(service, "amount").getText().toString());
+    }
+
+    @Test
+    public void receiptOfAPaidBillIsSharedAsText() throws Exception {
+        logIn(app);
+        // A bill paid earlier, as the transaction list hands it to its details screen.
+        JSONObject paid = account().post("6", "4100556677", "City Power Distribution", new BigDecimal("785.50"), "success");
+        TransactionItem2 item = new TransactionItem2(paid.getString("operator"), paid.getString("number"), "1", paid.getString("amount"),
+                paid.getString("id"), paid.getString("date"), "CPD-REF-11902", "Electricity", "", "cpd.png", "Imran Shaikh", "", "", "", "");
+        app.open(new Intent(app.current, TransactionHistoryDetails.class).putExtra("Transaction", item).putExtra("isReportView", false));
+        withText(app.current.getWindow().getDecorView(), "View Receipt").performClick();
+        app.waitUntil(() -> app.current instanceof BillPaymentReceipt);
+        assertTrue(app.visibleTexts().contains("4100556677"));
+
+        app.current.findViewById(R.id.btnShare).performClick();
+        Intent chooser = shadowOf(app.current).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Electricity: City Power Distribution") && text.contains("4100556677")
+                && text.contains("Imran Shaikh") && text.contains("785.50") && text.contains("Tx. ID: " + paid.getString("id")));
     }
 }
