@@ -290,6 +290,16 @@ public final class BillEndpoints {
             return new JSONObject().put("status", "1").put("data", operator.getJSONArray("ott_plans")).toString();
         });
 
+        // A DTH operator's plans: [{name, description, prices [{amount, validity}]}], none for an
+        // operator that sells none.
+        server.on(ApiUrls.DTH_PLANS, request -> {
+            if (request.account == null) {
+                return String.valueOf(StatusCodes2.INVALID_REQUEST);
+            }
+            JSONObject operator = store(state).operator(request.get("operator"));
+            return operator == null || !operator.has("dth_plans") ? new JSONArray().toString() : operator.getJSONArray("dth_plans").toString();
+        });
+
         // DTH tools: the operators of the service (HeavyRefresh and MobileToDTHID each ask their own
         // URL), a heavy refresh of a customer id, and the customer ids registered to a mobile number.
         server.on(ApiUrls.OPERATORS, request -> request.account == null ? String.valueOf(StatusCodes2.INVALID_REQUEST)

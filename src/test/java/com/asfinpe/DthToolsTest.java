@@ -15,6 +15,7 @@ import android.widget.GridView;
 
 import app.misc.RequestIds;
 
+import com.fennotro.home.DTHPlansActivity;
 import com.fennotro.home.DTHWrongRecharge;
 import com.fennotro.home.DTHWrongRechargeList;
 import com.fennotro.home.HeavyRefresh;
@@ -153,5 +154,24 @@ public class DthToolsTest {
         app.settle();
         List<String> shown = app.visibleTexts();
         assertTrue(shown.toString(), shown.contains("WR5001") && shown.contains("30012345678") && shown.contains("Last digit mistyped"));
+    }
+
+    @Test
+    public void dthPlanChosenFillsTheFormsAmountAndPlan() throws Exception {
+        Service service = openService(app, "DTH");
+        pickOperator(app, service, "Sky Digital TV");
+        // No screen of the app opens the DTH plans yet; the form hands the plan back under 5477.
+        BillPaymentTest.Caller form = new BillPaymentTest.Caller(app);
+        service.startActivityForResult(new Intent(service, DTHPlansActivity.class).putExtra("OperatorID", "401"), 5477);
+        app.waitUntil(() -> app.current instanceof DTHPlansActivity);
+        app.settle();
+        android.widget.ListView plans = ((DTHPlansActivity) app.current).planList;
+        assertEquals(2, plans.getAdapter().getCount());
+        // A plan comes with its first validity chosen.
+        plans.getAdapter().getView(0, null, plans).performClick();
+        returnTo(app, form);
+
+        assertEquals("349", field(service, "amount").getText().toString());
+        assertEquals("Family Pack HD\n220 channels, 70 in HD\nValidity: 1 Month", service.planView.getText().toString());
     }
 }
