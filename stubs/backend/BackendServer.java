@@ -4,9 +4,11 @@
  * command. It speaks the app's own protocol: the form field "data" holds the JSON parameters,
  * AES-encrypted with the app's key (ApiConfig.encryptionKey), and "hash" the SHA-256 of that JSON;
  * every reply is the encrypted text that the app's reply code decrypts, either a status code of
- * app.misc.StatusCodes2 or a JSON object. The public-IP lookup answers the caller's address in
- * plain text. Its state is seeded from stubs/backend-data.json (BackendState) and every answer is
- * computed from the request and that state.
+ * app.misc.StatusCodes2 or a JSON object. A multipart request (the profile upload) carries the
+ * same fields as parts, with its files beside them. The public-IP lookup answers the caller's
+ * address in plain text, and the image URL the images the app uploaded. Its state is seeded
+ * from stubs/backend-data.json (BackendState) and every answer is computed from the request and
+ * that state.
  */
 package backend;
 
@@ -15,9 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -48,11 +48,14 @@ public final class BackendServer {
         public final JSONObject params;
         public final BackendState.Account account;
         public final String remoteAddress;
+        /** The file parts of a multipart request, by part name (none for a plain form). */
+        public final Map<String, byte[]> files;
 
-        Request(JSONObject params, BackendState.Account account, String remoteAddress) {
+        Request(JSONObject params, BackendState.Account account, String remoteAddress, Map<String, byte[]> files) {
             this.params = params;
             this.account = account;
             this.remoteAddress = remoteAddress;
+            this.files = files;
         }
 
         public String get(String key) {
@@ -94,12 +97,33 @@ public final class BackendServer {
         String remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         int code = 200;
         String body;
+        String imagePath = URI.create(ApiConfig.IMAGE_BASE_URL).getPath();
+        if (path.startsWith(imagePath)) {
+            // The images the app loads: those stored by its uploads (BackendState.images).
+            byte[] image;
+            synchronized (state) {
+                image = state.images.get(path.substring(imagePath.length()));
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+            exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (image != null) {
+                    out.write(image);
+                }
+            }
+            return;
+        }
         try {
             if (path.equals(URI.create(ApiConfig.IP_LOOKUP_URL).getPath())) {
                 body = remote + "\n";
             } else {
                 Endpoint endpoint = endpoints.get(path);
-                Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+                byte[] raw = exchange.getRequestBody().readAllBytes();
+                Map<String, byte[]> files = new HashMap<>();
+                String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+                Map<String, String> form = type.startsWith("multipart/form-data")
+                        ? parseMultipart(raw, type.substring(type.indexOf("boundary=") + 9), files)
+                        : parseForm(new String(raw, StandardCharsets.UTF_8));
                 String json = decrypt(form.get("data"));
                 if (endpoint == null) {
                     code = 404;
@@ -114,7 +138,7 @@ public final class BackendServer {
                         BackendState.Account account = state.caller(params.optString("comman_token"),
                                 params.optString("customer_id"), params.optString("password"));
                         synchronized (state) {
-                            body = encrypt(endpoint.answer(new Request(params, account, remote)));
+                            body = encrypt(endpoint.answer(new Request(params, account, remote, files)));
                         }
                     }
                 }
@@ -131,12 +155,6 @@ public final class BackendServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        in.transferTo(buffer);
-        return buffer.toString(StandardCharsets.UTF_8);
-    }
-
     private static Map<String, String> parseForm(String text) {
         Map<String, String> form = new HashMap<>();
         for (String pair : text.split("&")) {
@@ -147,6 +165,46 @@ public final class BackendServer {
             }
         }
         return form;
+    }
+
+    /** The parts of a multipart/form-data body: text parts as the form, file parts (with a file name) into files. */
+    private static Map<String, String> parseMultipart(byte[] body, String boundary, Map<String, byte[]> files) {
+        Map<String, String> form = new HashMap<>();
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headerStart = start + delimiter.length + 2;
+            int next = indexOf(body, delimiter, headerStart);
+            if (next < 0 || headerStart >= body.length) {
+                break;
+            }
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
+            String headers = new String(body, headerStart, headerEnd - headerStart, StandardCharsets.ISO_8859_1);
+            byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (name.find()) {
+                if (headers.contains("filename=")) {
+                    files.put(name.group(1), content);
+                } else {
+                    form.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+                }
+            }
+            start = next;
+        }
+        return form;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            int j = 0;
+            while (j < pattern.length && data[i + j] == pattern[j]) {
+                j++;
+            }
+            if (j == pattern.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The app's cipher: AES/CBC/PKCS5, a 16-character hex IV in front, Base64. */

@@ -87,6 +87,8 @@ public final class BackendState {
     }
 
     public final List<Account> accounts = new ArrayList<>();
+    /** Images uploaded by the app (profile and KYC documents), by the name its image URL ends with. */
+    public final Map<String, byte[]> images = new HashMap<>();
     private final Map<Class<?>, Object> parts = new HashMap<>();
     private final File dataFile;
     private int transactionCount;

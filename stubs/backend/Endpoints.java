@@ -86,6 +86,8 @@ final class Endpoints {
         server.on(ApiUrls.appBackgroundUrl, request -> lifecycle(request, "background"));
         HomeEndpoints.register(server);
         AccountEndpoints.register(server);
+        SettingsEndpoints.register(server);
+        ProfileEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */

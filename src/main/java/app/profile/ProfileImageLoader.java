@@ -133,7 +133,8 @@ public final class ProfileImageLoader extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] objArr) {
-        String[] strings = (String[]) objArr;
+        // execute(url) on the raw AsyncTask passes an Object[], so the URLs are copied, not cast.
+        String[] strings = java.util.Arrays.copyOf(objArr, objArr.length, String[].class);
         switch (this.mode) {
             case 0:
                 return loadBitmap(strings);

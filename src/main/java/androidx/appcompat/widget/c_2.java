@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.fennotro.reports.QRCollectionReportDetails;
 import com.fennotro.reports.WalletTopup;
 import com.fennotro.settings.AddBank;
 import com.fennotro.settings.EditCommission;
+import com.fennotro.settings.SelectLanguage;
 
 import java.io.Serializable;
 
@@ -41,6 +43,7 @@ import app.listeners.CustomerCareAdapter;
 import app.listeners2.Dispatcher;
 import app.listeners2.MultiTypeListAdapter;
 import app.listeners3.MultiViewArrayAdapter;
+import app.misc.AppUtils;
 import app.misc.Circle;
 import app.misc.OperatorItem;
 import app.misc.PackagePlan;
@@ -238,6 +241,17 @@ public final class c_2 implements View.OnClickListener {
                 } else {
                     adapter.callNumber(adapter.phoneNumber);
                 }
+                return;
+            }
+            case 26: {
+                // Save on the language screen: b is language_pref; the checked language is kept
+                // and applied to the app's resources at once.
+                SelectLanguage screen = (SelectLanguage) c;
+                String code = screen.hindiButton.isChecked() ? "hi" : screen.marathiButton.isChecked() ? "mr" : "en";
+                ((SharedPreferences) b).edit().putString("language_code", code).commit();
+                screen.languageCode = code;
+                AppUtils.setLocale(screen, code);
+                screen.finish();
                 return;
             }
             case 25: {
