@@ -96,6 +96,8 @@ final class Endpoints {
         DmtEndpoints.register(server);
         MembersEndpoints.register(server);
         AddMoneyEndpoints.register(server);
+        SettingsEndpoints.register(server);
+        ProfileEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
