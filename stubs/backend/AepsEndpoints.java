@@ -113,19 +113,7 @@ public final class AepsEndpoints {
             return reply("1", "AEPS login successful").toString();
         });
 
-        // Banks of the Pay2New route: {name, iin}.
-        server.on(ApiUrls.BANK_LIST, request -> {
-            if (request.account == null) {
-                return String.valueOf(StatusCodes2.INVALID_REQUEST);
-            }
-            JSONArray data = new JSONArray();
-            JSONArray banks = store.seed.optJSONArray("banks");
-            for (int i = 0; i < banks.length(); i++) {
-                JSONObject bank = banks.getJSONObject(i);
-                data.put(new JSONObject().put("name", bank.getString("name")).put("iin", bank.getString("iin")));
-            }
-            return new JSONObject().put("status", "1").put("data", data).toString();
-        });
+        // The Pay2New route's banks ({name, iin}) are the bank list SettingsEndpoints serves.
 
         // The Fingpay route's banks ({bankName, iinno}) come from the bank list DmtEndpoints serves.
 

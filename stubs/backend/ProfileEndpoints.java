@@ -25,13 +25,7 @@ final class ProfileEndpoints {
 
     static void register(BackendServer server) {
         BackendState state = server.state;
-        JSONObject pincodes = state.seed("profile").optJSONObject("pincodes");
-
-        // The place of a pincode (the postal index of the seed file), or INVALID for an unknown one.
-        server.on(ApiUrls.PINCODE_LOOKUP, request -> {
-            JSONObject place = pincodes.optJSONObject(request.get("pincode"));
-            return place == null ? String.valueOf(StatusCodes2.INVALID) : place.toString();
-        });
+        // The pincode lookup of the profile form is the sign-up's (SignUpEndpoints).
 
         // The signed-in caller's password: the old one must match, the new one have 8 characters or more.
         server.on(ApiUrls.CHANGE_PASSWORD, request -> {
