@@ -11,6 +11,7 @@
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -87,6 +88,11 @@ public final class BackendServer {
     /** Serves the endpoint whose full URL (as the app's ApiUrls names it) is given. */
     public void on(String url, Endpoint endpoint) {
         endpoints.put(URI.create(url).getPath(), endpoint);
+    }
+
+    /** Serves every path under a prefix with its own handler (the CMS SDK's plain JSON API). */
+    public void context(String pathPrefix, HttpHandler handler) {
+        server.createContext(pathPrefix, handler);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -35,6 +35,8 @@ public final class AppDriver {
 
     public final BackendServer server;
     public Activity current;
+    /** Every activity opened so far, in order. */
+    public final List<Activity> opened = new ArrayList<>();
     public ActivityController<? extends Activity> controller;
 
     public AppDriver() throws Exception {
@@ -97,6 +99,7 @@ public final class AppDriver {
         }
         controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
+        opened.add(current);
         if (previous != null) {
             previous.stop();
             if (previous.get().isFinishing()) {

@@ -1,0 +1,317 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the cash-collection (CMS) backend that the
+ * CMS SDK (com.selbetix.ubercms_bc_sdk) calls, which can't be had. It serves the SDK's plain JSON
+ * API under FingPayUtils.baseUrl (the same asfinpe.server setting plus "corporateservice/"), every
+ * answer in the SDK's envelope {status, message, statusCode, data}, and the app's own
+ * CMS_CREDENTIALS request that hands the SDK its login. Merchants, corporates, Bajaj agencies and
+ * loan customers are seeded from stubs/backend-cms.json; a login opens a session (a cookie, as the
+ * SDK's cookie store keeps it; without one the answer is the SDK's session-ended code 10006);
+ * a payment is initiated, confirmed by the OTP sent to the depositor's mobile and then recorded on
+ * the BC's account (BackendState.Account.post), so the wallet and the CMS report show it.
+ */
+package backend;
+
+import com.selbetix.ubercms_bc_sdk.data.FingPayUtils;
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import app.misc.ApiUrls;
+import app.misc.StatusCodes2;
+
+public final class CmsEndpoints {
+
+    /** The SDK's code for an ended (or never opened) session. */
+    static final long SESSION_ENDED = 10006L;
+
+    /** The CMS backend's state on one server: sessions, payments waiting for their OTP, and the SMS it sent. */
+    public static final class Store {
+        final Map<String, String> sessions = new HashMap<>();
+        final Map<String, JSONObject> pending = new HashMap<>();
+        /** Texts sent to depositors' mobiles, "mobile: text", in order. */
+        public final List<String> sms = new ArrayList<>();
+        /** The devices that registered, as the SDK sent them. */
+        public final List<JSONObject> devices = new ArrayList<>();
+        int count;
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final BackendState state;
+    private final JSONObject seed;
+    private final Store store;
+
+    private CmsEndpoints(BackendState state) {
+        this.state = state;
+        this.seed = state.seed("cms");
+        this.store = state.part(Store.class, Store::new);
+    }
+
+    static void register(BackendServer server) {
+        CmsEndpoints cms = new CmsEndpoints(server.state);
+        server.context(URI.create(FingPayUtils.baseUrl).getPath(), cms::handle);
+
+        // The SDK login that FingpayCMS hands to LoginScreen, for the caller's merchant.
+        server.on(ApiUrls.CMS_CREDENTIALS, request -> {
+            JSONObject merchant = request.account == null ? null : cms.merchantOf(request.account.customerId);
+            if (merchant == null) {
+                return String.valueOf(StatusCodes2.FAILED);
+            }
+            return new JSONObject().put("supermerchantId", merchant.getString("superMerchantId"))
+                    .put("secret_key", merchant.getString("secretKey")).put("ref_id", merchant.getString("refId"))
+                    .put("remark", merchant.optString("remark")).toString();
+        });
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(URI.create(FingPayUtils.baseUrl).getPath().length());
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        exchange.getRequestBody().transferTo(buffer);
+        String text = buffer.toString(StandardCharsets.UTF_8);
+        JSONObject reply;
+        try {
+            synchronized (state) {
+                JSONObject body = text.isEmpty() ? new JSONObject() : new JSONObject(text);
+                if (path.equals(FingPayUtils.loginUrlTag)) {
+                    reply = login(body, exchange);
+                } else {
+                    String merchantId = store.sessions.get(cookie(exchange));
+                    reply = merchantId == null ? fail("Session expired, please log in again", SESSION_ENDED)
+                            : answer(path, body, merchantId);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = fail(e.toString(), 500);
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JSONObject answer(String path, JSONObject body, String merchantId) throws Exception {
+        switch (path) {
+            case FingPayUtils.deviceUrlRegTag:
+                store.devices.add(body);
+                return ok("Device registered", null);
+            case FingPayUtils.corpMasterUrlTag:
+                return ok("", seed.getJSONArray("corporates"));
+            case FingPayUtils.bajajCorpAgentRequestUrlTag: {
+                JSONObject agency = find("bajaj_agencies", "agentId", body.optString("agentId"));
+                return agency == null ? fail("No agency found for agent id " + body.optString("agentId"), 1)
+                        : ok("", new JSONObject(agency.toString()).put("errorCode", "0").put("errorDescription", ""));
+            }
+            case FingPayUtils.bajajCustReqUrlTag: {
+                JSONObject customer = find("bajaj_customers", "applId", body.optString("agentId"));
+                return customer == null ? fail("No loan found for application id " + body.optString("agentId"), 1)
+                        : ok("", customer);
+            }
+            case FingPayUtils.sendOtpUrlTag:
+                return initiate(body, merchantId, find("bajaj_agencies", "agentId", body.optString("agencyCode")), null);
+            case FingPayUtils.paymentCustInitiateUrlTag: {
+                JSONObject customer = find("bajaj_customers", "applId", body.optString("applId"));
+                return initiate(body, merchantId, customer, customer == null ? null : new BigDecimal(customer.getString("totOver")));
+            }
+            case FingPayUtils.bajajCorpPostPaymentUrlTag:
+            case FingPayUtils.bajajCustPostPaymentUrlTag:
+                return complete(body.optString("fingpayTransactionId"), body.optString("otp"), merchantId);
+            case FingPayUtils.resendOtpUrlCmsTag: {
+                JSONObject payment = store.pending.get(body.optString("fingPayTransactionId"));
+                if (payment == null) {
+                    return fail("No payment waits for an OTP", 1);
+                }
+                sendOtp(payment);
+                return ok("OTP sent", null);
+            }
+            case FingPayUtils.iciciQrPostUrlTag:
+                return registerDrop(body, merchantId);
+            case FingPayUtils.iciciQrConfirmUrlTag:
+                return confirmDrop(body, merchantId);
+            default:
+                return fail("Unknown request " + path, 404);
+        }
+    }
+
+    /** The SDK login: the merchant's id, super merchant and secret key, and a location. */
+    private JSONObject login(JSONObject body, HttpExchange exchange) throws Exception {
+        JSONObject merchant = find("merchants", "merchantId", body.optString("merchantId"));
+        if (merchant == null || !merchant.getString("superMerchantId").equals(body.optString("superMerchantId"))
+                || !merchant.getString("secretKey").equals(body.optString("superMerchantSkey"))) {
+            return fail("Invalid merchant credentials", 1);
+        }
+        if (body.optDouble("latitude", 0) == 0 || body.optDouble("longitude", 0) == 0) {
+            return fail("Location is required", 1);
+        }
+        String session = UUID.randomUUID().toString();
+        store.sessions.put(session, merchant.getString("merchantId"));
+        exchange.getResponseHeaders().add("Set-Cookie", "CMSSESSION=" + session + "; Path=/");
+        return ok("Login successful", new JSONObject().put("serviceEnabled", "Y")
+                .put("merchantId", Integer.parseInt(merchant.getString("merchantId"))));
+    }
+
+    /**
+     * A Bajaj payment waits for the depositor's OTP: amount above zero (and within the overdue
+     * total for a loan), a 10-digit mobile. The answer's message is the transaction id.
+     */
+    private JSONObject initiate(JSONObject body, String merchantId, JSONObject party, BigDecimal limit) throws Exception {
+        if (party == null) {
+            return fail("Unknown agency or loan", 1);
+        }
+        BigDecimal amount = BigDecimal.valueOf(body.optDouble("amount", 0));
+        if (amount.signum() <= 0 || (limit != null && amount.compareTo(limit) > 0)) {
+            return fail("Invalid amount", 1);
+        }
+        if (!body.optString("mobileNumber").matches("[0-9]{10}")) {
+            return fail("Invalid mobile number", 1);
+        }
+        String id = "FPC" + (700000 + ++store.count);
+        JSONObject payment = new JSONObject().put("id", id).put("amount", amount.toPlainString())
+                .put("mobile", body.getString("mobileNumber")).put("merchantId", merchantId)
+                .put("corporate", "Bajaj Finance").put("party", party);
+        store.pending.put(id, payment);
+        sendOtp(payment);
+        return ok(id, null);
+    }
+
+    private void sendOtp(JSONObject payment) throws Exception {
+        payment.put("otp", String.format("%06d", RANDOM.nextInt(1000000)));
+        store.sms.add(payment.getString("mobile") + ": Your cash deposit OTP is " + payment.getString("otp"));
+    }
+
+    /** The OTP confirms the payment: recorded on the BC's account and answered as the receipt. */
+    private JSONObject complete(String id, String otp, String merchantId) throws Exception {
+        JSONObject payment = store.pending.get(id);
+        if (payment == null || !payment.getString("merchantId").equals(merchantId)) {
+            return fail("No payment waits for an OTP", 1);
+        }
+        if (!payment.getString("otp").equals(otp)) {
+            return fail("Invalid OTP", 1);
+        }
+        store.pending.remove(id);
+        BackendState.Account account = accountOf(merchantId);
+        JSONObject party = payment.getJSONObject("party");
+        JSONObject record = account.post("CMS " + payment.getString("corporate"), payment.getString("mobile"),
+                payment.getString("corporate"), new BigDecimal(payment.getString("amount")), "success");
+        record.put("customer_name", party.optString("custName", party.optString("agencyName")));
+        String timestamp = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
+        return ok("Payment successful", new JSONObject().put("dropAmount", Double.parseDouble(payment.getString("amount")))
+                .put("fingpayTransactionId", id).put("merchantTxnId", record.getString("id"))
+                .put("bcLoginId", merchantId).put("superMerchantName", payment.getString("corporate"))
+                .put("agentLoginId", party.optString("agentId")).put("agentLoginName", party.optString("agencyName"))
+                .put("customerName", party.optString("custName")).put("transactionTimestamp", timestamp));
+    }
+
+    /** An ICICI deposit slip scanned from its QR: the total must equal its notes and coins. */
+    private JSONObject registerDrop(JSONObject body, String merchantId) throws Exception {
+        JSONObject qr = body.getJSONObject("qrInfo");
+        int[] faces = {2000, 500, 200, 100, 50, 20, 10};
+        BigDecimal total = BigDecimal.valueOf(qr.optInt("denominationsCoins"));
+        for (int face : faces) {
+            total = total.add(BigDecimal.valueOf((long) face * qr.optInt("denominations" + face)));
+        }
+        if (total.compareTo(BigDecimal.valueOf(qr.optDouble("totalAmount"))) != 0) {
+            return fail("Total amount does not match the denominations", 1);
+        }
+        String id = "FPC" + (700000 + ++store.count);
+        JSONObject payment = new JSONObject().put("id", id).put("amount", total.toPlainString())
+                .put("merchantId", merchantId).put("corporate", "ICICI Bank").put("party", new JSONObject())
+                .put("slip", qr.optString("depositSlipNumber")).put("stop", qr.optString("stopID"));
+        store.pending.put(id, payment);
+        return ok("Drop registered", new JSONObject(body.toString()).put("fingPayTransactionId", id).put("statusId", 1));
+    }
+
+    /** Without an OTP: sends one to the depositor's mobile; with it: confirms the drop. */
+    private JSONObject confirmDrop(JSONObject body, String merchantId) throws Exception {
+        String id = body.optString("fingPayTransactionId");
+        JSONObject payment = store.pending.get(id);
+        if (payment == null || !payment.getString("merchantId").equals(merchantId)) {
+            return fail("No drop waits for confirmation", 1);
+        }
+        if (!body.has("otp") || body.isNull("otp")) {
+            if (!body.optString("mobileNumber").matches("[0-9]{10}")) {
+                return fail("Invalid mobile number", 1);
+            }
+            payment.put("mobile", body.getString("mobileNumber")).put("party", new JSONObject().put("custName", body.optString("clientName")));
+            sendOtp(payment);
+            return ok("OTP sent", null);
+        }
+        JSONObject receipt = complete(id, body.optString("otp"), merchantId);
+        JSONObject data = receipt.optJSONObject("data");
+        if (data != null) {
+            receipt.put("data", new JSONObject().put("transactionTimestamp", data.getString("transactionTimestamp"))
+                    .put("stopId", payment.getString("stop")).put("dropAmount", data.getDouble("dropAmount"))
+                    .put("depositeSlipNumber", payment.getString("slip")).put("merchantTxnId", data.getString("merchantTxnId")));
+        }
+        return receipt;
+    }
+
+    private JSONObject merchantOf(String customerId) throws Exception {
+        return find("merchants", "customer_id", customerId);
+    }
+
+    private BackendState.Account accountOf(String merchantId) throws Exception {
+        String customerId = find("merchants", "merchantId", merchantId).getString("customer_id");
+        for (BackendState.Account account : state.accounts) {
+            if (account.customerId.equals(customerId)) {
+                return account;
+            }
+        }
+        throw new IllegalStateException("no account for merchant " + merchantId);
+    }
+
+    private JSONObject find(String list, String key, String value) throws Exception {
+        JSONArray items = seed.getJSONArray(list);
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).optString(key).equalsIgnoreCase(value)) {
+                return items.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static String cookie(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
+        for (String header : cookies == null ? new ArrayList<String>() : cookies) {
+            for (String part : header.split(";")) {
+                String[] pair = part.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals("CMSSESSION")) {
+                    return pair[1];
+                }
+            }
+        }
+        return "";
+    }
+
+    private static JSONObject ok(String message, Object data) throws Exception {
+        JSONObject reply = new JSONObject().put("status", true).put("message", message).put("statusCode", 0);
+        return data == null ? reply : reply.put("data", data);
+    }
+
+    private static JSONObject fail(String message, long code) {
+        try {
+            return new JSONObject().put("status", false).put("message", message).put("statusCode", code);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
