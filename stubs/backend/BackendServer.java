@@ -13,6 +13,7 @@
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
@@ -97,6 +98,11 @@ public final class BackendServer {
             String answer = endpoint.answer(request);
             return answer != null ? answer : earlier.answer(request);
         });
+    }
+
+    /** Serves every path under a prefix with its own handler (the CMS SDK's plain JSON API). */
+    public void context(String pathPrefix, HttpHandler handler) {
+        server.createContext(pathPrefix, handler);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -98,6 +98,7 @@ final class Endpoints {
         AddMoneyEndpoints.register(server);
         SettingsEndpoints.register(server);
         ProfileEndpoints.register(server);
+        CmsEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
