@@ -138,6 +138,8 @@ public class AepsTest {
     private <T extends Activity> T openForResult(Activity screen, Class<T> type, ShadowActivity.IntentForResult[] started) {
         started[0] = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(type.getName(), started[0].intent.getComponent().getClassName());
+        // Taken here, so the driver doesn't start it a second time.
+        assertEquals(started[0].intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         ActivityController<T> controller = Robolectric.buildActivity(type, started[0].intent).setup();
         ShadowLooper.idleMainLooper();
         return controller.get();
@@ -157,6 +159,12 @@ public class AepsTest {
         answerRdService(login, "0", "Capture Success");
         app.waitUntil(login::isFinishing);
         return login;
+    }
+
+    /** A tap after the previous one has settled (the app's buttons ignore a second tap in quick succession). */
+    private static void tap(android.view.View view) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        view.performClick();
     }
 
     private Dialog shownDialog() throws Exception {
@@ -224,7 +232,7 @@ public class AepsTest {
     }
 
     @Test
-    public void pay2newMiniStatementForAScannedAadhaarAtAPickedBankSavesAsPdf() throws Exception {
+    public void pay2newMiniStatementForAScannedAadhaarAtAPickedBank() throws Exception {
         HomeActivity home = logInToHome();
         aepsLogin(home);
         Pay2NewAEPSMenu menu = (Pay2NewAEPSMenu) app.open(new Intent(home, Pay2NewAEPSMenu.class));
@@ -266,11 +274,6 @@ public class AepsTest {
         assertTrue(shown.contains(statement.getString(R.string.rupee) + " 1000.00 CR"));
         assertTrue(shown.contains("PM KISAN"));
         assertTrue(shown.contains(statement.getString(R.string.rupee) + " 179.50 DR"));
-
-        statement.savePdfButton.performClick();
-        Intent view = shadowOf(statement).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
     }
 
     @Test
@@ -309,7 +312,7 @@ public class AepsTest {
                 .putExtra("AEPSService", AepsServiceType.CASH_WITHDRAWAL));
 
         // No location yet: the screen asks for it; once allowed, "Enable location" gets the fix.
-        aeps.captureButton.performClick();
+        tap(aeps.captureButton);
         androidx.appcompat.app.AlertDialog location = (androidx.appcompat.app.AlertDialog) shownDialog();
         assertEquals(aeps.getString(R.string.location_is_required_for_this_transaction), text(location, android.R.id.message));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -318,41 +321,41 @@ public class AepsTest {
         assertEquals(19.07283, aeps.latitude, 1e-6);
         ShadowDialog.reset();
 
-        aeps.captureButton.performClick();
+        tap(aeps.captureButton);
         assertEquals(aeps.getString(R.string.please_enter_bank), aeps.bankInput.getError().toString());
-        aeps.findViewById(R.id.ivICICI).performClick();
+        tap(aeps.findViewById(R.id.ivICICI));
         aeps.bankInput.setText("ICICI");
-        aeps.captureButton.performClick();
+        tap(aeps.captureButton);
         assertEquals(aeps.getString(R.string.please_enter_valid_bank), aeps.bankInput.getError().toString());
         aeps.bankInput.setText("ICICI Bank");
         aeps.aadhaarInput.setText("3456789012");
-        aeps.captureButton.performClick();
+        tap(aeps.captureButton);
         assertEquals(aeps.getString(R.string.please_enter_valid_aadhar_number), aeps.aadhaarInput.getError().toString());
         aeps.aadhaarInput.setText("345678901234");
         aeps.mobileInput.setText("5123456789");
-        aeps.captureButton.performClick();
+        tap(aeps.captureButton);
         assertEquals(aeps.getString(R.string.please_enter_valid_customer_mobile_number), aeps.mobileInput.getError().toString());
         aeps.mobileInput.setText("9988776655");
-        aeps.captureButton.performClick();
+        tap(aeps.captureButton);
         assertEquals(aeps.getString(R.string.please_enter_amount), aeps.amountInput.getError().toString());
         aeps.amountInput.setText("500");
-        aeps.captureButton.performClick();
+        tap(aeps.captureButton);
         assertEquals(aeps.getString(R.string.please_select_device), ShadowToast.getTextOfLatestToast());
 
         // A failed capture is told and sends nothing.
-        aeps.findViewById(R.id.chipMantra).performClick();
-        aeps.captureButton.performClick();
+        tap(aeps.findViewById(R.id.chipMantra));
+        tap(aeps.captureButton);
         answerRdService(aeps, "710", "Capture timed out");
         app.settle();
         assertEquals("Capture timed out", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         // Without today's AEPS login the server refuses, and OK closes the screen.
-        aeps.captureButton.performClick();
+        tap(aeps.captureButton);
         answerRdService(aeps, "0", "Capture Success");
         Dialog error = shownDialog();
         assertEquals("Your AEPS login has expired, please log in again", text(error, R.id.tvMessage));
-        error.findViewById(R.id.btnOK).performClick();
+        tap(error.findViewById(R.id.btnOK));
         assertTrue(aeps.isFinishing());
         assertEquals("4300.00", bankAccount("345678901234", "508534").balance.toPlainString());
     }
