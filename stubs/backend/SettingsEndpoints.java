@@ -198,9 +198,9 @@ public final class SettingsEndpoints {
             return rows.toString();
         });
 
-        // Support contacts; the details screen of a transaction asks under its own URL.
-        BackendServer.Endpoint support = request -> request.account == null ? invalid()
-                : store.seed.getJSONObject("support").toString();
+        // Support contacts, for anyone (the login screen shows them too); the details screen of a
+        // transaction asks under its own URL.
+        BackendServer.Endpoint support = request -> store.seed.getJSONObject("support").toString();
         server.on(ApiUrls.SUPPORT, support);
         server.on(ApiUrls.supportUrl, support);
 

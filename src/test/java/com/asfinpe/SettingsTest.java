@@ -376,6 +376,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void loginScreensEmailContactShowsSupportWithoutThePhoneNumbers() throws Exception {
+        app.launch().findViewById(R.id.email_layout).performClick();
+        app.settle();
+        Support support = (Support) app.current;
+        app.waitUntil(() -> support.address.getText().length() > 0);
+        assertEquals("support@asfinpe.example", support.supportEmail.getText().toString());
+        assertEquals(View.GONE, support.supportGroup1.getVisibility());
+        assertEquals(View.GONE, support.supportGroup2.getVisibility());
+        assertFalse(app.visibleTexts().contains("9820012345"));
+    }
+
+    @Test
     public void dthCustomerCareListsTheOperatorsAndCallsOne() throws Exception {
         DTHCustomerCare care = (DTHCustomerCare) openFromSettings(R.string.customer_care);
         ListView list = care.findViewById(R.id.listView);
