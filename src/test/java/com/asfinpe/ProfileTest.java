@@ -353,6 +353,15 @@ public class ProfileTest {
         assertEquals(screen.getString(R.string.invalid_old_PIN), ShadowToast.getTextOfLatestToast());
         assertEquals("2468", account().pin);
 
+        // A PIN is 4 digits: the server refuses a shorter one.
+        screen.existingPinField.setText("2468");
+        screen.newPinField.setText("135");
+        tap(screen.findViewById(R.id.btnChangePIN));
+        app.settle();
+        assertEquals(screen.getString(R.string.failed_to_change_security_access_pin), ShadowToast.getTextOfLatestToast());
+        assertEquals("2468", account().pin);
+        screen.newPinField.setText("1357");
+
         screen.existingPinField.setText("2468");
         tap(screen.findViewById(R.id.btnChangePIN));
         app.waitUntil(screen::isFinishing);
