@@ -290,6 +290,25 @@ public class ProfileTest {
     }
 
     @Test
+    public void photoCameraOpensOnlyWithTheCameraPermission() throws Exception {
+        Profile profile = (Profile) openFromProfileTab(R.id.llProfile);
+        app.waitUntil(() -> profile.formLoaded);
+        tap(profile.photoLayout);
+        assertEquals(Manifest.permission.CAMERA, shadowOf(profile).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(profile).getNextStartedActivity().getAction());
+        int code = shadowOf(profile).getLastRequestedPermission().requestCode;
+        profile.onRequestPermissionsResult(code, new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertEquals(profile.getString(R.string.permission_denied), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(profile).getNextStartedActivity());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        profile.onRequestPermissionsResult(code, new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent camera = shadowOf(profile).getNextStartedActivity();
+        assertEquals(PhotoCameraActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(profile.getString(R.string.photo_msg), camera.getStringExtra("Message"));
+    }
+
+    @Test
     public void changedPasswordLogsOutAndTheNewOneLogsIn() throws Exception {
         ChangePassword screen = (ChangePassword) openFromProfileTab(R.id.llChangePassword);
         // The screen's own rules: matching confirmation, a new password, 8 characters at least.
