@@ -61,6 +61,8 @@ public class DmtTest {
     @Before
     public void startServerWithALocationFix() throws Exception {
         app = new AppDriver();
+        // The DMT wallet these transfers draw on (the seeded account holds less, for the hub's tests).
+        app.server.state.byMobile("9876543210").profile.put("dmt_wallet", "20000.00");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
