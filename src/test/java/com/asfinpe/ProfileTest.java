@@ -64,6 +64,10 @@ public class ProfileTest {
     @Before
     public void startServerWithALocationFix() throws Exception {
         app = new AppDriver();
+        // A member who has not sent any KYC yet (the seeded account has it, for the banking tests).
+        for (String field : new String[]{"aadhaar", "pan", "kycStatus", "pay2newEkycStatus", "fingpayEkycStatus"}) {
+            app.server.state.byMobile("9876543210").profile.remove(field);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLocationEnabled(true);
