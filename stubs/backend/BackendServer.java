@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,6 +25,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -91,6 +93,10 @@ public final class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(URI.create(ApiConfig.IMAGE_BASE_URL).getPath())) {
+            serveImage(exchange, path.substring(URI.create(ApiConfig.IMAGE_BASE_URL).getPath().length()));
+            return;
+        }
         String remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         int code = 200;
         String body;
@@ -126,6 +132,19 @@ public final class BackendServer {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The server's images (ApiConfig.IMAGE_BASE_URL): the files of stubs/images, beside the data file. */
+    private static void serveImage(HttpExchange exchange, String name) throws IOException {
+        File folder = new File(new File(System.getProperty("asfinpe.backend.data", "stubs/backend-data.json"))
+                .getAbsoluteFile().getParentFile(), "images");
+        File file = new File(folder, name);
+        byte[] bytes = name.matches("[A-Za-z0-9_.-]+") && file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

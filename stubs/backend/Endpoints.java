@@ -87,6 +87,7 @@ final class Endpoints {
         HomeEndpoints.register(server);
         AccountEndpoints.register(server);
         SignUpEndpoints.register(server);
+        HomeMenuEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
