@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -25,6 +26,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -107,25 +109,13 @@ public final class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(URI.create(ApiConfig.IMAGE_BASE_URL).getPath())) {
+            serveImage(exchange, path.substring(URI.create(ApiConfig.IMAGE_BASE_URL).getPath().length()));
+            return;
+        }
         String remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         int code = 200;
         String body;
-        String imagePath = URI.create(ApiConfig.IMAGE_BASE_URL).getPath();
-        if (path.startsWith(imagePath)) {
-            // The images the app loads: those stored by its uploads (BackendState.images).
-            byte[] image;
-            synchronized (state) {
-                image = state.images.get(path.substring(imagePath.length()));
-            }
-            exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-            exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                if (image != null) {
-                    out.write(image);
-                }
-            }
-            return;
-        }
         try {
             if (path.equals(URI.create(ApiConfig.IP_LOOKUP_URL).getPath())) {
                 body = remote + "\n";
@@ -163,6 +153,28 @@ public final class BackendServer {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
         exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /**
+     * The server's images (ApiConfig.IMAGE_BASE_URL): those the app uploaded (BackendState.images),
+     * else the files of stubs/images, beside the data file.
+     */
+    private void serveImage(HttpExchange exchange, String name) throws IOException {
+        File folder = new File(new File(System.getProperty("asfinpe.backend.data", "stubs/backend-data.json"))
+                .getAbsoluteFile().getParentFile(), "images");
+        File file = new File(folder, name);
+        byte[] bytes;
+        synchronized (state) {
+            bytes = state.images.get(name);
+        }
+        if (bytes == null) {
+            bytes = name.matches("[A-Za-z0-9_.-]+") && file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        }
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(bytes.length == 0 ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -99,6 +99,7 @@ final class Endpoints {
         SettingsEndpoints.register(server);
         ProfileEndpoints.register(server);
         CmsEndpoints.register(server);
+        HomeMenuEndpoints.register(server);
     }
 
     /** A login opens a new session: a fresh server token for the account. */
