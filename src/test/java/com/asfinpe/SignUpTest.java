@@ -100,13 +100,13 @@ public class SignUpTest {
         mobileStep.mobileField.setText("9876543210");
         tap(R.id.btnSend);
         assertEquals(mobileStep.getString(R.string.mobile_number_already_exists), ShadowToast.getTextOfLatestToast());
-        mobileStep.mobileField.setText("9123456780");
+        mobileStep.mobileField.setText("9123400001");
         tap(R.id.btnSend);
         app.waitUntil(() -> app.current instanceof CustomerVerifyMobileOTP);
 
         CustomerVerifyMobileOTP smsStep = (CustomerVerifyMobileOTP) app.current;
         app.settle();
-        smsStep.otpView.setText(PhoneAuthProvider.getLastSentCode("+919123456780"));
+        smsStep.otpView.setText(PhoneAuthProvider.getLastSentCode("+919123400001"));
         app.waitUntil(() -> app.current instanceof MobileNumberVerified);
         tap(R.id.btnNext);
 
@@ -123,7 +123,7 @@ public class SignUpTest {
         app.waitUntil(() -> app.current instanceof Registration);
 
         Registration form = (Registration) app.current;
-        assertEquals("9123456780", form.mobileNumberET.getText().toString());
+        assertEquals("9123400001", form.mobileNumberET.getText().toString());
         assertEquals("asha.patil@example.com", form.emailET.getText().toString());
         form.accountTypeACT.setText(form.getString(R.string.retailer));
         form.firstNameET.setText("Asha");
@@ -146,7 +146,7 @@ public class SignUpTest {
         app.waitUntil(form::isFinishing);
         assertEquals(form.getString(R.string.registration_successful), ShadowToast.getTextOfLatestToast());
 
-        BackendState.Account account = app.server.state.byMobile("9123456780");
+        BackendState.Account account = app.server.state.byMobile("9123400001");
         assertNotNull(account);
         assertEquals("ASHA", account.firstName);
         assertEquals("asha.patil@example.com", account.email);
@@ -157,7 +157,7 @@ public class SignUpTest {
 
         app.launch();
         LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9123456780");
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9123400001");
         ((EditText) login.findViewById(R.id.txtPassword)).setText(sms.group(1));
         ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
         tap(R.id.btnLogin);
