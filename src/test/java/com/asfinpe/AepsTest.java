@@ -289,7 +289,7 @@ public class AepsTest {
         ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
         aeps.bankEditText.performClick();
         Pay2NewSelectBank picker = openForResult(aeps, Pay2NewSelectBank.class, started);
-        picker.bankListView.getAdapter().getView(2, null, picker.bankListView).performClick();
+        picker.bankListView.getAdapter().getView(1, null, picker.bankListView).performClick();
         returnResult(aeps, picker, started[0]);
         assertEquals("ICICI Bank", aeps.bankEditText.getText().toString());
         aeps.aadhaarEditText.setText("345678901234");
