@@ -3,14 +3,6 @@ package com.asfinpe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.fennotro.EnterPIN;
 import com.fennotro.ForgotPIN;
@@ -25,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,15 +34,7 @@ public class AccountRecoveryTest {
     public void startServerWithALocationFix() throws Exception {
         PhoneAuthProvider.reset();
         app = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -59,20 +42,10 @@ public class AccountRecoveryTest {
         app.stop();
     }
 
-    private void logIn(String mobile, String password) throws Exception {
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText(mobile);
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.settle();
-    }
-
     @Test
     public void forgottenPinIsSentBySms() throws Exception {
         app.launch();
-        logIn("9876543210", "Retail@123");
+        app.logIn("9876543210", "Retail@123", true);
         app.waitUntil(() -> app.current instanceof EnterPIN);
         app.current.findViewById(R.id.tvForgotPIN).performClick();
         app.settle();
@@ -131,7 +104,7 @@ public class AccountRecoveryTest {
         assertTrue(app.current instanceof LoginActivity);
         // A wrong password makes the app log out (System.exit), so the old one is checked on the server.
         assertNotEquals("Retail@123", app.server.state.byMobile("9876543210").password);
-        logIn("9876543210", "Fresh@2024");
+        app.logIn("9876543210", "Fresh@2024", true);
         app.waitUntil(() -> app.current instanceof EnterPIN);
         assertEquals(EnterPIN.class, app.current.getClass());
     }

@@ -5,21 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.fennotro.HomeActivity;
 import com.fennotro.add_money.AddMoney;
@@ -63,15 +58,7 @@ public class AddMoneyTest {
     @Before
     public void startServerWithALocationFix() throws Exception {
         app = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
         installUpiApp();
     }
 
@@ -97,10 +84,10 @@ public class AddMoneyTest {
 
     /** Logs in and picks one of the home screen's add-money options. */
     private Activity openAddMoneyOption(int option) throws Exception {
-        home = MembersTest.logInToHome(app, RETAILER);
+        home = app.logInToHome(RETAILER);
         homeController = app.controller;
         HomeFragment1 tab = (HomeFragment1) MembersTest.showTab(app, home, R.id.navigation_home1);
-        MembersTest.tap(tab.tvAddMoney);
+        AppDriver.tap(tab.tvAddMoney);
         ShadowDialog.getLatestDialog().findViewById(option).performClick();
         app.settle();
         return app.current;
@@ -119,7 +106,7 @@ public class AddMoneyTest {
     }
 
     private static String dialogText() {
-        return String.join("|", MembersTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        return String.join("|", AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 
     @Test
@@ -130,11 +117,11 @@ public class AddMoneyTest {
 
         // Below the minimum top-up the screen refuses.
         screen.amountField.setText("50");
-        MembersTest.tap(screen.payButton);
+        AppDriver.tap(screen.payButton);
         assertEquals(screen.getString(R.string.inst_1, "100"), screen.amountField.getError().toString());
 
         screen.amountField.setText("500");
-        MembersTest.tap(screen.payButton);
+        AppDriver.tap(screen.payButton);
         app.settle();
         Uri payment = payWithUpiApp(screen, "txnId=GPY7781&responseCode=00&Status=SUCCESS&txnRef=TR1&ApprovalRefNo=412345678901");
         assertEquals("asfinpe@hdfcbank", payment.getQueryParameter("pa"));
@@ -159,13 +146,13 @@ public class AddMoneyTest {
         assertEquals(2, list.lvUpiApps.getAdapter().getCount());
         // The Google Pay row pays the company's HDFC account.
         View row = list.lvUpiApps.getAdapter().getView(1, null, list.lvUpiApps);
-        assertTrue(MembersTest.texts(row).contains("Google Pay"));
-        MembersTest.tap(row);
+        assertTrue(AppDriver.texts(row).contains("Google Pay"));
+        AppDriver.tap(row);
         app.settle();
         AddMoney screen = (AddMoney) app.current;
         app.settle();
         screen.amountField.setText("250");
-        MembersTest.tap(screen.payButton);
+        AppDriver.tap(screen.payButton);
         app.settle();
         Uri payment = payWithUpiApp(screen, "txnId=GPY9&responseCode=01&Status=SUBMITTED&txnRef=TR2");
         assertEquals("asfinpe@hdfcbank", payment.getQueryParameter("pa"));
@@ -181,12 +168,12 @@ public class AddMoneyTest {
     public void fundRequestIsSentAndShownInThePaymentHistory() throws Exception {
         FundRequest form = (FundRequest) openAddMoneyOption(R.id.tvFundRequest);
         app.settle();
-        MembersTest.tap(form.btnSendRequest);
+        AppDriver.tap(form.btnSendRequest);
         assertEquals(form.getString(R.string.please_enter_from_bank), ShadowToast.getTextOfLatestToast());
         MembersTest.pick(form.txtFromBank, "State Bank of India - 30012345678");
         MembersTest.pick(form.txtToBank, "ICICI Bank - 012305001234");
         MembersTest.pick(form.txtPaymentMode, form.getString(R.string.neft));
-        MembersTest.tap(form.txtPaymentDate);
+        AppDriver.tap(form.txtPaymentDate);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 11, 16);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -195,14 +182,14 @@ public class AddMoneyTest {
 
         // The screen's own checks: the reference of the payment, then the minimum amount.
         form.txtAmount.setText("50");
-        MembersTest.tap(form.btnSendRequest);
+        AppDriver.tap(form.btnSendRequest);
         assertEquals(form.getString(R.string.please_enter_bank_utr_number), form.txtTransactionNumber.getError().toString());
         form.txtTransactionNumber.setText("NEFT0012345");
-        MembersTest.tap(form.btnSendRequest);
+        AppDriver.tap(form.btnSendRequest);
         assertEquals(form.getString(R.string.inst_1, "100"), form.txtAmount.getError().toString());
         form.txtAmount.setText("2500");
         form.txtRemark.setText("Cash deposited at branch");
-        MembersTest.tap(form.btnSendRequest);
+        AppDriver.tap(form.btnSendRequest);
         app.waitUntil(form::isFinishing);
         assertEquals(form.getString(R.string.fund_request_sent_successfully), ShadowToast.getTextOfLatestToast());
 
@@ -221,7 +208,7 @@ public class AddMoneyTest {
         app.settle();
         FundRequestSummary summary = (FundRequestSummary) app.current;
         app.waitUntil(() -> summary.listView.getAdapter() != null);
-        List<String> texts = MembersTest.texts(summary.listView.getAdapter().getView(0, null, summary.listView));
+        List<String> texts = AppDriver.texts(summary.listView.getAdapter().getView(0, null, summary.listView));
         assertTrue(texts.toString(), texts.contains("Tx. No. NEFT0012345"));
         assertTrue(texts.toString(), texts.contains("\u20b9 2500.00"));
         assertTrue(texts.toString(), texts.contains(summary.getString(R.string.processing)));
@@ -232,7 +219,7 @@ public class AddMoneyTest {
         AddMoneyHDFCBank screen = (AddMoneyHDFCBank) openAddMoneyOption(R.id.tvAddMoneyUPILink);
         assertEquals(screen.getString(R.string.inst_1, "100"), screen.lockAmountText.getText().toString());
         screen.amountInput.setText("750");
-        MembersTest.tap(screen.payButton);
+        AppDriver.tap(screen.payButton);
         app.settle();
         Uri payment = payWithUpiApp(screen, "txnId=GPY10&responseCode=00&Status=SUCCESS&txnRef=TR3&ApprovalRefNo=412345678999");
         JSONObject order = AddMoneyEndpoints.store(app.server.state).requests.get(0);

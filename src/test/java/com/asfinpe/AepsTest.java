@@ -1,5 +1,6 @@
 package com.asfinpe;
 
+import static com.asfinpe.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,20 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.MotionEvent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.banking.aeps.fingpay.FingpayAEPSActivity;
 import com.fennotro.banking.aeps.fingpay.FingpayAEPSMenu;
 import com.fennotro.banking.aeps.pay2new.AEPSLogin;
@@ -52,7 +47,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import app.banking.models.AepsServiceType;
 import backend.AepsEndpoints;
@@ -76,16 +70,8 @@ public class AepsTest {
         account = app.server.state.byMobile("9876543210");
         // The AEPS wallet starts empty here (the seeded account has a balance for the settlement tests).
         account.profile.put("aeps_wallet", "0.00");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07283);
-        fix.setLongitude(72.88261);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // The Mantra fingerprint device's RD service app is installed.
         PackageInfo rdService = new PackageInfo();
         rdService.packageName = MANTRA;
@@ -97,22 +83,6 @@ public class AepsTest {
     @After
     public void stopServer() {
         app.stop();
-    }
-
-    private HomeActivity logInToHome() throws Exception {
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
-        ((android.widget.CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText("2468");
-        pin.submitPin();
-        app.waitUntil(() -> app.current instanceof HomeActivity);
-        return (HomeActivity) app.current;
     }
 
     /** Answers the RD service's INFO and then CAPTURE intents as the device's app does, with a capture of the given result. */
@@ -163,12 +133,6 @@ public class AepsTest {
         return login;
     }
 
-    /** A tap after the previous one has settled (the app's buttons ignore a second tap in quick succession). */
-    private static void tap(android.view.View view) {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        view.performClick();
-    }
-
     private Dialog shownDialog() throws Exception {
         app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
@@ -184,7 +148,7 @@ public class AepsTest {
 
     @Test
     public void dailyLoginByFingerprintOfTheRegisteredAadhaar() throws Exception {
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         AEPSLogin login = (AEPSLogin) app.open(new Intent(home, AEPSLogin.class));
         assertTrue(login.instructionsText.getText().toString().startsWith("Daily AEPS login"));
         assertEquals(account.profile.getString("aadhaar"), login.aadhaarInput.getText().toString());
@@ -200,7 +164,7 @@ public class AepsTest {
 
     @Test
     public void pay2newCashWithdrawalTakesFromTheBankAndCreditsTheAepsWallet() throws Exception {
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         aepsLogin(home);
         Pay2NewAEPSMenu menu = (Pay2NewAEPSMenu) app.open(new Intent(home, Pay2NewAEPSMenu.class));
         menu.findViewById(R.id.cashWithdrawalFrame).performClick();
@@ -235,7 +199,7 @@ public class AepsTest {
 
     @Test
     public void pay2newMiniStatementForAScannedAadhaarAtAPickedBank() throws Exception {
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         aepsLogin(home);
         Pay2NewAEPSMenu menu = (Pay2NewAEPSMenu) app.open(new Intent(home, Pay2NewAEPSMenu.class));
         menu.findViewById(R.id.miniStatementFrame).performClick();
@@ -280,7 +244,7 @@ public class AepsTest {
 
     @Test
     public void fingpayAadhaarPayFromAPickedBank() throws Exception {
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         FingpayAEPSMenu menu = (FingpayAEPSMenu) app.open(new Intent(home, FingpayAEPSMenu.class));
         menu.findViewById(R.id.aadhaarPayFrame).performClick();
         app.waitUntil(() -> app.current instanceof FingpayAEPSActivity);
@@ -308,7 +272,7 @@ public class AepsTest {
 
     @Test
     public void pay2newChecksTheFormTheFingerprintAndTheDailyLogin() throws Exception {
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Pay2NewAEPSActivity aeps = (Pay2NewAEPSActivity) app.open(new Intent(home, Pay2NewAEPSActivity.class)
                 .putExtra("AEPSService", AepsServiceType.CASH_WITHDRAWAL));
@@ -320,7 +284,7 @@ public class AepsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         location.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
         app.waitUntil(() -> aeps.latitude != 0.0);
-        assertEquals(19.07283, aeps.latitude, 1e-6);
+        assertEquals(19.07, aeps.latitude, 1e-6);
         ShadowDialog.reset();
 
         tap(aeps.captureButton);

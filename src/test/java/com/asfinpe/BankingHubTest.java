@@ -1,31 +1,22 @@
 package com.asfinpe;
 
+import static com.asfinpe.AppDriver.tap;
+import static com.asfinpe.AppDriver.tapDialogButton;
+import static com.asfinpe.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.fennotro.EnterPIN;
-import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.banking.MoneyTransferAEPS2;
 import com.fennotro.banking.MoneyTransferInstructions1;
 import com.fennotro.banking.MoneyTransferRequest1;
@@ -44,12 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
 
@@ -62,24 +50,12 @@ public class BankingHubTest {
     @Before
     public void startServerWithALocationFix() throws Exception {
         app = new AppDriver();
-        giveLocationFix();
+        AppDriver.giveLocationFix();
     }
 
     @After
     public void stopServer() {
         app.stop();
-    }
-
-    static void giveLocationFix() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
     }
 
     static BackendState.Account account(AppDriver app) {
@@ -96,72 +72,8 @@ public class BankingHubTest {
 
     /** Logs in with the seeded account and its PIN, and taps the banking button of home. */
     static void tapBanking(AppDriver app) throws Exception {
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        enterPin(app);
-        app.waitUntil(() -> app.current instanceof HomeActivity);
-        app.settle();
+        app.logInToHome();
         tap(app.current.findViewById(R.id.fabBanking));
-    }
-
-    static void enterPin(AppDriver app) {
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText(account(app).pin);
-        pin.submitPin();
-    }
-
-    /** A user's tap; the app's ViewHelper ignores a second tap that comes too soon after one. */
-    static void tap(View view) {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        view.performClick();
-    }
-
-    /** Taps the button of the dialog on top whose label is text. */
-    static void tapDialogButton(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View button = withText(dialog.getWindow().getDecorView(), text);
-        assertNotNull("no " + text + " in the dialog", button);
-        tap(button);
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase(text) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The current screen has finished with its result: as Android does, the screen that started
-     * it for a result gets it and comes back to the front.
-     */
-    static Activity backTo(AppDriver app, ActivityController<? extends Activity> caller) throws Exception {
-        Activity done = app.current;
-        assertTrue(done.getClass().getSimpleName() + " did not finish", done.isFinishing());
-        app.controller.pause();
-        ShadowActivity shadow = shadowOf(done);
-        shadowOf(caller.get()).receiveResult(done.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        caller.restart().resume();
-        app.controller.stop().destroy();
-        app.controller = caller;
-        app.current = caller.get();
-        app.settle();
-        return app.current;
     }
 
     /** The last SMS the server sent to the account, as its owner reads it. */
@@ -224,7 +136,7 @@ public class BankingHubTest {
         FingpayVerifyOTP otp = (FingpayVerifyOTP) app.current;
         otp.otpView.setText(lastSmsCode(app));
         app.waitUntil(() -> app.current.isFinishing());
-        backTo(app, instructionsScreen);
+        app.returnTo(instructionsScreen);
         app.waitUntil(() -> app.current instanceof FingpayEKYC);
         FingpayEKYC ekyc = (FingpayEKYC) app.current;
         assertEquals("234567890123", ekyc.aadharNumberInput.getText().toString());
@@ -251,7 +163,7 @@ public class BankingHubTest {
                         + "<Skey ci=\"20250929\">c2Vzc2lvbg==</Skey><Hmac>aG1hYw==</Hmac><Data type=\"X\">cGlk</Data></PidData>"));
         app.waitUntil(() -> app.current.isFinishing());
         assertEquals("1", account(app).profile.getString("fingpayEkycStatus"));
-        backTo(app, instructionsScreen);
+        app.returnTo(instructionsScreen);
 
         // With the eKYC done, the same choice now sends the activation request.
         tap(instructions.proceedButton);
@@ -322,7 +234,7 @@ public class BankingHubTest {
         tap(ekyc.verifyOtpButton);
         app.waitUntil(() -> app.current.isFinishing());
         assertEquals("2", account(app).profile.getString("pay2newEkycStatus"));
-        backTo(app, instructionsScreen);
+        app.returnTo(instructionsScreen);
 
         tap(instructions.proceedButton);
         app.waitUntil(() -> app.current instanceof MoneyTransferRequest1);

@@ -1,17 +1,14 @@
 package com.asfinpe;
 
+import static com.asfinpe.AppDriver.texts;
+import static com.asfinpe.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.AdapterView;
@@ -22,7 +19,6 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.home.BillPaymentReceipt;
 import com.fennotro.home.SelectBillingUnit;
 import com.fennotro.home.SelectDTHBoxPackage;
@@ -41,13 +37,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +57,7 @@ public class BillPaymentTest {
     @Before
     public void startServer() throws Exception {
         app = new AppDriver();
-        BillPaymentTest.giveLocation();
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -71,44 +65,13 @@ public class BillPaymentTest {
         app.stop();
     }
 
-    /** The login screen asks for the device's location, as in HomeTest: granted, with a fix. */
-    static void giveLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
-    }
-
     private BackendState.Account account() {
         return app.server.state.byMobile("9876543210");
     }
 
-    /** Logs in as LoginTest does, with the seeded account and its PIN. */
-    static HomeActivity logIn(AppDriver app) throws Exception {
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText("2468");
-        pin.submitPin();
-        app.waitUntil(() -> app.current instanceof HomeActivity);
-        app.settle();
-        return (HomeActivity) app.current;
-    }
-
     /** Logs in and opens the home tile of the service named. */
     static Service openService(AppDriver app, String tile) throws Exception {
-        HomeActivity home = logIn(app);
+        HomeActivity home = app.logInToHome();
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         Fragment tab = host.getChildFragmentManager().getPrimaryNavigationFragment();
         GridLayout grid = ((HomeFragment1) tab).glServices;
@@ -122,42 +85,14 @@ public class BillPaymentTest {
         return (Service) app.current;
     }
 
-    /** A screen that started another for a result, kept so the result can go back to it. */
-    static final class Caller {
-        final Activity activity;
-        final ActivityController<? extends Activity> controller;
-
-        Caller(AppDriver app) {
-            activity = app.current;
-            controller = app.controller;
-        }
-    }
-
-    /**
-     * Hands the result of the finished current screen back to its caller, as Android does: the
-     * finished screen pauses, the caller gets onActivityResult and comes back to the front.
-     */
-    static void returnTo(AppDriver app, Caller caller) throws Exception {
-        Activity done = app.current;
-        assertTrue(done + " has not finished", done.isFinishing());
-        ActivityController<? extends Activity> doneController = app.controller;
-        doneController.pause();
-        shadowOf(caller.activity).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        caller.controller.restart().resume();
-        doneController.stop().destroy();
-        app.controller = caller.controller;
-        app.current = caller.activity;
-        app.settle();
-    }
-
     /** Picks the operator named from SelectOperator, opened by the form's operator field. */
     static void pickOperator(AppDriver app, Service service, String name) throws Exception {
-        Caller form = new Caller(app);
+        ActivityController<? extends Activity> form = app.controller;
         service.operatorNameView.performClick();
         app.waitUntil(() -> app.current instanceof SelectOperator);
         shadowOf(app.current).setCallingActivity(service.getComponentName());
         tapRow(((SelectOperator) app.current).gridView, name);
-        returnTo(app, form);
+        app.returnTo(form);
     }
 
     /**
@@ -165,19 +100,19 @@ public class BillPaymentTest {
      * state opens that state's SelectOperator, and the operator goes back through SelectState.
      */
     static void pickOperator(AppDriver app, Service service, String state, String name) throws Exception {
-        Caller form = new Caller(app);
+        ActivityController<? extends Activity> form = app.controller;
         service.operatorNameView.performClick();
         app.waitUntil(() -> app.current instanceof SelectState);
         app.settle();
-        Caller states = new Caller(app);
+        ActivityController<? extends Activity> states = app.controller;
         tapRow(((SelectState) app.current).listView, state);
         app.waitUntil(() -> app.current instanceof SelectOperator);
         app.settle();
         // Opened for a result by SelectState, as Android would tell the picker.
-        shadowOf(app.current).setCallingActivity(states.activity.getComponentName());
+        shadowOf(app.current).setCallingActivity(states.get().getComponentName());
         tapRow(((SelectOperator) app.current).gridView, name);
-        returnTo(app, states);
-        returnTo(app, form);
+        app.returnTo(states);
+        app.returnTo(form);
     }
 
     /** Taps the row of a picker's list that shows the text. */
@@ -194,47 +129,17 @@ public class BillPaymentTest {
 
     /** Taps a select row of the form and picks the text from the picker it opens. */
     static void pick(AppDriver app, Service service, String backendName, Class<? extends Activity> picker, String text) throws Exception {
-        Caller form = new Caller(app);
+        ActivityController<? extends Activity> form = app.controller;
         field(service, backendName).performClick();
         app.waitUntil(() -> picker.isInstance(app.current));
         app.settle();
         tapRow((AdapterView<?>) app.current.findViewById(listOf(app.current)), text);
-        returnTo(app, form);
+        app.returnTo(form);
     }
 
     private static int listOf(Activity picker) {
         return picker instanceof SelectBillingUnit ? R.id.lvBillingUnit : picker instanceof SelectSetTopBox ? R.id.lvSetTopBox
                 : picker instanceof SelectOTTPlan ? R.id.lvPlan : R.id.lvPackage;
-    }
-
-    static List<String> texts(android.view.View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    /** The view that shows the text. */
-    static android.view.View withText(android.view.View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.view.View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static EditText field(Service service, String backendName) {
@@ -258,7 +163,7 @@ public class BillPaymentTest {
         assertEquals("601", service.operatorIdView.getText().toString());
 
         field(service, "number").setText("4100223344");
-        Caller form = new Caller(app);
+        ActivityController<? extends Activity> form = app.controller;
         button(service, R.string.view_bill).performClick();
         app.waitUntil(() -> app.current instanceof ServiceConfirm);
         ServiceConfirm confirm = (ServiceConfirm) app.current;
@@ -267,15 +172,15 @@ public class BillPaymentTest {
         assertTrue(shown.toString(), shown.contains("Asha Verma") && shown.contains("Due Date") && shown.contains("4100223344"));
         assertEquals("1240.00", confirm.amountInput.getText().toString());
 
-        Caller confirmScreen = new Caller(app);
+        ActivityController<? extends Activity> confirmScreen = app.controller;
         confirm.findViewById(R.id.btnConfirm).performClick();
         app.waitUntil(() -> app.current instanceof EnterPIN);
         EnterPIN pin = (EnterPIN) app.current;
         pin.pinView.setText("2468");
         pin.submitPin();
         app.waitUntil(() -> app.current.isFinishing());
-        returnTo(app, confirmScreen);
-        returnTo(app, form);
+        app.returnTo(confirmScreen);
+        app.returnTo(form);
 
         BigDecimal opening = new BigDecimal("5000.00");
         app.waitUntil(() -> account().wallet.compareTo(opening) != 0);
@@ -341,7 +246,7 @@ public class BillPaymentTest {
 
     @Test
     public void receiptOfAPaidBillIsSharedAsText() throws Exception {
-        logIn(app);
+        app.logInToHome();
         // A bill paid earlier, as the transaction list hands it to its details screen.
         JSONObject paid = account().post("6", "4100556677", "City Power Distribution", new BigDecimal("785.50"), "success");
         TransactionItem2 item = new TransactionItem2(paid.getString("operator"), paid.getString("number"), "1", paid.getString("amount"),

@@ -8,21 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.home.fingpay_cms.FingpayCMS;
 import com.fennotro.ui.HomeFragment1;
 import com.google.zxing.integration.android.IntentIntegrator;
@@ -43,12 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
 import backend.CmsEndpoints;
@@ -66,16 +58,8 @@ public class CmsTest {
         account = app.server.state.byMobile("9876543210");
         // A member whose KYC is done gets the SDK's login; one without KYC is onboarded first.
         account.profile.put("kycStatus", "1");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.ACCESS_WIFI_STATE);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_WIFI_STATE);
         // The push token comes from Google Play services, which this host lacks: the device has
         // one cached from an earlier start, where the SDK keeps it.
         new DataSource(RuntimeEnvironment.getApplication()).shardPreferences.set("FCM_TOKEN", "device-push-token-1");
@@ -88,20 +72,7 @@ public class CmsTest {
 
     /** Logs in, taps the cash-collection tile and follows FingpayCMS and the SDK's login to the corporates. */
     private FingpayCMS openCorporates() throws Exception {
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText("2468");
-        pin.submitPin();
-        app.waitUntil(() -> app.current instanceof HomeActivity);
-        app.settle();
-        HomeActivity home = (HomeActivity) app.current;
+        HomeActivity home = app.logInToHome();
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         HomeFragment1 tab = (HomeFragment1) host.getChildFragmentManager().getPrimaryNavigationFragment();
         for (int i = 0; i < tab.glServices.getChildCount(); i++) {

@@ -4,21 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fennotro.EnterPIN;
-import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMT;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTAddBeneficiary;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTBeneficiaries;
@@ -63,15 +55,7 @@ public class DmtTest {
         app = new AppDriver();
         // The DMT wallet these transfers draw on (the seeded account holds less, for the hub's tests).
         app.server.state.byMobile("9876543210").profile.put("dmt_wallet", "20000.00");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -85,18 +69,7 @@ public class DmtTest {
 
     /** Logs in with the seeded account, then opens the DMT entry as the DMT menu's money_transfer item does. */
     private Pay2NewDMTMobileVerification openMoneyTransfer() throws Exception {
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText("2468");
-        pin.submitPin();
-        app.waitUntil(() -> app.current instanceof HomeActivity);
+        app.logInToHome();
         app.open(new Intent(app.current, Pay2NewDMTMobileVerification.class));
         return (Pay2NewDMTMobileVerification) app.current;
     }
@@ -107,24 +80,6 @@ public class DmtTest {
             keyboard.findViewById(KEYS[digit - '0']).performClick();
         }
         keyboard.findViewById(R.id.button_enter).performClick();
-        app.settle();
-    }
-
-    /**
-     * The current screen has finished with a result: hands it to the screen that started it for
-     * a result, as Android does, and goes back there.
-     */
-    private void backTo(ActivityController<? extends Activity> parent) throws Exception {
-        Activity child = app.current;
-        assertTrue(child.isFinishing());
-        ActivityController<? extends Activity> childController = app.controller;
-        childController.pause();
-        parent.restart();
-        shadowOf(parent.get()).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        parent.resume();
-        childController.stop().destroy();
-        app.controller = parent;
-        app.current = parent.get();
         app.settle();
     }
 
@@ -196,7 +151,7 @@ public class DmtTest {
         pin.pinView.setText("2468");
         pin.submitPin();
         app.waitUntil(() -> app.current.isFinishing());
-        backTo(transferScreen);
+        app.returnTo(transferScreen);
         return app.current;
     }
 
@@ -250,8 +205,8 @@ public class DmtTest {
             code.keyboard.findViewById(KEYS[digit - '0']).performClick();
         }
         app.settle();
-        backTo(formScreen);
-        backTo(entryScreen);
+        app.returnTo(formScreen);
+        app.returnTo(entryScreen);
 
         Pay2NewDMTBeneficiaries list = (Pay2NewDMTBeneficiaries) app.current;
         assertEquals("Nisha Rao", list.senderNameView.getText().toString());
@@ -271,7 +226,7 @@ public class DmtTest {
             code.keyboard.findViewById(KEYS[digit - '0']).performClick();
         }
         app.settle();
-        backTo(listScreen);
+        app.returnTo(listScreen);
         assertEquals(1, list.beneficiariesList.getAdapter().getCount());
         assertEquals("[B5001]", store().remitters.get("9123456780").beneficiaries.keySet().toString());
 
@@ -326,7 +281,7 @@ public class DmtTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         form.addButton.performClick();
         app.settle();
-        backTo(listScreen);
+        app.returnTo(listScreen);
         assertEquals(3, list.beneficiariesList.getAdapter().getCount());
         TextView name = row(list, 2).findViewById(R.id.tvBeneficiaryName);
         assertEquals("Karan Singh", name.getText().toString());
@@ -371,7 +326,7 @@ public class DmtTest {
         pin.pinView.setText("2468");
         pin.submitPin();
         app.waitUntil(() -> app.current.isFinishing());
-        backTo(transferScreen);
+        app.returnTo(transferScreen);
 
         Pay2NewDMTReceipt receipt = (Pay2NewDMTReceipt) app.current;
         assertEquals(receipt.getString(R.string.success), receipt.status.getText().toString());

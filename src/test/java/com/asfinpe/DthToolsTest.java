@@ -1,14 +1,14 @@
 package com.asfinpe;
 
+import static com.asfinpe.AppDriver.texts;
 import static com.asfinpe.BillPaymentTest.button;
 import static com.asfinpe.BillPaymentTest.field;
 import static com.asfinpe.BillPaymentTest.openService;
 import static com.asfinpe.BillPaymentTest.pickOperator;
-import static com.asfinpe.BillPaymentTest.returnTo;
-import static com.asfinpe.BillPaymentTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -46,7 +47,7 @@ public class DthToolsTest {
     @Before
     public void startServer() throws Exception {
         app = new AppDriver();
-        BillPaymentTest.giveLocation();
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -71,7 +72,7 @@ public class DthToolsTest {
         Service service = openService(app, "DTH");
         pickOperator(app, service, "Sky Digital TV");
 
-        BillPaymentTest.Caller form = new BillPaymentTest.Caller(app);
+        ActivityController<? extends Activity> form = app.controller;
         button(service, R.string.mobile_number_to_dth_id).performClick();
         app.waitUntil(() -> app.current instanceof MobileToDTHID);
         MobileToDTHID tool = (MobileToDTHID) app.current;
@@ -88,7 +89,7 @@ public class DthToolsTest {
         android.widget.RadioGroup ids = dialog.findViewById(R.id.radioGroup);
         ids.check(1);
         dialog.findViewById(R.id.btnProceed).performClick();
-        returnTo(app, form);
+        app.returnTo(form);
 
         assertEquals("401", service.operatorIdView.getText().toString());
         assertEquals("30098765432", field(service, "number").getText().toString());
@@ -161,7 +162,7 @@ public class DthToolsTest {
         Service service = openService(app, "DTH");
         pickOperator(app, service, "Sky Digital TV");
         // No screen of the app opens the DTH plans yet; the form hands the plan back under 5477.
-        BillPaymentTest.Caller form = new BillPaymentTest.Caller(app);
+        ActivityController<? extends Activity> form = app.controller;
         service.startActivityForResult(new Intent(service, DTHPlansActivity.class).putExtra("OperatorID", "401"), 5477);
         app.waitUntil(() -> app.current instanceof DTHPlansActivity);
         app.settle();
@@ -169,7 +170,7 @@ public class DthToolsTest {
         assertEquals(2, plans.getAdapter().getCount());
         // A plan comes with its first validity chosen.
         plans.getAdapter().getView(0, null, plans).performClick();
-        returnTo(app, form);
+        app.returnTo(form);
 
         assertEquals("349", field(service, "amount").getText().toString());
         assertEquals("Family Pack HD\n220 channels, 70 in HD\nValidity: 1 Month", service.planView.getText().toString());

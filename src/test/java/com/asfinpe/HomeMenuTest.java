@@ -7,23 +7,16 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
@@ -39,12 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
 
@@ -84,37 +75,12 @@ public class HomeMenuTest {
         folders.setAccessible(true);
         ((Map<?, ?>) folders.get(null)).clear();
         app = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
     public void stopServer() {
         app.stop();
-    }
-
-    private HomeActivity logInToHome() throws Exception {
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText("2468");
-        pin.submitPin();
-        app.waitUntil(() -> app.current instanceof HomeActivity);
-        app.settle();
-        return (HomeActivity) app.current;
     }
 
     private void tapMenu(HomeActivity home, int id) {
@@ -137,7 +103,7 @@ public class HomeMenuTest {
 
     @Test
     public void whatsappSupportOpensTheServersNumberAndNoUpdateIsOffered() throws Exception {
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         assertSame(PlayStore.store, home.appUpdateManager);
         assertFalse(PlayStore.store.isConfirmationDialogVisible());
         assertFalse(PlayStore.store.isImmediateFlowVisible());
@@ -157,7 +123,7 @@ public class HomeMenuTest {
         BackendState.Account account = app.server.state.byMobile("9876543210");
         account.profile.getJSONArray("services").put(new JSONObject().put("id", "Refer & Earn").put("enabled", true)
                 .put("code", "20").put("label", "refer.png").put("extra", "3").put("value", ""));
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         assertTrue(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.miShare).isVisible());
 
         tapMenu(home, R.id.miShare);

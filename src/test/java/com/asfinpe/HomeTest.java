@@ -2,15 +2,8 @@ package com.asfinpe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.location.Location;
-import android.location.LocationManager;
 
 import android.content.Context;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.NotificationsActivity;
 import com.fennotro.reports.WalletSummary;
 import com.fennotro.ui.HomeFragment1;
@@ -37,12 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** The home screen after login, against the backend stand-in's account data. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,37 +42,12 @@ public class HomeTest {
     @Before
     public void startServerWithALocationFix() throws Exception {
         app = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
     public void stopServer() {
         app.stop();
-    }
-
-    /** Logs in from the launcher with the seeded account and its PIN, as LoginTest does. */
-    private HomeActivity logInToHome() throws Exception {
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText("2468");
-        pin.submitPin();
-        app.waitUntil(() -> app.current instanceof HomeActivity);
-        return (HomeActivity) app.current;
     }
 
     private Fragment shownTab(HomeActivity home) {
@@ -93,7 +57,7 @@ public class HomeTest {
 
     @Test
     public void homeTabShowsTheAccountsBalanceServicesAndNews() throws Exception {
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         app.settle();
         HomeFragment1 tab = (HomeFragment1) shownTab(home);
         BackendStateView account = new BackendStateView(app);
@@ -119,7 +83,7 @@ public class HomeTest {
 
     @Test
     public void walletShortcutShowsTheServersWalletBalance() throws Exception {
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         app.settle();
         ((HomeFragment1) shownTab(home)).llWalletSummary.performClick();
         app.waitUntil(() -> app.current instanceof WalletSummary);
@@ -129,7 +93,7 @@ public class HomeTest {
 
     @Test
     public void bottomNavigationTabsOpenTheirFragments() throws Exception {
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         BottomNavigationView nav = home.findViewById(R.id.custom_nav_view);
         int[] tabs = {R.id.navigation_profile, R.id.navigation_reports, R.id.navigation_settings, R.id.navigation_home1};
         Class<?>[] fragments = {ProfileFragment.class, ReportsFragment.class, SettingsFragment.class, HomeFragment1.class};
@@ -153,7 +117,7 @@ public class HomeTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("notif_pref", Context.MODE_PRIVATE)
                 .edit().putString("notif", stored.toString()).commit();
 
-        HomeActivity home = logInToHome();
+        HomeActivity home = app.logInToHome();
         app.settle();
         assertEquals("2", home.notificationBadge.getText().toString());
 

@@ -2,14 +2,6 @@ package com.asfinpe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
@@ -20,11 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 import app.misc.AppUtils;
 
@@ -36,15 +24,7 @@ public class LoginTest {
     @Before
     public void startServerWithALocationFix() throws Exception {
         app = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -52,20 +32,10 @@ public class LoginTest {
         app.stop();
     }
 
-    private void logIn(String mobile, String password, boolean terms) throws Exception {
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText(mobile);
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(terms);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.settle();
-    }
-
     @Test
     public void rightPasswordAndPinOpenTheHomeScreen() throws Exception {
         app.launch();
-        logIn("9876543210", "Retail@123", true);
+        app.logIn("9876543210", "Retail@123", true);
         app.waitUntil(() -> app.current instanceof EnterPIN);
         assertEquals(EnterPIN.class, app.current.getClass());
         assertEquals("9876543210", AppUtils.decrypt(app.current.getSharedPreferences("login_pref", 0).getString("username", "")));
@@ -87,11 +57,11 @@ public class LoginTest {
     public void theScreensOwnChecksShowTheirMessages() throws Exception {
         app.launch();
         LoginActivity login = (LoginActivity) app.current;
-        logIn("5876543210", "Retail@123", true);
+        app.logIn("5876543210", "Retail@123", true);
         assertEquals(login.getString(R.string.please_enter_valid_mobile_number), login.mobileInput.getError().toString());
-        logIn("9876543210", "short", true);
+        app.logIn("9876543210", "short", true);
         assertEquals(login.getString(R.string.please_enter_valid_password), login.passwordInput.getError().toString());
-        logIn("9876543210", "Retail@123", false);
+        app.logIn("9876543210", "Retail@123", false);
         assertEquals(login.getString(R.string.please_check_terms_and_conditions), ShadowToast.getTextOfLatestToast());
         assertTrue(app.current instanceof LoginActivity);
     }
@@ -102,7 +72,7 @@ public class LoginTest {
         app.catchExit();
         SecurityException exit = null;
         try {
-            logIn("9876543210", "Wrong@1234", true);
+            app.logIn("9876543210", "Wrong@1234", true);
         } catch (SecurityException e) {
             exit = e;
         }
@@ -114,7 +84,7 @@ public class LoginTest {
     @Test
     public void unknownNumberShowsTheServersAnswer() throws Exception {
         app.launch();
-        logIn("9000000001", "Retail@123", true);
+        app.logIn("9000000001", "Retail@123", true);
         assertEquals(app.current.getString(R.string.mobile_number_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(app.current instanceof LoginActivity);
     }

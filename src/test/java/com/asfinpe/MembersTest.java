@@ -1,24 +1,19 @@
 package com.asfinpe;
 
+import static com.asfinpe.AppDriver.tap;
+import static com.asfinpe.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,9 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.settings.EmailVerification;
 import com.fennotro.settings.FundTransfer;
 import com.fennotro.settings.FundTransferRequest;
@@ -46,7 +39,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +46,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
 import backend.EmailOutbox;
-import backend.MembersEndpoints;
 import settingsui.Member;
 
 /** A distributor's members: registration, fund transfer, driven from the settings tab. */
@@ -73,39 +63,12 @@ public class MembersTest {
     public void startServerWithALocationFix() throws Exception {
         PhoneAuthProvider.reset();
         app = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
     public void stopServer() {
         app.stop();
-    }
-
-    /** Logs in from the launcher with the account's password and PIN: the home screen. */
-    static HomeActivity logInToHome(AppDriver app, String mobile) throws Exception {
-        BackendState.Account account = app.server.state.byMobile(mobile);
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText(mobile);
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(account.password);
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText(account.pin);
-        pin.submitPin();
-        app.waitUntil(() -> app.current instanceof HomeActivity);
-        app.settle();
-        return (HomeActivity) app.current;
     }
 
     /** Shows the home screen's tab of this navigation item. */
@@ -118,7 +81,7 @@ public class MembersTest {
 
     /** Logs in and opens the settings tab. */
     static SettingsFragment logInToSettings(AppDriver app, String mobile) throws Exception {
-        return (SettingsFragment) showTab(app, logInToHome(app, mobile), R.id.navigation_settings);
+        return (SettingsFragment) showTab(app, app.logInToHome(mobile), R.id.navigation_settings);
     }
 
     /** Taps the settings grid's tile with this label. */
@@ -153,24 +116,6 @@ public class MembersTest {
             }
         }
         throw new AssertionError("no entry " + text);
-    }
-
-    static void tap(View view) {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        view.performClick();
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     @Test

@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,15 +45,7 @@ public class PackagesTest {
     @Before
     public void startServerWithALocationFix() throws Exception {
         app = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -69,7 +56,7 @@ public class PackagesTest {
     private static List<String> rows(ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            texts.addAll(MembersTest.texts(list.getAdapter().getView(i, null, list)));
+            texts.addAll(AppDriver.texts(list.getAdapter().getView(i, null, list)));
         }
         return texts;
     }
@@ -143,14 +130,14 @@ public class PackagesTest {
         assertEquals(View.VISIBLE, packages.addPackageButton.getVisibility());
 
         // A new package: the name is required, then created after the confirmation.
-        MembersTest.tap(packages.addPackageButton);
+        AppDriver.tap(packages.addPackageButton);
         app.settle();
         CreatePackage create = (CreatePackage) app.current;
-        MembersTest.tap(create.addButton);
+        AppDriver.tap(create.addButton);
         assertEquals(create.getString(R.string.please_enter_package_name), create.packageNameInput.getError().toString());
         create.packageNameInput.setText("counter plus");
         MembersTest.pick(create.customerTypeInput, create.getString(R.string.customer));
-        MembersTest.tap(create.addButton);
+        AppDriver.tap(create.addButton);
         tapDialogButton(create.getString(R.string.yes));
         app.waitUntil(create::isFinishing);
         assertEquals(create.getString(R.string.package_created_successfully), ShadowToast.getTextOfLatestToast());
@@ -166,16 +153,16 @@ public class PackagesTest {
         EditText given = edit.findViewById(R.id.txtGivenCommission);
         // More than the distributor's own commission is refused.
         given.setText("4");
-        MembersTest.tap(edit.findViewById(R.id.btnOk));
+        AppDriver.tap(edit.findViewById(R.id.btnOk));
         assertEquals(edit.getString(R.string.commission_message), given.getError().toString());
         given.setText("3");
-        MembersTest.tap(edit.findViewById(R.id.btnOk));
+        AppDriver.tap(edit.findViewById(R.id.btnOk));
         returnTo(details, edit);
         assertTrue(rows(details.commissionList).contains("3%"));
-        MembersTest.tap(details.proceedButton);
+        AppDriver.tap(details.proceedButton);
         EditPackage editPackage = openedPackage;
         returnTo(editPackage, details);
-        MembersTest.tap(editPackage.updateButton);
+        AppDriver.tap(editPackage.updateButton);
         tapDialogButton(editPackage.getString(R.string.yes));
         app.waitUntil(editPackage::isFinishing);
         assertEquals(editPackage.getString(R.string.package_updated_successfully), ShadowToast.getTextOfLatestToast());
@@ -203,7 +190,7 @@ public class PackagesTest {
     /** Taps the package row's edit button, then the Prepaid service of the package. */
     private EditPackageDetails openPrepaid(Packages packages, int row) throws Exception {
         View view = packages.packagesList.getAdapter().getView(row, null, packages.packagesList);
-        MembersTest.tap(view.findViewById(R.id.btnEdit));
+        AppDriver.tap(view.findViewById(R.id.btnEdit));
         app.settle();
         EditPackage editPackage = (EditPackage) app.current;
         openedPackage = editPackage;
@@ -212,7 +199,7 @@ public class PackagesTest {
         for (int i = 0; i < services.getAdapter().getCount(); i++) {
             View service = services.getAdapter().getView(i, null, services);
             if ("Prepaid".equals(((TextView) service.findViewById(R.id.textView)).getText().toString())) {
-                MembersTest.tap(service);
+                AppDriver.tap(service);
                 app.settle();
                 return (EditPackageDetails) app.current;
             }

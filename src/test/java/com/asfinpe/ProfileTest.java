@@ -1,5 +1,6 @@
 package com.asfinpe;
 
+import static com.asfinpe.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,24 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.profile.CameraActivity;
 import com.fennotro.profile.ChangePIN;
 import com.fennotro.profile.ChangePassword;
@@ -34,7 +28,6 @@ import com.fennotro.profile.Profile;
 import com.fennotro.ui.ProfileFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.otaliastudios.cameraview.CameraShutter;
-import com.otaliastudios.cameraview.CameraView;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
@@ -45,13 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendState;
 
@@ -68,15 +59,7 @@ public class ProfileTest {
         for (String field : new String[]{"aadhaar", "pan", "kycStatus", "pay2newEkycStatus", "fingpayEkycStatus"}) {
             app.server.state.byMobile("9876543210").profile.remove(field);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -88,24 +71,9 @@ public class ProfileTest {
         return app.server.state.byMobile("9876543210");
     }
 
-    private void logIn(String password, String pin) throws Exception {
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN enterPin = (EnterPIN) app.current;
-        enterPin.pinView.setText(pin);
-        enterPin.submitPin();
-        app.waitUntil(() -> app.current instanceof HomeActivity);
-    }
-
     /** Logs in, opens the profile tab and taps the row with this id. */
     private Activity openFromProfileTab(int row) throws Exception {
-        app.launch();
-        logIn("Retail@123", "2468");
+        app.logInToHome("9876543210", "Retail@123", "2468");
         HomeActivity home = (HomeActivity) app.current;
         ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_profile);
         app.settle();
@@ -114,31 +82,6 @@ public class ProfileTest {
         tab.requireView().findViewById(row).performClick();
         app.settle();
         return app.current;
-    }
-
-    /**
-     * The screen on top has finished: Android hands its result to the screen that started it for
-     * one, which comes back to the front; then the app goes on from there.
-     */
-    private void returnTo(ActivityController<? extends Activity> caller) throws Exception {
-        Activity finished = app.current;
-        assertTrue(finished.isFinishing());
-        ActivityController<? extends Activity> top = app.controller;
-        top.pause();
-        caller.restart();
-        shadowOf(caller.get()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        caller.resume();
-        top.stop().destroy();
-        app.controller = caller;
-        app.current = caller.get();
-        app.settle();
-    }
-
-    /** Taps a view after the app's double-tap guard has let go of the previous tap. */
-    private static void tap(View view) {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        view.performClick();
     }
 
     /** A JPEG as a camera or the gallery would hold it: a picture of one colour with a mark. */
@@ -155,7 +98,7 @@ public class ProfileTest {
     private void crop(ActivityController<? extends Activity> profile) throws Exception {
         app.waitUntil(() -> app.current instanceof CropImageActivity);
         assertTrue(clickButton(app.current.getWindow().getDecorView(), "Crop"));
-        returnTo(profile);
+        app.returnTo(profile);
     }
 
     private static boolean clickButton(View view, String text) {
@@ -187,7 +130,7 @@ public class ProfileTest {
         app.waitUntil(camera::isFinishing);
         String path = shadowOf(camera).getResultIntent().getStringExtra("file_path");
         assertTrue(path, new File(path).length() > 0);
-        returnTo(controller);
+        app.returnTo(controller);
         crop(controller);
     }
 
@@ -264,7 +207,7 @@ public class ProfileTest {
         tap(selfie.photoButton);
         CameraShutter.deliver(selfie.cameraView, picture(Color.MAGENTA, 800, 1200), 800, 1200);
         app.waitUntil(selfie::isFinishing);
-        returnTo(controller);
+        app.returnTo(controller);
         crop(controller);
         assertNotNull(profile.photoImage.getDrawable());
 
@@ -354,8 +297,7 @@ public class ProfileTest {
         assertTrue(screen.getSharedPreferences("login_pref", 0).getAll().isEmpty());
         System.setSecurityManager(null);
 
-        app.launch();
-        logIn("Fresh@2025", "2468");
+        app.logInToHome("9876543210", "Fresh@2025", "2468");
         assertTrue(app.current instanceof HomeActivity);
     }
 
@@ -393,10 +335,7 @@ public class ProfileTest {
 
         // The next start asks for the PIN; the new one opens home.
         app.launch();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN enterPin = (EnterPIN) app.current;
-        enterPin.pinView.setText("1357");
-        enterPin.submitPin();
+        app.enterPin("1357");
         app.waitUntil(() -> app.current instanceof HomeActivity);
         assertTrue(app.current instanceof HomeActivity);
     }

@@ -1,26 +1,17 @@
 package com.asfinpe;
 
+import static com.asfinpe.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.home.MobilePlansActivity;
 import com.fennotro.home.MobilePrepaid;
 import com.fennotro.home.MobilePrepaidConfirm;
@@ -37,15 +28,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import app.recharge.MobilePlansFragment;
 import backend.BackendState;
@@ -62,15 +50,7 @@ public class RechargeTest {
         app = new AppDriver();
         account = app.server.state.byMobile("9876543210");
         // Logging in needs a location fix.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -80,18 +60,7 @@ public class RechargeTest {
 
     /** Logs in with the seeded account and its PIN and taps the Prepaid tile on home. */
     private MobilePrepaid openPrepaid() throws Exception {
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        enterPin("2468");
-        app.waitUntil(() -> app.current instanceof HomeActivity);
-        app.settle();
-        HomeActivity home = (HomeActivity) app.current;
+        HomeActivity home = app.logInToHome();
         HomeFragment1 tab = (HomeFragment1) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
         for (int i = 0; i < tab.glServices.getChildCount(); i++) {
@@ -105,16 +74,9 @@ public class RechargeTest {
         return (MobilePrepaid) app.current;
     }
 
-    private void enterPin(String pin) {
-        EnterPIN screen = (EnterPIN) app.current;
-        screen.pinView.setText(pin);
-        screen.submitPin();
-    }
-
     /** Taps a view, after the app's tap debounce, and follows what it starts. */
     private void tap(View view) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        view.performClick();
+        AppDriver.tap(view);
         app.settle();
     }
 
@@ -128,34 +90,6 @@ public class RechargeTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + list);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new java.util.ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    /**
-     * The screen on top has finished with a result: back to the screen that started it (its
-     * controller), which gets the result and resumes, as Android does.
-     */
-    private void returnTo(ActivityController<? extends Activity> caller) throws Exception {
-        app.waitUntil(() -> app.current.isFinishing());
-        Activity done = app.current;
-        shadowOf(caller.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        app.controller.pause().stop().destroy();
-        caller.restart().resume();
-        app.controller = caller;
-        app.current = caller.get();
-        app.settle();
     }
 
     private void typeNumber(MobilePrepaid prepaid, String number) throws Exception {
@@ -181,7 +115,7 @@ public class RechargeTest {
         ActivityController<? extends Activity> form = app.controller;
         tap(prepaid.operatorInput);
         tapRow(((SelectOperator) app.current).gridView, "Vi");
-        returnTo(form);
+        app.returnTo(form);
         assertEquals("Vi", prepaid.operatorInput.getText().toString());
         assertEquals(View.VISIBLE, prepaid.rOfferButton.getVisibility());
         tap(prepaid.proceedButton);
@@ -189,7 +123,7 @@ public class RechargeTest {
 
         tap(prepaid.circleInput);
         tapRow(((SelectCircle) app.current).listView, "Karnataka");
-        returnTo(form);
+        app.returnTo(form);
         assertEquals("10", prepaid.circleIdView.getText().toString());
         tap(prepaid.proceedButton);
         assertEquals(prepaid.getString(R.string.please_enter_amount), prepaid.amountInput.getError().toString());
@@ -223,7 +157,7 @@ public class RechargeTest {
             }
         }
         tapRow(page.listView, "719");
-        returnTo(form);
+        app.returnTo(form);
         assertEquals("719", prepaid.amountInput.getText().toString());
         assertTrue(prepaid.planView.getText().toString().contains("84 days"));
 
@@ -231,7 +165,7 @@ public class RechargeTest {
         PlansActivity offers = (PlansActivity) app.current;
         assertEquals(1, offers.plansList.getAdapter().getCount());
         tapRow(offers.plansList, "179");
-        returnTo(form);
+        app.returnTo(form);
         assertEquals("179", prepaid.amountInput.getText().toString());
 
         tap(prepaid.planSheetButton);
@@ -253,13 +187,13 @@ public class RechargeTest {
         tap(confirm.applyPromoView);
         SelectPromocode promos = (SelectPromocode) app.current;
         tapRow(promos.listView, "FIRST50");
-        returnTo(confirmation);
+        app.returnTo(confirmation);
         assertEquals("FIRST50", confirm.promoCodeView.getText().toString());
 
         tap(confirm.confirmButton);
-        enterPin("2468");
-        returnTo(confirmation);
-        returnTo(form);
+        app.enterPin("2468");
+        app.returnTo(confirmation);
+        app.returnTo(form);
         app.waitUntil(() -> account.transactions.size() == 2);
 
         JSONObject recharge = account.transactions.get(0);
@@ -284,9 +218,9 @@ public class RechargeTest {
         tap(prepaid.proceedButton);
         ActivityController<? extends Activity> confirmation = app.controller;
         tap(((MobilePrepaidConfirm) app.current).confirmButton);
-        enterPin("2468");
-        returnTo(confirmation);
-        returnTo(form);
+        app.enterPin("2468");
+        app.returnTo(confirmation);
+        app.returnTo(form);
         app.waitUntil(() -> account.transactions.size() == 1);
         app.settle();
 

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -20,13 +17,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.home.RTToRTTransfer;
 import com.fennotro.home.RTToRTTransferPayment;
 import com.fennotro.home.RetailerQRScanner;
@@ -74,15 +67,7 @@ public class RetailerTransferTest {
         sender = app.server.state.byMobile("9876543210");
         receiver = app.server.state.byMobile("9123456780");
         // Logging in needs a location fix.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -92,19 +77,7 @@ public class RetailerTransferTest {
 
     /** Logs in with the seeded account and its PIN, opens the Settings tab and taps the transfer tile. */
     private RTToRTTransfer openTransfer() throws Exception {
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        login.findViewById(R.id.btnLogin).performClick();
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText("2468");
-        pin.submitPin();
-        app.waitUntil(() -> app.current instanceof HomeActivity);
-        HomeActivity home = (HomeActivity) app.current;
+        HomeActivity home = app.logInToHome();
         ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_settings);
         app.settle();
         SettingsFragment settings = (SettingsFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
@@ -119,28 +92,8 @@ public class RetailerTransferTest {
         return (RTToRTTransfer) app.current;
     }
 
-    private void enterPin(String pin) throws Exception {
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN screen = (EnterPIN) app.current;
-        screen.pinView.setText(pin);
-        screen.submitPin();
-    }
-
     private void tap(View view) throws Exception {
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        view.performClick();
-        app.settle();
-    }
-
-    /** The screen on top has finished with a result: back to the one that started it, which gets it. */
-    private void returnTo(ActivityController<? extends Activity> caller) throws Exception {
-        app.waitUntil(() -> app.current.isFinishing());
-        Activity done = app.current;
-        shadowOf(caller.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        app.controller.pause().stop().destroy();
-        caller.restart().resume();
-        app.controller = caller;
-        app.current = caller.get();
+        AppDriver.tap(view);
         app.settle();
     }
 
@@ -164,9 +117,9 @@ public class RetailerTransferTest {
         payment.txtRemark.setText("Stock settlement");
         ActivityController<? extends Activity> form = app.controller;
         tap(payment.findViewById(R.id.btnTransfer));
-        enterPin("2468");
-        returnTo(form);
-        returnTo(search);
+        app.enterPin("2468");
+        app.returnTo(form);
+        app.returnTo(search);
 
         assertEquals("\u20b9 250 transferred to Shah Telecom", ShadowToast.getTextOfLatestToast());
         assertTrue(transfer.isFinishing());
@@ -209,8 +162,8 @@ public class RetailerTransferTest {
         payment.txtRemark.setText("Stock settlement");
         ActivityController<? extends Activity> form = app.controller;
         tap(send);
-        enterPin("2468");
-        returnTo(form);
+        app.enterPin("2468");
+        app.returnTo(form);
         assertEquals("Insufficient wallet balance", ShadowToast.getTextOfLatestToast());
         assertTrue(app.current == payment && !payment.isFinishing());
         assertEquals(new BigDecimal("1200.00"), receiver.wallet);
@@ -232,7 +185,7 @@ public class RetailerTransferTest {
         assertEquals(scanner.getString(R.string.please_scan_another_qr_code), ShadowToast.getTextOfLatestToast());
         JSONObject other = new JSONObject(own.toString()).put("retailer_id", "1002").put("mobile_number", "9123456780");
         scanner.handleResult(new Result(other.toString(), null, null, BarcodeFormat.QR_CODE));
-        returnTo(search);
+        app.returnTo(search);
 
         assertEquals("9123456780", transfer.txtMobileNumber.getText().toString());
         app.waitUntil(() -> app.current instanceof RTToRTTransferPayment);

@@ -1,12 +1,10 @@
 package com.asfinpe;
 
+import static com.asfinpe.AppDriver.tap;
+import static com.asfinpe.AppDriver.tapDialogButton;
+import static com.asfinpe.AppDriver.withText;
 import static com.asfinpe.BankingHubTest.account;
-import static com.asfinpe.BankingHubTest.backTo;
-import static com.asfinpe.BankingHubTest.enterPin;
 import static com.asfinpe.BankingHubTest.openHub;
-import static com.asfinpe.BankingHubTest.tap;
-import static com.asfinpe.BankingHubTest.tapDialogButton;
-import static com.asfinpe.BankingHubTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -45,7 +43,7 @@ public class SettlementTest {
     @Before
     public void startServerWithALocationFix() throws Exception {
         app = new AppDriver();
-        BankingHubTest.giveLocationFix();
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -70,9 +68,9 @@ public class SettlementTest {
     private void confirmWithPin(ActivityController<? extends Activity> screen) throws Exception {
         tapDialogButton(app.current.getString(R.string.yes));
         app.waitUntil(() -> app.current instanceof EnterPIN);
-        enterPin(app);
+        app.enterPin(account(app).pin);
         app.waitUntil(() -> app.current.isFinishing());
-        backTo(app, screen);
+        app.returnTo(screen);
     }
 
     private static BigDecimal aepsWallet(AppDriver app) {
@@ -144,7 +142,7 @@ public class SettlementTest {
         add.ifscField.setText("hdfc0009876");
         tap(add.addButton);
         app.waitUntil(() -> add.isFinishing());
-        backTo(app, listScreen);
+        app.returnTo(listScreen);
         app.waitUntil(() -> beneficiaries.beneficiariesList.getAdapter().getCount() == 2);
         View added = row(beneficiaries, 1);
         assertEquals("HDFC0009876", ((TextView) added.findViewById(R.id.tvIFSCCode)).getText().toString());

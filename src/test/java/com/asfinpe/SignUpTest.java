@@ -3,25 +3,17 @@ package com.asfinpe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TabHost;
 
 import com.fennotro.CustomerEmailVerification;
 import com.fennotro.CustomerMobileVerification;
 import com.fennotro.CustomerVerifyEmailOTP;
 import com.fennotro.CustomerVerifyMobileOTP;
-import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
-import com.fennotro.LoginActivity;
 import com.fennotro.MobileNumberVerified;
 import com.fennotro.Registration;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -31,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -69,15 +60,7 @@ public class SignUpTest {
     public void startServerWithALocationFix() throws Exception {
         PhoneAuthProvider.reset();
         app = new AppDriver();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLocationEnabled(true);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.07);
-        fix.setLongitude(72.87);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
+        AppDriver.giveLocationFix();
     }
 
     @After
@@ -155,17 +138,7 @@ public class SignUpTest {
         Matcher sms = Pattern.compile("password is (\\S+) and your PIN is (\\d{4})").matcher(account.sms.get(0));
         assertTrue(sms.find());
 
-        app.launch();
-        LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9123400001");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText(sms.group(1));
-        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
-        tap(R.id.btnLogin);
-        app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText(sms.group(2));
-        pin.submitPin();
-        app.waitUntil(() -> app.current instanceof HomeActivity);
+        app.logInToHome("9123400001", sms.group(1), sms.group(2));
         assertEquals(HomeActivity.class, app.current.getClass());
     }
 }
