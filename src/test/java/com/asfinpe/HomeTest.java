@@ -9,6 +9,14 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import android.content.Context;
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridLayout;
@@ -21,13 +29,17 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
+import com.fennotro.NewsList;
 import com.fennotro.NotificationsActivity;
+import com.fennotro.WebViewActivity;
+import com.fennotro.data.MyFirebaseMessagingService;
 import com.fennotro.reports.WalletSummary;
 import com.fennotro.ui.HomeFragment1;
 import com.fennotro.ui.ProfileFragment;
 import com.fennotro.ui.ReportsFragment;
 import com.fennotro.ui.SettingsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,14 +47,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import app.listeners2.ApiConfig;
 
 /** The home screen after login, against the backend stand-in's account data. */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +186,126 @@ public class HomeTest {
         }
         // Opening the list marks every message read.
         assertTrue(list.getSharedPreferences("notif_pref", Context.MODE_PRIVATE).getString("notif", "").indexOf("\"is_read\":false") < 0);
+    }
+
+    /** Tells Android's task list which app is on top, as the system does when a screen comes up or goes away. */
+    private static void topAppIs(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, packageName + ".Main");
+        ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(manager).setTasks(Collections.singletonList(task));
+    }
+
+    /** A push message as Firebase hands it to the app's messaging service: data keys and the time it was sent. */
+    private static void push(MyFirebaseMessagingService service, long sent, String... keysAndValues) {
+        Bundle extras = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            extras.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        extras.putString("google.sent_time", String.valueOf(sent));
+        service.onMessageReceived(new RemoteMessage(extras));
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void pushMessagesShowAsPopupOrNotificationAndAreListed() throws Exception {
+        HomeActivity home = logInToHome();
+        app.settle();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+
+        // The app is on screen: a recharge status comes up as a popup over home.
+        topAppIs(home.getPackageName());
+        push(service, 1_700_000_000_000L, "title", "RECHARGE SUCCESS", "operator", "Airtel", "number", "9812345678", "amount", "199");
+        app.settle();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        List<String> shown = texts(popup.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("RECHARGE SUCCESS"));
+        String recharge = home.getString(R.string.operator) + ": Airtel\n" + home.getString(R.string.number) + ": 9812345678\n"
+                + home.getString(R.string.amount) + ": " + home.getString(R.string.rupee) + " 199";
+        assertTrue(shown.toString(), shown.contains(recharge));
+        popup.dismiss();
+
+        // Another app is on top: the message becomes a system notification.
+        topAppIs("com.android.launcher");
+        push(service, 1_700_000_060_000L, "title", "OFFER", "body", "Double commission today");
+        app.settle();
+        List<Notification> posted = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("OFFER", posted.get(0).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Double commission today", posted.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // Both are kept, and the notifications screen lists them newest first.
+        ((View) home.notificationBadge.getParent()).performClick();
+        app.waitUntil(() -> app.current instanceof NotificationsActivity);
+        ListView rows = ((NotificationsActivity) app.current).notificationsListView;
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("Double commission today",
+                ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvNotificationBody)).getText().toString());
+        // The list shows the text as HTML, so its line breaks read as spaces.
+        assertEquals(recharge.replace("\n", " "),
+                ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tvNotificationBody)).getText().toString());
+    }
+
+    @Test
+    public void onlyTheLastTenMessagesAreKept() throws Exception {
+        HomeActivity home = logInToHome();
+        app.settle();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        topAppIs("com.android.launcher");
+        for (int i = 1; i <= 11; i++) {
+            push(service, 1_700_000_000_000L + i * 60_000L, "title", "NOTICE", "body", "Message " + i);
+        }
+        app.settle();
+        ((View) home.notificationBadge.getParent()).performClick();
+        app.waitUntil(() -> app.current instanceof NotificationsActivity);
+        ListView rows = ((NotificationsActivity) app.current).notificationsListView;
+        assertEquals(10, rows.getAdapter().getCount());
+        assertEquals("Message 11", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tvNotificationBody)).getText().toString());
+        assertEquals("Message 2", ((TextView) rows.getAdapter().getView(9, null, rows).findViewById(R.id.tvNotificationBody)).getText().toString());
+    }
+
+    @Test
+    public void newsTickerOpensTheNewsList() throws Exception {
+        HomeActivity home = logInToHome();
+        app.settle();
+        ((HomeFragment1) shownTab(home)).tvNews.performClick();
+        app.waitUntil(() -> app.current instanceof NewsList);
+        ListView news = ((NewsList) app.current).newsListView;
+        JSONArray expected = app.server.state.byMobile("9876543210").profile.getJSONArray("news");
+        assertEquals(expected.length(), news.getAdapter().getCount());
+        for (int i = 0; i < expected.length(); i++) {
+            assertEquals(expected.getString(i), ((TextView) news.getAdapter().getView(i, null, news).findViewById(R.id.tvNews)).getText().toString());
+        }
+    }
+
+    @Test
+    public void privacyPolicyRowOpensThePageWithItsTitle() throws Exception {
+        HomeActivity home = logInToHome();
+        ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_settings);
+        app.settle();
+        SettingsFragment settings = (SettingsFragment) shownTab(home);
+        for (int i = 0; i < settings.settingsLayout.getChildCount(); i++) {
+            View row = settings.settingsLayout.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.textView)).getText().toString().equals(home.getString(R.string.privacy_policy))) {
+                row.performClick();
+            }
+        }
+        app.waitUntil(() -> app.current instanceof WebViewActivity);
+        WebViewActivity page = (WebViewActivity) app.current;
+        assertEquals(ApiConfig.BASE_URL + "privacy-policy", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(home.getString(R.string.privacy_policy), page.getSupportActionBar().getTitle().toString());
     }
 
     /** The seeded account as the server holds it. */
