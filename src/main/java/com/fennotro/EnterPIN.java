@@ -284,7 +284,7 @@ public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, Bo
 
     public final void navigateAfterAuth() {
         if (isLogin) {
-            startActivity(new Intent(this, HomeActivity.class));
+            startActivity(new Intent(this, HomeActivity.class).putExtra("IsNotification", getIntent().getBooleanExtra("IsNotification", false)));
             finish();
         } else {
             if (isRecharge) {
