@@ -1,10 +1,11 @@
 /*
  * Part of the backend stand-in (see BackendServer): the bill payment and DTH endpoints, standing in
  * for the real server's biller catalogue, bill records and payment requests. The billers of each
- * service with their form fields, the bills due per customer number, the set-top boxes and the DTH
- * subscribers come from stubs/backend-bills.json; a paid bill stays paid for the server's life, and
- * every payment goes through Account.post so the reports list it. The URLs are the app's own
- * (app.misc.ApiUrls) and the status codes the app's own (app.misc.StatusCodes2): one contract.
+ * service with their form fields, the bills due per customer number, the set-top boxes, the DTH
+ * subscribers and the VIP customer ids on sale come from stubs/backend-bills.json; a paid bill
+ * stays paid for the server's life, and every payment goes through Account.post so the reports
+ * list it. The URLs are the app's own (app.misc.ApiUrls) and the status codes the app's own
+ * (app.misc.StatusCodes2): one contract.
  */
 package backend;
 
@@ -179,6 +180,30 @@ public final class BillEndpoints {
                 }
             }
             return new JSONArray().toString();
+        });
+
+        // The VIP customer ids on sale [{id, number, amount, discount}]: the seeded ones that no
+        // account has paid for yet.
+        server.on(ApiUrls.VIP_NUMBERS, request -> {
+            if (request.account == null) {
+                return String.valueOf(StatusCodes2.INVALID_REQUEST);
+            }
+            Set<String> sold = new HashSet<>();
+            for (BackendState.Account account : state.accounts) {
+                for (JSONObject record : account.transactions) {
+                    if ("success".equals(record.optString("status"))) {
+                        sold.add(record.optString("number"));
+                    }
+                }
+            }
+            JSONArray list = new JSONArray();
+            JSONArray numbers = store(state).seed.getJSONArray("vip_numbers");
+            for (int i = 0; i < numbers.length(); i++) {
+                if (!sold.contains(numbers.getJSONObject(i).getString("number"))) {
+                    list.put(numbers.getJSONObject(i));
+                }
+            }
+            return list.toString();
         });
 
         // The payment: the amount leaves the wallet (Account.post) and a fetched bill is marked

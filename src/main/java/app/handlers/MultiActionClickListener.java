@@ -142,6 +142,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 operatorIntent.putExtra("ServiceStatus", ((SelectVIPNumber) vipAdapter.owner).status);
                 FormUtils.putTextExtra(numberView, operatorIntent, "Number");
                 FormUtils.putTextExtra(vipAmountView, operatorIntent, "Amount");
+                if (((SelectVIPNumber) vipAdapter.owner).getCallingActivity() != null) {
+                    // Opened by a Service form's VIP field (8888), which reads Number and Amount.
+                    ((SelectVIPNumber) vipAdapter.owner).setResult(-1, operatorIntent);
+                    ((SelectVIPNumber) vipAdapter.owner).finish();
+                    return;
+                }
                 ((SelectVIPNumber) vipAdapter.owner).startActivity(operatorIntent);
                 return;
 

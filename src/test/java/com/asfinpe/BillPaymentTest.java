@@ -25,11 +25,13 @@ import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
 import com.fennotro.home.BillPaymentReceipt;
 import com.fennotro.home.SelectBillingUnit;
+import com.fennotro.home.SelectCircle;
 import com.fennotro.home.SelectDTHBoxPackage;
 import com.fennotro.home.SelectOTTPlan;
 import com.fennotro.home.SelectOperator;
 import com.fennotro.home.SelectSetTopBox;
 import com.fennotro.home.SelectState;
+import com.fennotro.home.SelectVIPNumber;
 import com.fennotro.home.Service;
 import com.fennotro.home.ServiceConfirm;
 import com.fennotro.reports.TransactionHistoryDetails;
@@ -356,5 +358,97 @@ public class BillPaymentTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Electricity: City Power Distribution") && text.contains("4100556677")
                 && text.contains("Imran Shaikh") && text.contains("785.50") && text.contains("Tx. ID: " + paid.getString("id")));
+    }
+
+    /** Picks a circle for the form's circle row: the form loads the circles and opens SelectCircle. */
+    private void pickCircle(Service service, String name) throws Exception {
+        Caller form = new Caller(app);
+        field(service, "circle").performClick();
+        app.waitUntil(() -> app.current instanceof SelectCircle);
+        app.settle();
+        tapRow(((SelectCircle) app.current).listView, name);
+        returnTo(app, form);
+    }
+
+    /** Books a number from SelectVIPNumber, opened by the form's VIP row; returns the numbers it listed. */
+    private List<String> bookVip(Service service, String number) throws Exception {
+        Caller form = new Caller(app);
+        field(service, "number").performClick();
+        app.waitUntil(() -> app.current instanceof SelectVIPNumber);
+        app.settle();
+        // Opened for a result (8888) by the form, as Android would tell the picker.
+        shadowOf(app.current).setCallingActivity(service.getComponentName());
+        android.widget.GridView grid = ((SelectVIPNumber) app.current).gridView;
+        List<String> listed = new ArrayList<>();
+        android.view.View booked = null;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.View row = grid.getAdapter().getView(i, null, grid);
+            listed.addAll(texts(row));
+            if (texts(row).contains(number)) {
+                booked = row.findViewById(R.id.tvBookNow);
+            }
+        }
+        booked.performClick();
+        returnTo(app, form);
+        return listed;
+    }
+
+    @Test
+    public void vipPickerListsTheIdsOnSaleAndTheBookedOneFillsTheField() throws Exception {
+        Service service = openService(app, "DTH");
+        pickOperator(app, service, "Sky Digital New Connection");
+        // An id already paid for is no longer on sale.
+        account().post("4", "30012121212", "Sky Digital New Connection", new BigDecimal("450.00"), "success");
+
+        List<String> listed = bookVip(service, "30077777777");
+        assertTrue(listed.toString(), listed.contains("30099999999") && listed.contains("11% OFF") && !listed.contains("30012121212"));
+        assertEquals("30077777777", field(service, "number").getText().toString());
+        assertEquals("900", field(service, "amount").getText().toString());
+    }
+
+    @Test
+    public void circlePickerFillsTheCircleRowOfTheForm() throws Exception {
+        Service service = openService(app, "DTH");
+        pickOperator(app, service, "Sky Digital New Connection");
+        pickCircle(service, "Karnataka");
+        int row = service.findParameterIndexByBackendName("circle");
+        assertEquals("Karnataka", field(service, "circle").getText().toString());
+        assertEquals("10", ((TextView) service.parametersLayout.getChildAt(row).findViewById(R.id.tvParameterID)).getText().toString());
+    }
+
+    @Test
+    public void proceedStopsAtEachMissingFieldWithItsMessage() throws Exception {
+        Service service = openService(app, "DTH");
+        pickOperator(app, service, "Sky Digital New Connection");
+        android.view.View proceed = service.findViewById(R.id.btnProceed);
+
+        proceed.performClick();
+        assertEquals("Please select Circle.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        pickCircle(service, "Mumbai");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        proceed.performClick();
+        assertEquals("Please select VIP Customer ID.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        bookVip(service, "30099999999");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        proceed.performClick();
+        assertEquals("Please enter Subscriber Name.", String.valueOf(field(service, "name").getError()));
+
+        field(service, "name").setText("Nitin Rao");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        proceed.performClick();
+        assertEquals("Please enter Installation Date.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        field(service, "installation_date").setText("20-12-2026");
+        field(service, "amount").setText("0");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        proceed.performClick();
+        assertEquals("Please enter Amount.", String.valueOf(field(service, "amount").getError()));
+
+        field(service, "amount").setText("1200");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        proceed.performClick();
+        app.waitUntil(() -> app.current instanceof ServiceConfirm);
+        List<String> shown = app.visibleTexts();
+        assertTrue(shown.toString(), shown.contains("Mumbai") && shown.contains("30099999999") && shown.contains("Nitin Rao"));
     }
 }
