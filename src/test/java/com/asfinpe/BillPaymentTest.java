@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -267,17 +268,17 @@ public class BillPaymentTest {
 
     /** Picks a circle for the form's circle row: the form loads the circles and opens SelectCircle. */
     private void pickCircle(Service service, String name) throws Exception {
-        Caller form = new Caller(app);
+        ActivityController<? extends Activity> form = app.controller;
         field(service, "circle").performClick();
         app.waitUntil(() -> app.current instanceof SelectCircle);
         app.settle();
         tapRow(((SelectCircle) app.current).listView, name);
-        returnTo(app, form);
+        app.returnTo(form);
     }
 
     /** Books a number from SelectVIPNumber, opened by the form's VIP row; returns the numbers it listed. */
     private List<String> bookVip(Service service, String number) throws Exception {
-        Caller form = new Caller(app);
+        ActivityController<? extends Activity> form = app.controller;
         field(service, "number").performClick();
         app.waitUntil(() -> app.current instanceof SelectVIPNumber);
         app.settle();
@@ -294,7 +295,7 @@ public class BillPaymentTest {
             }
         }
         booked.performClick();
-        returnTo(app, form);
+        app.returnTo(form);
         return listed;
     }
 
