@@ -265,8 +265,9 @@ final class ReportEndpoints {
                 : service.contains("settlement") ? TransactionType.SETTLEMENT
                 : service.contains("aeps") ? TransactionType.AEPS
                 : service.contains("fund request") || service.contains("upi") || service.contains("add money") ? TransactionType.FUND_REQUEST
-                : service.contains("transfer") ? TransactionType.FUND_TRANSFER
+                : service.contains("transfer") || service.contains("deduction") ? TransactionType.FUND_TRANSFER
                 : service.contains("refund") ? TransactionType.REFUND
+                : service.contains("cashback") ? TransactionType.CASHBACK
                 : TransactionType.RECHARGE;
         return type.toString();
     }

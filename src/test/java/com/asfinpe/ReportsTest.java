@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -21,7 +22,11 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
+import com.fennotro.home.MobilePrepaid;
+import com.fennotro.home.MobilePrepaidConfirm;
 import com.fennotro.reports.MemberCreditDebit;
+import com.fennotro.reports.MemberProfitReport;
+import com.fennotro.reports.MemberReport;
 import com.fennotro.reports.MemberTransactionHistory;
 import com.fennotro.reports.MemberTransactionHistoryDetails;
 import com.fennotro.reports.MyEarning;
@@ -33,17 +38,21 @@ import com.fennotro.reports.TodaysSalesReport;
 import com.fennotro.reports.TransactionHistory;
 import com.fennotro.reports.TransactionHistoryDetails;
 import com.fennotro.reports.TransactionReport;
+import com.fennotro.reports.WalletTopup;
 import com.fennotro.reports.WalletSummary;
 import com.fennotro.reports.WalletSummaryDetails;
+import com.fennotro.ui.HomeFragment1;
 import com.fennotro.ui.ReportsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.math.BigDecimal;
@@ -80,7 +89,7 @@ public class ReportsTest {
         app.stop();
     }
 
-    /** Two recharges and a failed one, as the recharge endpoint records them. */
+    /** Two recharges, each with its commission, and a failed one, posted to the ledger. */
     private void recharges() throws Exception {
         account.post("Prepaid", "9123456780", "Airtel", new BigDecimal("199"), "success").put("commission", "5.97");
         account.post("Prepaid", "9123456781", "Jio", new BigDecimal("149"), "success").put("commission", "4.47");
@@ -89,19 +98,34 @@ public class ReportsTest {
 
     /** Logs in, opens the reports tab and taps the report with the given label. */
     private void openReport(int label) throws Exception {
+        openReport(logIn("9876543210"), label);
+    }
+
+    /** Logs in from the launcher with the account's password and PIN: the home screen. */
+    private HomeActivity logIn(String mobile) throws Exception {
+        BackendState.Account user = app.server.state.byMobile(mobile);
         app.launch();
         LoginActivity login = (LoginActivity) app.current;
-        ((EditText) login.findViewById(R.id.txtLoginID)).setText("9876543210");
-        ((EditText) login.findViewById(R.id.txtPassword)).setText("Retail@123");
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText(mobile);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(user.password);
         ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         login.findViewById(R.id.btnLogin).performClick();
         app.waitUntil(() -> app.current instanceof EnterPIN);
-        EnterPIN pin = (EnterPIN) app.current;
-        pin.pinView.setText("2468");
-        pin.submitPin();
+        enterPin(user.pin);
         app.waitUntil(() -> app.current instanceof HomeActivity);
-        HomeActivity home = (HomeActivity) app.current;
+        app.settle();
+        return (HomeActivity) app.current;
+    }
+
+    private void enterPin(String digits) {
+        EnterPIN pin = (EnterPIN) app.current;
+        pin.pinView.setText(digits);
+        pin.submitPin();
+    }
+
+    /** Opens the home screen's reports tab and taps the report with the given label. */
+    private void openReport(HomeActivity home, int label) throws Exception {
         ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_reports);
         app.settle();
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -258,5 +282,98 @@ public class ReportsTest {
         MemberCreditDebit transfers = (MemberCreditDebit) app.current;
         assertEquals(1, transfers.listView.getAdapter().getCount());
         assertTrue(texts(transfers.listView.getAdapter().getView(0, null, transfers.listView)).contains("Sita Devi"));
+    }
+
+    @Test
+    public void aRechargeMadeInTheAppIsListedWithWhatTheServerRecorded() throws Exception {
+        HomeActivity home = logIn("9876543210");
+        ActivityController<? extends Activity> homeScreen = app.controller;
+        HomeFragment1 tab = (HomeFragment1) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < tab.glServices.getChildCount(); i++) {
+            View tile = tab.glServices.getChildAt(i);
+            if ("Prepaid".equals(((TextView) tile.findViewById(R.id.tvService)).getText().toString())) {
+                tile.performClick();
+            }
+        }
+        app.waitUntil(() -> app.current instanceof MobilePrepaid);
+        MobilePrepaid prepaid = (MobilePrepaid) app.current;
+        prepaid.mobileNumberInput.setText("9811100000");
+        app.settle();
+        prepaid.amountInput.setText("299");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        prepaid.proceedButton.performClick();
+        app.settle();
+        ActivityController<? extends Activity> confirmation = app.controller;
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ((MobilePrepaidConfirm) app.current).confirmButton.performClick();
+        app.settle();
+        enterPin("2468");
+        // The PIN screen hands its result back to the confirmation, which sends the recharge.
+        app.waitUntil(() -> app.current.isFinishing());
+        Activity pin = app.current;
+        shadowOf(confirmation.get()).receiveResult(pin.getIntent(), shadowOf(pin).getResultCode(), shadowOf(pin).getResultIntent());
+        app.waitUntil(() -> account.transactions.size() == 1);
+        JSONObject recorded = account.transactions.get(0);
+
+        // Back on home, the reports tab.
+        app.controller.pause().stop().destroy();
+        homeScreen.restart().resume();
+        app.controller = homeScreen;
+        app.current = home;
+        openReport(home, R.string.transaction_history);
+        TransactionHistory history = (TransactionHistory) app.current;
+        assertEquals(1, history.listView.getAdapter().getCount());
+        List<String> row = texts(history.listView.getAdapter().getView(0, null, history.listView));
+        assertTrue(row.toString(), row.contains(recorded.getString("number")));
+        assertTrue(row.toString(), row.contains(recorded.getString("amount")));
+        assertTrue(row.toString(), row.contains("Tx. ID " + recorded.getString("id")));
+    }
+
+    /** Logs in as the distributor of backend-members.json (members Amit Shah and Neha Joshi). */
+    private HomeActivity logInAsDistributor() throws Exception {
+        return logIn("9812345670");
+    }
+
+    @Test
+    public void memberReportListsTheMembersAndSearchesThem() throws Exception {
+        openReport(logInAsDistributor(), R.string.member_report);
+        MemberReport report = (MemberReport) app.current;
+        assertEquals(2, report.memberList.getAdapter().getCount());
+        report.searchView.setQuery("neha", false);
+        app.settle();
+        assertEquals(1, report.memberList.getAdapter().getCount());
+        List<String> row = texts(report.memberList.getAdapter().getView(0, null, report.memberList));
+        assertTrue(row.toString(), row.contains("RT3002") && row.contains("Balance: \u20b9 120.50"));
+    }
+
+    @Test
+    public void memberProfitReportTotalsTheMembersSales() throws Exception {
+        BackendState.Account member = app.server.state.byMobile("9823456701");
+        member.post("recharge", "9811100000", "Airtel", new BigDecimal("299"), "success").put("commission", "8.97");
+        member.post("recharge", "9811100001", "Airtel", new BigDecimal("99"), "failed");
+        openReport(logInAsDistributor(), R.string.member_profit_report);
+        tapRow(((MemberTransactionHistory) app.current).memberList, 0);
+        MemberProfitReport report = (MemberProfitReport) app.current;
+        assertEquals(1, report.reportList.getAdapter().getCount());
+        assertEquals("\u20b9 299", report.rechargeAmount.getText().toString());
+        assertEquals("\u20b9 8.97", report.commission.getText().toString());
+    }
+
+    @Test
+    public void walletTopupListsTheMembersTransfersAndDeductions() throws Exception {
+        BackendState.Account member = app.server.state.byMobile("9823456701");
+        // As the transfer endpoint records them on the member's ledger.
+        member.post("Fund Transfer", "DT2001", "Sunita Patil", new BigDecimal("-500"), "success").put("downline_id", "3001");
+        member.post("Fund Deduction", "DT2001", "Sunita Patil", new BigDecimal("200"), "success").put("downline_id", "3001");
+        openReport(logInAsDistributor(), R.string.member_wallet_topup);
+        tapRow(((MemberTransactionHistory) app.current).memberList, 0);
+        WalletTopup topup = (WalletTopup) app.current;
+        assertEquals(2, topup.lvFundRequest.getAdapter().getCount());
+        // Newest first: the deduction, then the transfer, each by the distributor.
+        List<String> deduction = texts(topup.lvFundRequest.getAdapter().getView(0, null, topup.lvFundRequest));
+        assertTrue(deduction.toString(), deduction.contains("\u20b9 200") && deduction.contains("Debit"));
+        List<String> transfer = texts(topup.lvFundRequest.getAdapter().getView(1, null, topup.lvFundRequest));
+        assertTrue(transfer.toString(), transfer.contains("\u20b9 500") && transfer.contains("Credit"));
     }
 }
