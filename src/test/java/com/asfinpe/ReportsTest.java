@@ -4,15 +4,21 @@ import static com.asfinpe.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.fennotro.HomeActivity;
+import com.fennotro.home.MobilePrepaid;
+import com.fennotro.home.MobilePrepaidConfirm;
 import com.fennotro.reports.MemberCreditDebit;
+import com.fennotro.reports.MemberProfitReport;
+import com.fennotro.reports.MemberReport;
 import com.fennotro.reports.MemberTransactionHistory;
 import com.fennotro.reports.MemberTransactionHistoryDetails;
 import com.fennotro.reports.MyEarning;
@@ -24,16 +30,20 @@ import com.fennotro.reports.TodaysSalesReport;
 import com.fennotro.reports.TransactionHistory;
 import com.fennotro.reports.TransactionHistoryDetails;
 import com.fennotro.reports.TransactionReport;
+import com.fennotro.reports.WalletTopup;
 import com.fennotro.reports.WalletSummary;
+import com.fennotro.ui.HomeFragment1;
 import com.fennotro.ui.ReportsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -59,7 +69,7 @@ public class ReportsTest {
         app.stop();
     }
 
-    /** Two recharges and a failed one, as the recharge endpoint records them. */
+    /** Two recharges, each with its commission, and a failed one, posted to the ledger. */
     private void recharges() throws Exception {
         account.post("Prepaid", "9123456780", "Airtel", new BigDecimal("199"), "success").put("commission", "5.97");
         account.post("Prepaid", "9123456781", "Jio", new BigDecimal("149"), "success").put("commission", "4.47");
@@ -68,7 +78,11 @@ public class ReportsTest {
 
     /** Logs in, opens the reports tab and taps the report with the given label. */
     private void openReport(int label) throws Exception {
-        HomeActivity home = app.logInToHome();
+        openReport(app.logInToHome(), label);
+    }
+
+    /** Opens the home screen's reports tab and taps the report with the given label. */
+    private void openReport(HomeActivity home, int label) throws Exception {
         ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_reports);
         app.settle();
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -213,5 +227,94 @@ public class ReportsTest {
         MemberCreditDebit transfers = (MemberCreditDebit) app.current;
         assertEquals(1, transfers.listView.getAdapter().getCount());
         assertTrue(texts(transfers.listView.getAdapter().getView(0, null, transfers.listView)).contains("Sita Devi"));
+    }
+
+    @Test
+    public void aRechargeMadeInTheAppIsListedWithWhatTheServerRecorded() throws Exception {
+        HomeActivity home = app.logInToHome();
+        ActivityController<? extends Activity> homeScreen = app.controller;
+        HomeFragment1 tab = (HomeFragment1) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < tab.glServices.getChildCount(); i++) {
+            View tile = tab.glServices.getChildAt(i);
+            if ("Prepaid".equals(((TextView) tile.findViewById(R.id.tvService)).getText().toString())) {
+                tile.performClick();
+            }
+        }
+        app.waitUntil(() -> app.current instanceof MobilePrepaid);
+        MobilePrepaid prepaid = (MobilePrepaid) app.current;
+        prepaid.mobileNumberInput.setText("9811100000");
+        app.settle();
+        prepaid.amountInput.setText("299");
+        AppDriver.tap(prepaid.proceedButton);
+        app.settle();
+        ActivityController<? extends Activity> confirmation = app.controller;
+        AppDriver.tap(((MobilePrepaidConfirm) app.current).confirmButton);
+        app.settle();
+        app.enterPin("2468");
+        // The PIN screen hands its result back to the confirmation, which sends the recharge.
+        app.returnTo(confirmation);
+        app.waitUntil(() -> account.transactions.size() == 1);
+        JSONObject recorded = account.transactions.get(0);
+
+        // Back on home, the reports tab.
+        app.controller.pause().stop().destroy();
+        homeScreen.restart().resume();
+        app.controller = homeScreen;
+        app.current = home;
+        openReport(home, R.string.transaction_history);
+        TransactionHistory history = (TransactionHistory) app.current;
+        assertEquals(1, history.listView.getAdapter().getCount());
+        List<String> row = texts(history.listView.getAdapter().getView(0, null, history.listView));
+        assertTrue(row.toString(), row.contains(recorded.getString("number")));
+        assertTrue(row.toString(), row.contains(recorded.getString("amount")));
+        assertTrue(row.toString(), row.contains("Tx. ID " + recorded.getString("id")));
+    }
+
+    /** Logs in as the distributor of backend-members.json (members Amit Shah and Neha Joshi). */
+    private HomeActivity logInAsDistributor() throws Exception {
+        return app.logInToHome("9812345670");
+    }
+
+    @Test
+    public void memberReportListsTheMembersAndSearchesThem() throws Exception {
+        openReport(logInAsDistributor(), R.string.member_report);
+        MemberReport report = (MemberReport) app.current;
+        assertEquals(2, report.memberList.getAdapter().getCount());
+        report.searchView.setQuery("neha", false);
+        app.settle();
+        assertEquals(1, report.memberList.getAdapter().getCount());
+        List<String> row = texts(report.memberList.getAdapter().getView(0, null, report.memberList));
+        assertTrue(row.toString(), row.contains("RT3002") && row.contains("Balance: \u20b9 120.50"));
+    }
+
+    @Test
+    public void memberProfitReportTotalsTheMembersSales() throws Exception {
+        BackendState.Account member = app.server.state.byMobile("9823456701");
+        member.post("recharge", "9811100000", "Airtel", new BigDecimal("299"), "success").put("commission", "8.97");
+        member.post("recharge", "9811100001", "Airtel", new BigDecimal("99"), "failed");
+        openReport(logInAsDistributor(), R.string.member_profit_report);
+        tapRow(((MemberTransactionHistory) app.current).memberList, 0);
+        MemberProfitReport report = (MemberProfitReport) app.current;
+        assertEquals(1, report.reportList.getAdapter().getCount());
+        assertEquals("\u20b9 299", report.rechargeAmount.getText().toString());
+        assertEquals("\u20b9 8.97", report.commission.getText().toString());
+    }
+
+    @Test
+    public void walletTopupListsTheMembersTransfersAndDeductions() throws Exception {
+        BackendState.Account member = app.server.state.byMobile("9823456701");
+        // As the transfer endpoint records them on the member's ledger.
+        member.post("Fund Transfer", "DT2001", "Sunita Patil", new BigDecimal("-500"), "success").put("downline_id", "3001");
+        member.post("Fund Deduction", "DT2001", "Sunita Patil", new BigDecimal("200"), "success").put("downline_id", "3001");
+        openReport(logInAsDistributor(), R.string.member_wallet_topup);
+        tapRow(((MemberTransactionHistory) app.current).memberList, 0);
+        WalletTopup topup = (WalletTopup) app.current;
+        assertEquals(2, topup.lvFundRequest.getAdapter().getCount());
+        // Newest first: the deduction, then the transfer, each by the distributor.
+        List<String> deduction = texts(topup.lvFundRequest.getAdapter().getView(0, null, topup.lvFundRequest));
+        assertTrue(deduction.toString(), deduction.contains("\u20b9 200") && deduction.contains("Debit"));
+        List<String> transfer = texts(topup.lvFundRequest.getAdapter().getView(1, null, topup.lvFundRequest));
+        assertTrue(transfer.toString(), transfer.contains("\u20b9 500") && transfer.contains("Credit"));
     }
 }
