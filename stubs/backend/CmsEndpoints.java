@@ -143,6 +143,20 @@ public final class CmsEndpoints {
                 sendOtp(payment);
                 return ok("OTP sent", null);
             }
+            case FingPayUtils.tatacapitalDemandFetchURL:
+                return demand(body);
+            case FingPayUtils.tataAgentInitPaymentUrlTag:
+                return initiateDemand(body, merchantId);
+            case FingPayUtils.tataAgentPostPaymentUrlTag:
+                return settleDemand(body, merchantId);
+            case FingPayUtils.tataCapitalScanUrlTag:
+                return scanDeposit(body, merchantId);
+            case FingPayUtils.tataCapitalInitPaymentTag:
+                return initiateDeposit(body, merchantId);
+            case FingPayUtils.tataCapitalPostPaymentUrlTag:
+                return settleDeposit(body, merchantId);
+            case FingPayUtils.icicQrUrlTag:
+                return cashDeposit(body, merchantId);
             case FingPayUtils.iciciQrPostUrlTag:
                 return registerDrop(body, merchantId);
             case FingPayUtils.iciciQrConfirmUrlTag:
@@ -263,6 +277,138 @@ public final class CmsEndpoints {
                     .put("depositeSlipNumber", payment.getString("slip")).put("merchantTxnId", data.getString("merchantTxnId")));
         }
         return receipt;
+    }
+
+    /** An agent's pending demand (Tata Capital and the other generic-API corporates), by its batch id. */
+    private JSONObject demand(JSONObject body) throws Exception {
+        JSONObject demand = find("tata_demands", "batchId", body.optString("batchId"));
+        if (demand == null || demand.optBoolean("paid")) {
+            return fail("No pending demand for batch id " + body.optString("batchId"), 1);
+        }
+        return ok("", new JSONObject().put("numberOfReceipts", demand.getInt("numberOfReceipts"))
+                .put("totalAmount", demand.getDouble("totalAmount")).put("txnRefNum", demand.getString("txnRefNum")));
+    }
+
+    /** The counted notes must add up to the demand; then the depositor's OTP is sent. */
+    private JSONObject initiateDemand(JSONObject body, String merchantId) throws Exception {
+        JSONObject demand = find("tata_demands", "batchId", body.optString("corporateIdentifier"));
+        if (demand == null || demand.optBoolean("paid") || demand.getInt("corporate") != body.optInt("corporateSuperMerchantId")) {
+            return fail("No pending demand for batch id " + body.optString("corporateIdentifier"), 1);
+        }
+        JSONObject notes = body.optJSONObject("genericQrDenominations");
+        BigDecimal counted = BigDecimal.ZERO;
+        for (int face : new int[] {2000, 500, 200, 100, 50, 20, 10, 5, 2, 1}) {
+            counted = counted.add(BigDecimal.valueOf((long) face * (notes == null ? 0 : notes.optInt("denominations" + face))));
+        }
+        BigDecimal due = BigDecimal.valueOf(demand.getDouble("totalAmount"));
+        if (counted.compareTo(due) != 0 || BigDecimal.valueOf(body.optDouble("dropAmount", 0)).compareTo(due) != 0) {
+            return fail("The counted amount does not match the demand", 1);
+        }
+        JSONObject reply = initiate(new JSONObject(body.toString()).put("amount", due.doubleValue()), merchantId,
+                new JSONObject().put("agentId", demand.getString("batchId")).put("agencyName", demand.getString("agentName")), due);
+        if (!reply.getBoolean("status")) {
+            return reply;
+        }
+        String id = reply.getString("message");
+        store.pending.get(id).put("corporate", corporateName(demand.getInt("corporate"))).put("demand", demand.getString("batchId"));
+        return ok("OTP sent", new JSONObject().put("fingpayTxnId", id).put("mobileNumber", body.getString("mobileNumber"))
+                .put("dropAmount", due.doubleValue()).put("corporateSuperMerchantId", demand.getInt("corporate")));
+    }
+
+    /** The OTP settles the demand. */
+    private JSONObject settleDemand(JSONObject body, String merchantId) throws Exception {
+        JSONObject payment = store.pending.get(body.optString("fingpayTxnId"));
+        JSONObject receipt = complete(body.optString("fingpayTxnId"), body.optString("otp"), merchantId);
+        if (receipt.getBoolean("status")) {
+            JSONObject demand = find("tata_demands", "batchId", payment.getString("demand")).put("paid", true);
+            receipt.getJSONObject("data").put("applId", demand.getString("txnRefNum"));
+        }
+        return receipt;
+    }
+
+    /** A scanned deposit QR (its text is JSON naming the deposit's code): the deposit it stands for. */
+    private JSONObject scanDeposit(JSONObject body, String merchantId) throws Exception {
+        JSONObject qr;
+        try {
+            qr = new JSONObject(body.optString("scannedQr").replace("\\\"", "\""));
+        } catch (Exception e) {
+            return fail("Invalid QR", 1);
+        }
+        JSONObject deposit = find("qr_deposits", "code", qr.optString("code"));
+        if (deposit == null || deposit.optBoolean("collected")) {
+            return fail(deposit == null ? "Unknown deposit QR" : "This deposit has already been collected", 1);
+        }
+        JSONObject notes = deposit.getJSONObject("notes");
+        BigDecimal total = BigDecimal.ZERO;
+        List<String> counts = new ArrayList<>();
+        for (java.util.Iterator<String> faces = notes.keys(); faces.hasNext(); ) {
+            String face = faces.next();
+            total = total.add(BigDecimal.valueOf(Long.parseLong(face) * notes.getInt(face)));
+            counts.add(face + " x " + notes.getInt(face));
+        }
+        String id = "FPC" + (700000 + ++store.count);
+        store.pending.put(id, new JSONObject().put("id", id).put("amount", total.toPlainString()).put("merchantId", merchantId)
+                .put("corporate", corporateName(deposit.getInt("corporate"))).put("code", deposit.getString("code"))
+                .put("party", new JSONObject().put("custName", deposit.getString("clientName")).put("agentId", deposit.getString("stopId")))
+                .put("slip", deposit.getString("depositSlipNumber")).put("stop", deposit.getString("stopId")));
+        return ok("", new JSONObject().put("denominations", String.join(", ", counts)).put("stopId", deposit.getString("stopId"))
+                .put("clientName", deposit.getString("clientName")).put("totalAmount", total.doubleValue())
+                .put("fingpayTxnId", id).put("statusId", 1).put("code", deposit.getString("code")));
+    }
+
+    /** The depositor's mobile for a scanned deposit: the OTP goes there. */
+    private JSONObject initiateDeposit(JSONObject body, String merchantId) throws Exception {
+        JSONObject payment = store.pending.get(body.optString("fingpayTxnId"));
+        if (payment == null || !payment.getString("merchantId").equals(merchantId) || !payment.has("code")) {
+            return fail("No deposit waits for collection", 1);
+        }
+        if (!body.optString("mobileNumber").matches("[0-9]{10}")) {
+            return fail("Invalid mobile number", 1);
+        }
+        payment.put("mobile", body.getString("mobileNumber"));
+        sendOtp(payment);
+        return ok("OTP sent", new JSONObject().put("fingpayTxnId", payment.getString("id"))
+                .put("mobileNumber", body.getString("mobileNumber")).put("dropAmount", Double.parseDouble(payment.getString("amount"))));
+    }
+
+    /** The OTP collects the scanned deposit; its QR can't be collected again. */
+    private JSONObject settleDeposit(JSONObject body, String merchantId) throws Exception {
+        JSONObject payment = store.pending.get(body.optString("fingpayTxnId"));
+        JSONObject receipt = confirmDrop(new JSONObject().put("fingPayTransactionId", body.optString("fingpayTxnId"))
+                .put("otp", body.optString("otp")), merchantId);
+        if (receipt.getBoolean("status")) {
+            find("qr_deposits", "code", payment.getString("code")).put("collected", true);
+        }
+        return receipt;
+    }
+
+    /** A BC cash deposition (deposit slip QR) into the bank: the notes and coins must add up; recorded at once. */
+    private JSONObject cashDeposit(JSONObject body, String merchantId) throws Exception {
+        if (!merchantId.equals(body.optString("merchantId"))) {
+            return fail("Invalid merchant", 1);
+        }
+        JSONObject notes = new JSONObject(body.optString("denominationDetails", "{}"));
+        BigDecimal total = BigDecimal.valueOf(notes.optInt("denominationCoins"));
+        for (int face : new int[] {2000, 500, 200, 100, 50, 20, 10}) {
+            total = total.add(BigDecimal.valueOf((long) face * notes.optInt("denominations" + face)));
+        }
+        if (total.signum() <= 0 || total.compareTo(BigDecimal.valueOf(body.optDouble("amount"))) != 0) {
+            return fail("Total amount does not match the denominations", 1);
+        }
+        if (!body.optString("depositorMobileNumber").matches("[0-9]{10}")) {
+            return fail("Invalid mobile number", 1);
+        }
+        String corporate = corporateName(948);
+        String id = "FPC" + (700000 + ++store.count);
+        JSONObject record = accountOf(merchantId).post("CMS " + corporate, body.getString("depositorMobileNumber"), corporate, total, "success");
+        String date = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(new Date());
+        return ok("Cash deposited", new JSONObject(body.toString()).put("uTR", "UTR" + record.getString("id").substring(2))
+                .put("transactionDate", date).put("amount", total.doubleValue()).put("stopID", body.optString("stopId"))
+                .put("merchantLoginId", merchantId).put("fingpayTransactionID", id));
+    }
+
+    private String corporateName(int id) throws Exception {
+        return find("corporates", "superMerchantId", String.valueOf(id)).getString("superMerchantName");
     }
 
     private JSONObject merchantOf(String customerId) throws Exception {

@@ -26,12 +26,21 @@ import com.fennotro.LoginActivity;
 import com.fennotro.home.fingpay_cms.FingpayCMS;
 import com.fennotro.ui.HomeFragment1;
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.selbetix.ubercms_bc_sdk.CMSTataCapitalSelectionScreen;
 import com.selbetix.ubercms_bc_sdk.CmsBajajAgentScreen;
+import com.selbetix.ubercms_bc_sdk.CmsConfidencePetroleumAgentScreen;
+import com.selbetix.ubercms_bc_sdk.CmsConfidencePetroleumScanScreen;
 import com.selbetix.ubercms_bc_sdk.CmsIciciAgentScreen;
+import com.selbetix.ubercms_bc_sdk.CmsIciciPostScreen;
 import com.selbetix.ubercms_bc_sdk.CmsIciciScanScreen;
+import com.selbetix.ubercms_bc_sdk.CmsIciciTestScreen;
 import com.selbetix.ubercms_bc_sdk.CmsOtpScreen;
 import com.selbetix.ubercms_bc_sdk.CmsScreen;
 import com.selbetix.ubercms_bc_sdk.CmsSuccessScreen;
+import com.selbetix.ubercms_bc_sdk.CmsTataCapitalScanScreen;
+import com.selbetix.ubercms_bc_sdk.CmsTataCapitalScreen;
+import com.selbetix.ubercms_bc_sdk.CmsTataDenominationsScreen;
+import com.selbetix.ubercms_bc_sdk.CmsTataOtpScreen;
 import com.selbetix.ubercms_bc_sdk.LoginScreen;
 import com.selbetix.ubercms_bc_sdk.datacache.DataSource;
 
@@ -241,6 +250,171 @@ public class CmsTest {
         app.waitUntil(() -> app.current instanceof CmsSuccessScreen);
         assertEquals(new BigDecimal("3495.00"), account.wallet);
         assertNotNull(app.visibleTexts());
+    }
+
+    @Test
+    public void tataCapitalDemandIsPaidInCountedNotesAndConfirmedByOtp() throws Exception {
+        FingpayCMS cms = openCorporates();
+        pickCorporate("Tata Capital");
+        CMSTataCapitalSelectionScreen selection = (CMSTataCapitalSelectionScreen) app.current;
+        ((EditText) selection.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_batch_id)).setText("TCB3301");
+        ((EditText) selection.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_mobile)).setText("9000033333");
+        selection.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_fetch).performClick();
+        app.waitUntil(() -> app.current instanceof CmsTataDenominationsScreen);
+        CmsTataDenominationsScreen notes = (CmsTataDenominationsScreen) app.current;
+        assertEquals("4", text(com.selbetix.ubercms_bc_sdk.R.id.tv_receipts));
+        assertEquals("3,200.00", text(com.selbetix.ubercms_bc_sdk.R.id.tv_total_amount));
+        ((EditText) notes.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_fivehundred)).setText("6");
+        ((EditText) notes.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_twohundred)).setText("1");
+        assertEquals("3200.00", text(com.selbetix.ubercms_bc_sdk.R.id.tv_total_count));
+        notes.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_send_otp).performClick();
+        app.waitUntil(() -> app.current instanceof CmsTataOtpScreen);
+        assertTrue(store().sms.get(store().sms.size() - 1).startsWith("9000033333: "));
+        ((EditText) app.current.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_otp)).setText(lastOtp());
+        app.current.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_submit).performClick();
+        app.waitUntil(() -> app.current instanceof CmsSuccessScreen);
+        CmsSuccessScreen success = (CmsSuccessScreen) app.current;
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().toString().contains("Rs.3,200 has been deposited"));
+        assertTrue(app.visibleTexts().toString().contains("Deposit Slip Number TCREF88001"));
+        assertEquals(new BigDecimal("1800.00"), account.wallet);
+
+        success.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_print_receipt).performClick();
+        JSONObject record = account.transactions.get(account.transactions.size() - 1);
+        assertEquals(record.getString("id"), shadowOf(success).getResultIntent().getStringExtra("TXN_ID"));
+        returnResult(cms, success);
+        assertTrue(ShadowToast.showedToast("Payment successful"));
+    }
+
+    @Test
+    public void tataCapitalDepositQrIsCollectedWithTheDepositorsOtp() throws Exception {
+        openCorporates();
+        pickCorporate("Tata Capital");
+        app.current.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_scan_qr).performClick();
+        app.settle();
+        CmsTataCapitalScanScreen scan = (CmsTataCapitalScanScreen) app.current;
+        scan.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scannerAnswer("{\"code\":\"TCQR5501\"}"));
+        app.waitUntil(() -> app.current instanceof CmsTataCapitalScreen);
+        CmsTataCapitalScreen deposit = (CmsTataCapitalScreen) app.current;
+        String details = text(com.selbetix.ubercms_bc_sdk.R.id.tv_details);
+        assertTrue(details, details.contains("Anita Deshmukh") && details.contains("2,200.00") && details.contains("500 x 4, 100 x 2"));
+        EditText mobile = deposit.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_mobile);
+        mobile.setText("900004444");
+        deposit.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_send_otp).performClick();
+        app.settle();
+        assertEquals(deposit.getString(com.selbetix.ubercms_bc_sdk.R.string.valid_mobile), latestDialogMessage());
+
+        mobile.setText("9000044444");
+        deposit.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_send_otp).performClick();
+        app.settle();
+        ((EditText) deposit.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_otp)).setText(lastOtp());
+        deposit.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_submit).performClick();
+        app.waitUntil(() -> app.current instanceof CmsSuccessScreen);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().toString()
+                .contains("Rs.2,200 has been deposited"));
+        assertTrue(app.visibleTexts().toString().contains("Stop ID TS4102, with Deposit Slip Number TDS7781"));
+        assertEquals(new BigDecimal("2800.00"), account.wallet);
+        app.current.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_print_receipt).performClick();
+        JSONObject record = account.transactions.get(account.transactions.size() - 1);
+        assertEquals(record.getString("id"), shadowOf(app.current).getResultIntent().getStringExtra("TXN_ID"));
+    }
+
+    @Test
+    public void confidencePetroleumDepositSlipIsConfirmedByOtp() throws Exception {
+        openCorporates();
+        pickCorporate("Confidence Petroleum");
+        CmsConfidencePetroleumScanScreen scan = (CmsConfidencePetroleumScanScreen) app.current;
+        scan.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scannerAnswer(slip("CP12", "CPS901", 2000)));
+        app.waitUntil(() -> app.current instanceof CmsConfidencePetroleumAgentScreen);
+        CmsConfidencePetroleumAgentScreen agent = (CmsConfidencePetroleumAgentScreen) app.current;
+        assertEquals("Confidence Petroleum", text(com.selbetix.ubercms_bc_sdk.R.id.tv_screen_name));
+        ((EditText) agent.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_client_name)).setText("Vinod Rao");
+        ((EditText) agent.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_mobile)).setText("9000055555");
+        agent.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_send_otp).performClick();
+        app.settle();
+        ((EditText) agent.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_otp)).setText(lastOtp());
+        agent.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_submit).performClick();
+        app.waitUntil(() -> app.current instanceof CmsSuccessScreen);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().toString()
+                .contains("Rs.2,000 has been deposited"));
+        assertEquals(new BigDecimal("3000.00"), account.wallet);
+    }
+
+    @Test
+    public void iciciCashDepositMustAddUpAndIsRecordedAtOnce() throws Exception {
+        FingpayCMS cms = openCorporates();
+        pickCorporate("ICICI Cash Deposit");
+        CmsIciciPostScreen post = (CmsIciciPostScreen) app.current;
+        post.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scannerAnswer(slip("ST91", "DS5120", 2100)));
+        app.settle();
+        assertEquals(post.getString(com.selbetix.ubercms_bc_sdk.R.string.total_mismatch), latestDialogMessage());
+
+        post.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, scannerAnswer(slip("ST91", "DS5120", 2000)));
+        app.waitUntil(() -> app.current instanceof CmsIciciTestScreen);
+        String details = text(com.selbetix.ubercms_bc_sdk.R.id.tv_details);
+        assertTrue(details, details.contains("2,000.00") && details.contains("Deposit Slip: DS5120"));
+        assertEquals(new BigDecimal("3000.00"), account.wallet);
+        JSONObject record = account.transactions.get(account.transactions.size() - 1);
+        assertTrue(details.contains("UTR: UTR" + record.getString("id").substring(2)));
+
+        Activity receipt = app.current;
+        receipt.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_done).performClick();
+        assertTrue(details.contains(shadowOf(receipt).getResultIntent().getStringExtra("TXN_ID")));
+        returnResult(cms, receipt);
+        assertTrue(ShadowToast.showedToast("Cash deposited"));
+    }
+
+    @Test
+    public void tataCapitalChecksTheBatchMobileAndCountedNotes() throws Exception {
+        openCorporates();
+        pickCorporate("Tata Capital");
+        Activity selection = app.current;
+        EditText batch = selection.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_batch_id);
+        EditText mobile = selection.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_mobile);
+        batch.setText("TCB0000");
+        mobile.setText("900003333");
+        selection.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_fetch).performClick();
+        app.settle();
+        assertEquals(selection.getString(com.selbetix.ubercms_bc_sdk.R.string.valid_mobile), latestDialogMessage());
+        mobile.setText("9000033333");
+        selection.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_fetch).performClick();
+        app.settle();
+        assertEquals("No pending demand for batch id TCB0000", latestDialogMessage());
+
+        // A demand above the single-drop limit.
+        batch.setText("TCB3302");
+        selection.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_fetch).performClick();
+        app.waitUntil(() -> app.current instanceof CmsTataDenominationsScreen);
+        Activity notes = app.current;
+        EditText twoThousands = notes.findViewById(com.selbetix.ubercms_bc_sdk.R.id.et_twothousand);
+        // None, more than due, less than due, then all of it, which is above the limit.
+        String[] counts = {"", "27", "25", "26"};
+        int[] messages = {com.selbetix.ubercms_bc_sdk.R.string.amount_match, com.selbetix.ubercms_bc_sdk.R.string.amount_match,
+                com.selbetix.ubercms_bc_sdk.R.string.amount_match, com.selbetix.ubercms_bc_sdk.R.string.less_amount};
+        for (int i = 0; i < counts.length; i++) {
+            twoThousands.setText(counts[i]);
+            notes.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_send_otp).performClick();
+            app.settle();
+            assertEquals(counts[i], notes.getString(messages[i]), ((TextView) ShadowDialog.getLatestDialog()
+                    .findViewById(com.selbetix.ubercms_bc_sdk.R.id.tv_message_fingpay)).getText().toString());
+        }
+        assertTrue(app.current == notes && store().sms.isEmpty());
+    }
+
+    private String text(int id) {
+        return ((TextView) app.current.findViewById(id)).getText().toString();
+    }
+
+    private static Intent scannerAnswer(String text) {
+        return new Intent().putExtra("SCAN_RESULT", text);
+    }
+
+    /** A deposit slip's QR: three 500s and five 100s, and the total it states. */
+    private static String slip(String stop, String number, int total) {
+        return "{\"Bank\":\"ICICI\",\"Denominations_coins\":0,\"Denominations_2000\":0,\"Denominations_500\":3,"
+                + "\"Denominations_200\":0,\"Denominations_100\":5,\"Denominations_50\":0,\"Denominations_20\":0,"
+                + "\"Denominations_10\":0,\"StopID\":\"" + stop + "\",\"DivisionCode\":\"D1\",\"SubCustCode\":\"S1\","
+                + "\"DepositSlipNumber\":\"" + number + "\",\"TotalAmount\":" + total + ",\"CustCode\":\"C1\","
+                + "\"HierarchyCode\":\"H1\",\"AccountNumber\":\"000401000123\"}";
     }
 
     /** Answers the QR scanner (a camera app the screen starts) as it would, with the slip's text. */
