@@ -78,6 +78,7 @@ public final class CmsEndpoints {
                     .put("secret_key", merchant.getString("secretKey")).put("ref_id", merchant.getString("refId"))
                     .put("remark", merchant.optString("remark")).toString();
         });
+        cms.registerOnboarding(server);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -110,6 +111,10 @@ public final class CmsEndpoints {
     }
 
     private JSONObject answer(String path, JSONObject body, String merchantId) throws Exception {
+        JSONObject corporateAnswer = corporates(path, body, merchantId);
+        if (corporateAnswer != null) {
+            return corporateAnswer;
+        }
         switch (path) {
             case FingPayUtils.deviceUrlRegTag:
                 store.devices.add(body);
@@ -313,5 +318,332 @@ public final class CmsEndpoints {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- The corporates CmsScreen routes by id (agent, demand and group collections, Adani Gas
+    // bills), reference pickups with their confirmations and the BC's history, and the CMS
+    // onboarding. Seeded from backend-cms.json: corporate_agents, agent_demands, samasta_demand,
+    // svatantra_demand, adani_bills, pickups.
+
+    /** Mahindra's payment names no corporate: its endpoint is Mahindra's own. */
+    static final int MAHINDRA = 522;
+    static final int ADANI = 945;
+
+    /** This part's state on one server: fetched bills, pickup requests, groups and bills paid. */
+    public static final class CorporateStore {
+        final Map<Integer, JSONObject> bills = new HashMap<>();
+        final Map<String, JSONObject> pickups = new HashMap<>();
+        final List<String> paid = new ArrayList<>();
+        int count;
+
+        CorporateStore(JSONObject seed) {
+            JSONArray items = seed.optJSONArray("pickups");
+            for (int i = 0; items != null && i < items.length(); i++) {
+                JSONObject pickup = items.optJSONObject(i);
+                pickups.put(pickup.optString("referenceId"), pickup);
+            }
+        }
+    }
+
+    private CorporateStore corporateStore() {
+        return state.part(CorporateStore.class, () -> new CorporateStore(seed));
+    }
+
+    /** The answer of this part's endpoints, or null for a path it does not serve. */
+    private JSONObject corporates(String path, JSONObject body, String merchantId) throws Exception {
+        // The Svatantra tags are not constants, so they can't be switch cases.
+        if (path.equals(FingPayUtils.svatantraGrpNewUrlTag)) {
+            return ok("", new JSONObject().put("svatfetchDetails",
+                    new JSONArray(demand("svatantra_demand", "GroupCode", body.optString("groupCode")))));
+        }
+        if (path.equals(FingPayUtils.svatantraPaymentNewUrlTag)) {
+            String group = body.optString("groupCode");
+            List<JSONObject> demand = demand("svatantra_demand", "GroupCode", group);
+            JSONObject pay = new JSONObject().put("amount", body.optDouble("dropAmount", 0))
+                    .put("mobileNumber", body.optString("mobileNumber"));
+            return initiateFor(body.optInt("corporateSuperMerchantId"), pay, merchantId,
+                    demand.isEmpty() ? null : new JSONObject().put("agentId", group)
+                            .put("custName", demand.get(0).optString("GroupName")),
+                    total(demand, "demandAmount"), "svatantra_demand:" + group);
+        }
+        switch (path) {
+            case FingPayUtils.amulReqUrlTag:
+            case FingPayUtils.muthootReqUrlTag:
+            case FingPayUtils.mahindraReqUrlTag: {
+                JSONObject agent = agent(body.optInt("corporateSuperMerchantId"), body.optString("sapCode"));
+                return agent == null ? fail("No agent found for SAP code " + body.optString("sapCode"), 1) : ok("", agent);
+            }
+            case FingPayUtils.amulPaymentUrlTag: {
+                int corporate = body.optInt("corporateSuperMerchantId");
+                return initiateFor(corporate, body, merchantId, party(agent(corporate, body.optString("agencyCode"))), null, null);
+            }
+            case FingPayUtils.amulPostPaymentUrlTag:
+            case FingPayUtils.samastaPostPaymentUrlTag:
+            case FingPayUtils.svatPostpayamnetNewUrlTag:
+                return completeFor(body.optString("fingpayTransactionId"), body.optString("otp"), merchantId);
+            case FingPayUtils.mahindraPaymentUrlTag: {
+                JSONObject pay = new JSONObject().put("amount", body.optDouble("amount", 0))
+                        .put("mobileNumber", body.optString("employeeMobileNumber"));
+                int sent = store.sms.size();
+                JSONObject reply = initiateFor(MAHINDRA, pay, merchantId, party(agent(MAHINDRA, body.optString("sapCode"))), null, null);
+                if (!reply.getBoolean("status")) {
+                    return reply;
+                }
+                // Paid at once: no OTP goes to the depositor.
+                store.sms.subList(sent, store.sms.size()).clear();
+                return completeFor(reply.getString("message"), store.pending.get(reply.getString("message")).getString("otp"), merchantId);
+            }
+            case FingPayUtils.samastaCustUrltag: {
+                JSONObject demand = find("agent_demands", "batchId", body.optString("batchId"));
+                if (demand == null) {
+                    return fail("No demand found for batch " + body.optString("batchId"), 1);
+                }
+                return !body.optString("mobileNumber").matches("[0-9]{10}") ? fail("Invalid mobile number", 1)
+                        : ok("", new JSONObject().put("numberOfReceipts", demand.getInt("numberOfReceipts"))
+                        .put("totalAmount", demand.getDouble("totalAmount")).put("txnRefNum", demand.getString("txnRefNum")));
+            }
+            case FingPayUtils.samastaPaymentUrlTag: {
+                String branch = body.optString("agencyCode");
+                List<JSONObject> demand = demand("samasta_demand", "branchCode", branch);
+                return initiateFor(body.optInt("corporateSuperMerchantId"), body, merchantId,
+                        demand.isEmpty() ? null : new JSONObject().put("agentId", branch)
+                                .put("custName", demand.get(0).optString("branchName")),
+                        total(demand, "totalDemandAmount"), "samasta_demand:" + branch);
+            }
+            case FingPayUtils.adaniReqUrlTag:
+                return adaniBill(body.optString("customerId"));
+            case FingPayUtils.adaniotpUrlTag:
+                return adaniOtp(body, merchantId);
+            case FingPayUtils.adaniDetailsUrlTag:
+                return completeFor("FPC" + body.optInt("fpPkId"), body.optString("otp"), merchantId);
+            case FingPayUtils.refUrlTag:
+                return validatePickup(body, merchantId);
+            case FingPayUtils.detailsUrlTag: {
+                JSONObject payment = store.pending.get(body.optString("fingpayTransactionId"));
+                if (payment == null || !("pickups:" + body.optString("referenceId")).equals(payment.optString("paid"))) {
+                    return fail("No pickup waits for an OTP", 1);
+                }
+                return completeFor(payment.getString("id"), body.optString("otp"), merchantId);
+            }
+            case FingPayUtils.pendingreqUrlTag: {
+                JSONArray list = new JSONArray();
+                for (JSONObject pickup : corporateStore().pickups.values()) {
+                    if (pickup.getString("merchantId").equals(merchantId) && "requested".equals(pickup.getString("status"))) {
+                        list.put(new JSONObject(pickup.toString()).put("activeFlag", 1));
+                    }
+                }
+                return ok("", list);
+            }
+            case FingPayUtils.confirmUrlTag:
+                return confirmPickup(body, merchantId);
+            case FingPayUtils.historyUrlTag:
+                return history(body, merchantId);
+            default:
+                return path.startsWith(FingPayUtils.samastaDemandDataUrlTag) ? ok("", new JSONArray(demand("samasta_demand",
+                        "branchCode", path.substring(FingPayUtils.samastaDemandDataUrlTag.length())))) : null;
+        }
+    }
+
+    private JSONObject agent(int corporate, String sapCode) throws Exception {
+        JSONArray agents = seed.getJSONArray("corporate_agents");
+        for (int i = 0; i < agents.length(); i++) {
+            JSONObject agent = agents.getJSONObject(i);
+            if (agent.getInt("corporate") == corporate && agent.getString("sapCode").equalsIgnoreCase(sapCode)) {
+                return agent;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject party(JSONObject agent) throws Exception {
+        return agent == null ? null : new JSONObject().put("agentId", agent.getString("sapCode"))
+                .put("agencyName", agent.optString("agencyName", agent.optString("employeeName")));
+    }
+
+    /** The unpaid demand rows of a branch or group. */
+    private List<JSONObject> demand(String list, String key, String code) throws Exception {
+        List<JSONObject> rows = new ArrayList<>();
+        JSONArray items = seed.getJSONArray(list);
+        for (int i = 0; i < items.length() && !corporateStore().paid.contains(list + ":" + code); i++) {
+            if (items.getJSONObject(i).optString(key).equalsIgnoreCase(code)) {
+                rows.add(items.getJSONObject(i));
+            }
+        }
+        return rows;
+    }
+
+    private static BigDecimal total(List<JSONObject> rows, String key) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (JSONObject row : rows) {
+            total = total.add(BigDecimal.valueOf(row.optDouble(key, 0)));
+        }
+        return total;
+    }
+
+    /**
+     * A payment to a corporate waits for the depositor's OTP (see initiate). With a demand total,
+     * the amount must be exactly that total; paid names what the payment settles once completed.
+     */
+    private JSONObject initiateFor(int corporate, JSONObject body, String merchantId, JSONObject party,
+                                   BigDecimal total, String paid) throws Exception {
+        if (total != null && (total.signum() == 0 || BigDecimal.valueOf(body.optDouble("amount", 0)).compareTo(total) != 0)) {
+            return fail(total.signum() == 0 ? "No demand to collect" : "Amount must be the demand total of " + total.toPlainString(), 1);
+        }
+        JSONObject reply = initiate(body, merchantId, party, null);
+        if (reply.getBoolean("status")) {
+            JSONObject corporateModel = find("corporates", "superMerchantId", String.valueOf(corporate));
+            store.pending.get(reply.getString("message")).put("paid", paid == null ? "" : paid)
+                    .put("corporate", corporateModel == null ? "" : corporateModel.getString("superMerchantName"));
+        }
+        return reply;
+    }
+
+    /** Completes a payment (see complete) and marks what it settles as paid. */
+    private JSONObject completeFor(String id, String otp, String merchantId) throws Exception {
+        JSONObject payment = store.pending.get(id);
+        JSONObject reply = complete(id, otp, merchantId);
+        if (reply.getBoolean("status") && !payment.optString("paid").isEmpty()) {
+            corporateStore().paid.add(payment.getString("paid"));
+            JSONObject pickup = corporateStore().pickups.get(payment.getString("paid").replace("pickups:", ""));
+            if (pickup != null) {
+                pickup.put("status", "collected");
+            }
+        }
+        return reply;
+    }
+
+    /** An Adani Gas customer's unpaid bill, under a new id for its payment. */
+    private JSONObject adaniBill(String customerId) throws Exception {
+        JSONObject bill = find("adani_bills", "customerId", customerId);
+        if (bill == null || corporateStore().paid.contains("adani_bills:" + bill.getString("customerId"))) {
+            return fail("No unpaid bill for customer " + customerId, 1);
+        }
+        int id = ++corporateStore().count;
+        corporateStore().bills.put(id, bill);
+        return ok("", new JSONObject(bill.toString()).put("fpPkId", id));
+    }
+
+    /** The depositor of a fetched bill gets the OTP that pays it; the bill's amount only. */
+    private JSONObject adaniOtp(JSONObject body, String merchantId) throws Exception {
+        JSONObject bill = corporateStore().bills.get(body.optInt("fpPkId"));
+        if (bill == null) {
+            return fail("Fetch the bill first", 1);
+        }
+        BigDecimal amount = new BigDecimal(bill.getString("amount"));
+        JSONObject pay = new JSONObject().put("amount", body.optDouble("amount", 0))
+                .put("mobileNumber", body.optString("depositorMobileNumber"));
+        JSONObject reply = initiateFor(ADANI, pay, merchantId, new JSONObject().put("agentId", bill.getString("customerId"))
+                .put("custName", body.optString("depositorName")), amount, "adani_bills:" + bill.getString("customerId"));
+        if (!reply.getBoolean("status")) {
+            return reply;
+        }
+        return ok("OTP sent", new JSONObject().put("fpPkId", Integer.parseInt(reply.getString("message").substring(3)))
+                .put("merchantId", Integer.parseInt(merchantId)).put("amount", bill.getString("amount"))
+                .put("depositorMobileNumber", pay.getString("mobileNumber")).put("depositorName", body.optString("depositorName"))
+                .put("requestRemarks", body.optString("requestRemarks")).put("billDetailsfpPkId", body.optInt("fpPkId")));
+    }
+
+    /** A pickup the BC accepted, checked against the depositor's mobile: the OTP goes to it. */
+    private JSONObject validatePickup(JSONObject body, String merchantId) throws Exception {
+        JSONObject pickup = corporateStore().pickups.get(body.optString("referenceId"));
+        if (pickup == null || !pickup.getString("merchantId").equals(merchantId)) {
+            return fail("No pickup request " + body.optString("referenceId"), 1);
+        }
+        if (!"accepted".equals(pickup.getString("status"))) {
+            return fail("The pickup request is " + pickup.getString("status"), 1);
+        }
+        if (!pickup.getString("mobileNumber").equals(body.optString("mobileNumber"))) {
+            return fail("The mobile number does not match the request", 1);
+        }
+        JSONObject pay = new JSONObject().put("amount", pickup.getDouble("amount")).put("mobileNumber", pickup.getString("mobileNumber"));
+        JSONObject reply = initiate(pay, merchantId, new JSONObject().put("agentId", pickup.getString("referenceId"))
+                .put("custName", pickup.getString("name")), null);
+        if (!reply.getBoolean("status")) {
+            return reply;
+        }
+        String id = reply.getString("message");
+        store.pending.get(id).put("corporate", pickup.getString("corporate")).put("paid", "pickups:" + pickup.getString("referenceId"));
+        return ok("OTP sent", new JSONObject().put("fingPayTransactionId", id).put("name", pickup.getString("name"))
+                .put("dropAmount", pickup.getDouble("amount")).put("referenceId", pickup.getString("referenceId"))
+                .put("showDenominationsFlag", 0).put("mobileNumber", pickup.getString("mobileNumber")));
+    }
+
+    /** The BC accepts (flag 1) or rejects a pickup request made to it. */
+    private JSONObject confirmPickup(JSONObject body, String merchantId) throws Exception {
+        JSONObject pickup = corporateStore().pickups.get(body.optString("referenceId"));
+        if (pickup == null || !pickup.getString("merchantId").equals(merchantId) || !"requested".equals(pickup.getString("status"))) {
+            return fail("No open pickup request " + body.optString("referenceId"), 1);
+        }
+        boolean accepted = body.optInt("confirmationFlag") == 1;
+        pickup.put("status", accepted ? "accepted" : "rejected").put("remarks", body.optString("confirmationRemarks"));
+        return ok(accepted ? "Pickup request accepted" : "Pickup request rejected", null);
+    }
+
+    /** The BC's cash collections between two dates (dd-MM-yyyy), of one corporate when named. */
+    private JSONObject history(JSONObject body, String merchantId) throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+        Date from = day.parse(body.getString("fromDate"));
+        Date to = new Date(day.parse(body.getString("toDate")).getTime() + 24L * 60 * 60 * 1000);
+        JSONObject corporate = body.has("bcCorporateId")
+                ? find("corporates", "superMerchantId", String.valueOf(body.getInt("bcCorporateId"))) : null;
+        SimpleDateFormat stored = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        SimpleDateFormat shown = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH);
+        JSONArray list = new JSONArray();
+        for (JSONObject record : accountOf(merchantId).transactions) {
+            Date date = stored.parse(record.getString("date"));
+            if (record.getString("service").startsWith("CMS ") && !date.before(from) && date.before(to)
+                    && (corporate == null || corporate.getString("superMerchantName").equals(record.getString("operator")))) {
+                list.put(new JSONObject().put("transcationTimestamp", shown.format(date)).put("bcLoginId", merchantId)
+                        .put("txnAmount", record.getDouble("amount")).put("fpTxnId", record.getString("id"))
+                        .put("txnStatus", record.getString("status")).put("status", true).put("type", 1)
+                        .put("remarks", record.getString("operator") + " - " + record.optString("customer_name")));
+            }
+        }
+        return ok("", list);
+    }
+
+    /**
+     * The app's CMS onboarding for a member without the CMS KYC (kycStatus other than "1", as
+     * FingpayCMS reads it): a 7-digit OTP to the member's mobile, then the same OTP check and
+     * fingerprint eKYC as the AEPS onboarding (BankingEndpoints); the fingerprint sets kycStatus
+     * "1" too, so the reloaded profile opens the SDK's login.
+     */
+    private void registerOnboarding(BackendServer server) {
+        BankingEndpoints.Store banking = state.part(BankingEndpoints.Store.class,
+                () -> new BankingEndpoints.Store(state.seed("banking")));
+        server.on(ApiUrls.CMS_ONBOARDING, request -> {
+            BackendState.Account account = request.account;
+            if (account == null) {
+                return String.valueOf(StatusCodes2.INVALID_REQUEST);
+            }
+            if (request.get("latitude").matches("0(\\.0*)?|") && request.get("longitude").matches("0(\\.0*)?|")) {
+                return new JSONObject().put("status", "2").put("message", "Location is required").toString();
+            }
+            String otp = String.format("%07d", RANDOM.nextInt(10000000));
+            String primaryKeyId = String.valueOf(banking.nextId++);
+            JSONObject pending = new JSONObject().put("customer_id", account.customerId).put("otp", otp)
+                    .put("encodeFPTxnId", UUID.randomUUID().toString()).put("verified", false).put("cms", true);
+            banking.fingpay.put(primaryKeyId, pending);
+            account.sms.add("Your cash collection onboarding OTP is " + otp);
+            return new JSONObject().put("status", "1").put("message", "OTP sent to your mobile number")
+                    .put("data", new JSONObject().put("primaryKeyId", primaryKeyId)
+                            .put("encodeFPTxnId", pending.getString("encodeFPTxnId"))).toString();
+        });
+        // Only a CMS onboarding's good fingerprint is answered here; the rest by BankingEndpoints.
+        server.on(ApiUrls.FINGPAY_EKYC, request -> {
+            JSONObject pending = banking.fingpay.get(request.get("primaryKeyId"));
+            if (request.account == null || pending == null || !pending.optBoolean("cms") || !pending.getBoolean("verified")
+                    || !pending.getString("customer_id").equals(request.account.customerId)
+                    || !pending.getString("encodeFPTxnId").equals(request.get("encodeFPTxnId"))) {
+                return null;
+            }
+            JSONObject pid = new JSONObject(request.get("biometricData"));
+            if (!"0".equals(pid.optString("errCode")) || pid.optString("Piddata").isEmpty()) {
+                return null;
+            }
+            banking.fingpay.remove(request.get("primaryKeyId"));
+            request.account.profile.put("fingpayEkycStatus", "1").put("kycStatus", "1");
+            return new JSONObject().put("status", "1").put("message", "Cash collection onboarding completed").toString();
+        });
     }
 }

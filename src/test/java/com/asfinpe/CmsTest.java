@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -24,7 +25,10 @@ import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
 import com.fennotro.home.fingpay_cms.FingpayCMS;
+import com.fennotro.banking.onboarding.fingpay.FingpayEKYC;
+import com.fennotro.banking.onboarding.fingpay.FingpayVerifyOTP;
 import com.fennotro.ui.HomeFragment1;
+import com.google.android.material.chip.Chip;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.selbetix.ubercms_bc_sdk.CmsBajajAgentScreen;
 import com.selbetix.ubercms_bc_sdk.CmsIciciAgentScreen;
@@ -42,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -248,6 +253,260 @@ public class CmsTest {
         Intent data = new Intent().putExtra("SCAN_RESULT", text);
         scan.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, data);
         app.settle();
+    }
+
+    // ---- The corporates routed by id, reference pickups, and the CMS onboarding.
+
+    private static final int SDK_OTP_LAYOUT = com.selbetix.ubercms_bc_sdk.R.id.layout_otp;
+
+    private void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private void tapSdk(Activity screen, int id) throws Exception {
+        screen.findViewById(id).performClick();
+        app.settle();
+    }
+
+    private String sdkText(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void agentCollectionLooksUpTheSapCodeAndIsPaidWithTheDepositorsOtp() throws Exception {
+        // The shared CmsAgentCollectionScreen path (Amul, Hero, Muthoot, Midland), through Amul.
+        FingpayCMS cms = openCorporates();
+        pickCorporate("Amul Dairy");
+        com.selbetix.ubercms_bc_sdk.CmsAmulScreen amul = (com.selbetix.ubercms_bc_sdk.CmsAmulScreen) app.current;
+        type(amul, com.selbetix.ubercms_bc_sdk.R.id.et_agent_id, "AM0000");
+        tapSdk(amul, com.selbetix.ubercms_bc_sdk.R.id.btn_fetch);
+        assertEquals("No agent found for SAP code AM0000", latestDialogMessage());
+
+        type(amul, com.selbetix.ubercms_bc_sdk.R.id.et_agent_id, "AM3301");
+        tapSdk(amul, com.selbetix.ubercms_bc_sdk.R.id.btn_fetch);
+        assertEquals("Anand Milk Agency", sdkText(amul, com.selbetix.ubercms_bc_sdk.R.id.tv_agent_name));
+        type(amul, com.selbetix.ubercms_bc_sdk.R.id.et_amount, "2000");
+        type(amul, com.selbetix.ubercms_bc_sdk.R.id.et_mobile, "9000055555");
+        tapSdk(amul, com.selbetix.ubercms_bc_sdk.R.id.btn_send_otp);
+        assertEquals(View.VISIBLE, amul.findViewById(SDK_OTP_LAYOUT).getVisibility());
+        assertTrue(store().sms.get(store().sms.size() - 1).startsWith("9000055555: "));
+        assertEquals(new BigDecimal("5000.00"), account.wallet);
+
+        type(amul, com.selbetix.ubercms_bc_sdk.R.id.et_otp, lastOtp());
+        tapSdk(amul, com.selbetix.ubercms_bc_sdk.R.id.btn_submit);
+        app.waitUntil(() -> app.current instanceof CmsSuccessScreen);
+        CmsSuccessScreen success = (CmsSuccessScreen) app.current;
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().toString().contains("Successful deposit of Rs.2,000"));
+        assertEquals(new BigDecimal("3000.00"), account.wallet);
+        JSONObject record = account.transactions.get(account.transactions.size() - 1);
+        assertEquals("Amul Dairy", record.getString("operator"));
+
+        success.findViewById(com.selbetix.ubercms_bc_sdk.R.id.btn_print_receipt).performClick();
+        assertEquals(record.getString("id"), shadowOf(success).getResultIntent().getStringExtra("TXN_ID"));
+        returnResult(cms, success);
+        assertTrue(cms.isFinishing());
+        assertTrue(ShadowToast.showedToast("Payment successful"));
+    }
+
+    @Test
+    public void mahindraCollectionIsPaidAtOnceWithoutAnOtp() throws Exception {
+        openCorporates();
+        pickCorporate("Mahindra Finance");
+        com.selbetix.ubercms_bc_sdk.CmsMahindraAgentScreen mahindra = (com.selbetix.ubercms_bc_sdk.CmsMahindraAgentScreen) app.current;
+        type(mahindra, com.selbetix.ubercms_bc_sdk.R.id.et_agent_id, "MH7101");
+        tapSdk(mahindra, com.selbetix.ubercms_bc_sdk.R.id.btn_fetch);
+        assertEquals("Vikas Patil", sdkText(mahindra, com.selbetix.ubercms_bc_sdk.R.id.tv_agent_name));
+        type(mahindra, com.selbetix.ubercms_bc_sdk.R.id.et_amount, "1200");
+        type(mahindra, com.selbetix.ubercms_bc_sdk.R.id.et_mobile, "9000066666");
+        assertEquals("Pay", sdkText(mahindra, com.selbetix.ubercms_bc_sdk.R.id.btn_send_otp));
+        tapSdk(mahindra, com.selbetix.ubercms_bc_sdk.R.id.btn_send_otp);
+        app.waitUntil(() -> app.current instanceof CmsSuccessScreen);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().toString().contains("Successful deposit of Rs.1,200"));
+        assertEquals(new BigDecimal("3800.00"), account.wallet);
+        assertTrue(store().sms.isEmpty());
+    }
+
+    @Test
+    public void agentFlagCorporateFetchesTheBatchDemandForTheNoteCount() throws Exception {
+        // The CmsDemandFetchScreen path (Satya, Dvara), through Satya: the demand goes to the note count.
+        openCorporates();
+        pickCorporate("Satya MicroCapital");
+        com.selbetix.ubercms_bc_sdk.CmsSatyaScreen satya = (com.selbetix.ubercms_bc_sdk.CmsSatyaScreen) app.current;
+        type(satya, com.selbetix.ubercms_bc_sdk.R.id.et_batch_id, "SB0000");
+        type(satya, com.selbetix.ubercms_bc_sdk.R.id.et_mobile, "9000077777");
+        tapSdk(satya, com.selbetix.ubercms_bc_sdk.R.id.btn_fetch);
+        assertEquals("No demand found for batch SB0000", latestDialogMessage());
+
+        type(satya, com.selbetix.ubercms_bc_sdk.R.id.et_batch_id, "SB4001");
+        tapSdk(satya, com.selbetix.ubercms_bc_sdk.R.id.btn_fetch);
+        app.waitUntil(() -> app.current instanceof com.selbetix.ubercms_bc_sdk.CmsTataDenominationsScreen);
+        Activity count = app.current;
+        assertEquals("3", sdkText(count, com.selbetix.ubercms_bc_sdk.R.id.tv_receipts));
+        assertTrue(sdkText(count, com.selbetix.ubercms_bc_sdk.R.id.tv_total_amount).startsWith("4,200"));
+        assertEquals("1150", count.getIntent().getStringExtra("SUPER_MERCHANTID"));
+        assertEquals("SB4001", count.getIntent().getStringExtra("BATCH_ID"));
+    }
+
+    @Test
+    public void memberWithoutCmsKycIsOnboardedByOtpAndFingerprintThenReachesTheCorporates() throws Exception {
+        account.profile.put("kycStatus", "2");
+        HomeActivity home = BillPaymentTest.logIn(app);
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        HomeFragment1 tab = (HomeFragment1) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        for (int i = 0; i < tab.glServices.getChildCount(); i++) {
+            View tile = tab.glServices.getChildAt(i);
+            if (((TextView) tile.findViewById(R.id.tvService)).getText().toString().equals("Cash Collection")) {
+                tile.performClick();
+            }
+        }
+        app.waitUntil(() -> app.current instanceof FingpayVerifyOTP);
+        FingpayCMS cms = null;
+        for (Activity activity : app.opened) {
+            cms = activity instanceof FingpayCMS ? (FingpayCMS) activity : cms;
+        }
+        FingpayVerifyOTP otp = (FingpayVerifyOTP) app.current;
+        otp.otpView.setText(BankingHubTest.lastSmsCode(app));
+        app.waitUntil(() -> app.current.isFinishing());
+        shadowOf(cms).receiveResult(otp.getIntent(), shadowOf(otp).getResultCode(), shadowOf(otp).getResultIntent());
+        app.waitUntil(() -> app.current instanceof FingpayEKYC);
+        FingpayEKYC ekyc = (FingpayEKYC) app.current;
+        assertTrue(ekyc.isCmsView);
+
+        // The fingerprint through the Mantra RD service app, answered as that app would.
+        PackageInfo rdService = new PackageInfo();
+        rdService.packageName = "com.mantra.rdservice";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rdService);
+        ((Chip) ekyc.findViewById(R.id.chipMantra)).setChecked(true);
+        BankingHubTest.tap(BankingHubTest.withText(ekyc.getWindow().getDecorView(), "Capture Fingerprint"));
+        ShadowActivity.IntentForResult info = shadowOf(ekyc).getNextStartedActivityForResult();
+        shadowOf(ekyc).receiveResult(info.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("RD_SERVICE_INFO", "<RDService status=\"READY\" info=\"Mantra\"/>")
+                .putExtra("DEVICE_INFO", "<DeviceInfo dpId=\"MANTRA.MSIPL\" rdsId=\"MANTRA.WIN.001\" rdsVer=\"1.0.8\""
+                        + " dc=\"7f1c\" mi=\"MFS100\" mc=\"MIIE\"><additional_info><Param name=\"srno\" value=\"2435417\"/>"
+                        + "</additional_info></DeviceInfo>"));
+        ShadowActivity.IntentForResult capture = shadowOf(ekyc).getNextStartedActivityForResult();
+        shadowOf(ekyc).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("PID_DATA",
+                "<PidData><Resp errCode=\"0\" errInfo=\"Capture Success\" fCount=\"1\" fType=\"2\" nmPoints=\"38\" qScore=\"73\"/>"
+                        + "<Skey ci=\"20250929\">c2Vzc2lvbg==</Skey><Hmac>aG1hYw==</Hmac><Data type=\"X\">cGlk</Data></PidData>"));
+        app.waitUntil(() -> app.current.isFinishing());
+        assertEquals("1", account.profile.getString("kycStatus"));
+
+        // FingpayCMS reloads the profile (AepsStatusTask kind 7) and, now onboarded, opens the SDK.
+        shadowOf(cms).receiveResult(ekyc.getIntent(), shadowOf(ekyc).getResultCode(), shadowOf(ekyc).getResultIntent());
+        app.waitUntil(() -> app.current instanceof CmsScreen);
+        app.waitUntil(() -> corporates().getAdapter() != null);
+        assertTrue(corporates().getAdapter().getCount() > 0);
+    }
+
+    /** Collects a group's (or branch's) fetched demand with the depositor's OTP, to the receipt. */
+    private void collectGroup(String corporate, String code, int rows, String total) throws Exception {
+        openCorporates();
+        pickCorporate(corporate);
+        Activity group = app.current;
+        type(group, com.selbetix.ubercms_bc_sdk.R.id.et_group_code, code);
+        tapSdk(group, com.selbetix.ubercms_bc_sdk.R.id.btn_fetch);
+        assertEquals(rows, ((ListView) group.findViewById(com.selbetix.ubercms_bc_sdk.R.id.lv_customers)).getAdapter().getCount());
+        assertEquals("Total to collect: \u20b9" + total + ".00", sdkText(group, com.selbetix.ubercms_bc_sdk.R.id.tv_total));
+        type(group, com.selbetix.ubercms_bc_sdk.R.id.et_mobile, "9000088888");
+        tapSdk(group, com.selbetix.ubercms_bc_sdk.R.id.btn_send_otp);
+        type(group, com.selbetix.ubercms_bc_sdk.R.id.et_otp, lastOtp());
+        tapSdk(group, com.selbetix.ubercms_bc_sdk.R.id.btn_submit);
+        app.waitUntil(() -> app.current instanceof CmsSuccessScreen);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().toString().contains("Successful deposit of Rs." + total));
+    }
+
+    @Test
+    public void samastaBranchDemandIsCollectedInFull() throws Exception {
+        collectGroup("Samasta Microfinance", "SMB101", 2, "2,250");
+        assertTrue(app.opened.stream().anyMatch(a -> a instanceof com.selbetix.ubercms_bc_sdk.CmsSamastaBranchScreen));
+        assertEquals(new BigDecimal("2750.00"), account.wallet);
+    }
+
+    @Test
+    public void svatantraGroupDemandIsCollectedInFull() throws Exception {
+        collectGroup("Svatantra Microfin", "5501", 2, "1,450");
+        assertTrue(app.opened.stream().anyMatch(a -> a instanceof com.selbetix.ubercms_bc_sdk.CmsSvatantraNewScreen));
+        assertEquals(new BigDecimal("3550.00"), account.wallet);
+    }
+
+    @Test
+    public void adaniGasBillIsPaidWithTheDepositorsOtpAndReachesTheApp() throws Exception {
+        FingpayCMS cms = openCorporates();
+        pickCorporate("Adani Gas");
+        com.selbetix.ubercms_bc_sdk.AdaniCustomerIdScreen adani = (com.selbetix.ubercms_bc_sdk.AdaniCustomerIdScreen) app.current;
+        type(adani, com.selbetix.ubercms_bc_sdk.R.id.et_customer_id, "ADG100234");
+        tapSdk(adani, com.selbetix.ubercms_bc_sdk.R.id.btn_fetch);
+        assertEquals("Name: Prakash Joshi\nCustomer ID: ADG100234\nAmount due: \u20b9842.00",
+                sdkText(adani, com.selbetix.ubercms_bc_sdk.R.id.tv_details));
+        type(adani, com.selbetix.ubercms_bc_sdk.R.id.et_mobile, "9000099999");
+        tapSdk(adani, com.selbetix.ubercms_bc_sdk.R.id.btn_send_otp);
+        type(adani, com.selbetix.ubercms_bc_sdk.R.id.et_otp, lastOtp());
+        tapSdk(adani, com.selbetix.ubercms_bc_sdk.R.id.btn_submit);
+        assertTrue(adani.isFinishing());
+        assertEquals(new BigDecimal("4158.00"), account.wallet);
+        returnResult(cms, adani);
+        assertTrue(cms.isFinishing());
+        assertTrue(ShadowToast.showedToast("Payment successful"));
+    }
+
+    private String customDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(com.selbetix.ubercms_bc_sdk.R.id.tv_message_fingpay)).getText().toString();
+    }
+
+    @Test
+    public void acceptedPickupIsCollectedByReferenceWithTheDepositorsOtp() throws Exception {
+        // The app always asks the SDK for the corporates (TYPE_REF 101); LoginScreen's other
+        // target is opened with the same Intent and TYPE_REF 100.
+        openCorporates();
+        Intent login = null;
+        for (Activity activity : app.opened) {
+            login = activity instanceof LoginScreen ? activity.getIntent() : login;
+        }
+        app.open(new Intent(login).putExtra("TYPE_REF", 100));
+        app.waitUntil(() -> app.current instanceof com.selbetix.ubercms_bc_sdk.ReferenceScreen);
+        Activity pickup = app.current;
+        assertEquals("CMSREF1001", sdkText(pickup, com.selbetix.ubercms_bc_sdk.R.id.et_reference_id));
+        type(pickup, com.selbetix.ubercms_bc_sdk.R.id.et_reference_id, "PK9001");
+        type(pickup, com.selbetix.ubercms_bc_sdk.R.id.et_mobile, "9000000001");
+        tapSdk(pickup, com.selbetix.ubercms_bc_sdk.R.id.btn_validate);
+        assertEquals("The mobile number does not match the request", customDialogMessage());
+
+        type(pickup, com.selbetix.ubercms_bc_sdk.R.id.et_mobile, "9000033333");
+        tapSdk(pickup, com.selbetix.ubercms_bc_sdk.R.id.btn_validate);
+        assertEquals("Name: Leela Traders\nAmount: \u20b92,750.00", sdkText(pickup, com.selbetix.ubercms_bc_sdk.R.id.tv_details));
+        type(pickup, com.selbetix.ubercms_bc_sdk.R.id.et_otp, lastOtp());
+        tapSdk(pickup, com.selbetix.ubercms_bc_sdk.R.id.btn_submit);
+        assertTrue(pickup.isFinishing());
+        Intent result = shadowOf(pickup).getResultIntent();
+        assertTrue(result.getBooleanExtra("TRANS_STATUS", false));
+        assertEquals("Payment successful", result.getStringExtra("MESSAGE"));
+        assertTrue(result.getStringExtra("TXN_ID").startsWith("FPC"));
+        assertEquals(new BigDecimal("2250.00"), account.wallet);
+    }
+
+    @Test
+    public void pickupRequestPushedToTheBcIsAcceptedFromItsNotification() throws Exception {
+        openCorporates();
+        com.selbetix.ubercms_bc_sdk.MyFirebaseMessagingService push =
+                org.robolectric.Robolectric.buildService(com.selbetix.ubercms_bc_sdk.MyFirebaseMessagingService.class).get();
+        push.onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("cms@fcm.googleapis.com")
+                .addData("type", "pickup").addData("pushMessage", "Cash pickup of Rs 1900 at Om Hardware")
+                .addData("data", "PK9002").build());
+        android.app.NotificationManager notifications = (android.app.NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        app.open(shadowOf(shown.contentIntent).getSavedIntent());
+        Activity confirm = app.current;
+        assertTrue(confirm instanceof com.selbetix.ubercms_bc_sdk.ConfirmationScreen);
+        ListView pending = confirm.findViewById(com.selbetix.ubercms_bc_sdk.R.id.lv_pending);
+        assertEquals(1, pending.getAdapter().getCount());
+        assertEquals("Cash pickup of Rs 1900 at Om Hardware", sdkText(confirm, com.selbetix.ubercms_bc_sdk.R.id.tv_message));
+
+        type(confirm, com.selbetix.ubercms_bc_sdk.R.id.et_remarks, "On my way");
+        tapSdk(confirm, com.selbetix.ubercms_bc_sdk.R.id.btn_accept);
+        assertTrue(ShadowToast.showedToast("Pickup request accepted"));
+        assertEquals(0, pending.getAdapter().getCount());
     }
 
 }
