@@ -436,6 +436,8 @@ public final class CmsEndpoints {
             }
             case FingPayUtils.confirmUrlTag:
                 return confirmPickup(body, merchantId);
+            case FingPayUtils.denominationsUrlTag:
+                return countPickup(body, merchantId);
             case FingPayUtils.historyUrlTag:
                 return history(body, merchantId);
             default:
@@ -556,16 +558,39 @@ public final class CmsEndpoints {
             return fail("The mobile number does not match the request", 1);
         }
         JSONObject pay = new JSONObject().put("amount", pickup.getDouble("amount")).put("mobileNumber", pickup.getString("mobileNumber"));
+        int sent = store.sms.size();
         JSONObject reply = initiate(pay, merchantId, new JSONObject().put("agentId", pickup.getString("referenceId"))
                 .put("custName", pickup.getString("name")), null);
         if (!reply.getBoolean("status")) {
             return reply;
         }
+        int counted = pickup.optInt("showDenominationsFlag");
+        if (counted == 1) {
+            // Completed by the BC's note count instead of the depositor's OTP.
+            store.sms.subList(sent, store.sms.size()).clear();
+        }
         String id = reply.getString("message");
         store.pending.get(id).put("corporate", pickup.getString("corporate")).put("paid", "pickups:" + pickup.getString("referenceId"));
         return ok("OTP sent", new JSONObject().put("fingPayTransactionId", id).put("name", pickup.getString("name"))
                 .put("dropAmount", pickup.getDouble("amount")).put("referenceId", pickup.getString("referenceId"))
-                .put("showDenominationsFlag", 0).put("mobileNumber", pickup.getString("mobileNumber")));
+                .put("showDenominationsFlag", counted).put("mobileNumber", pickup.getString("mobileNumber")));
+    }
+
+    /** The note count of a pickup that asks for one: it must add up to the pickup amount. */
+    private JSONObject countPickup(JSONObject body, String merchantId) throws Exception {
+        JSONObject payment = store.pending.get(body.optString("fingpayTransactionId"));
+        if (payment == null || !("pickups:" + body.optString("referenceId")).equals(payment.optString("paid"))) {
+            return fail("No pickup waits for its note count", 1);
+        }
+        JSONObject notes = body.optJSONObject("denominations");
+        BigDecimal total = BigDecimal.valueOf(notes == null ? 0 : notes.optInt("denominationsCoins"));
+        for (int face : new int[]{2000, 1000, 500, 200, 100, 50, 20, 10, 5, 2, 1}) {
+            total = total.add(BigDecimal.valueOf((long) face * (notes == null ? 0 : notes.optInt("denominations" + face))));
+        }
+        if (total.compareTo(new BigDecimal(payment.getString("amount"))) != 0) {
+            return fail("The notes add up to " + total.toPlainString() + ", not the pickup amount", 1);
+        }
+        return completeFor(payment.getString("id"), payment.getString("otp"), merchantId);
     }
 
     /** The BC accepts (flag 1) or rejects a pickup request made to it. */

@@ -454,10 +454,11 @@ public class CmsTest {
         return ((TextView) dialog.findViewById(com.selbetix.ubercms_bc_sdk.R.id.tv_message_fingpay)).getText().toString();
     }
 
-    @Test
-    public void acceptedPickupIsCollectedByReferenceWithTheDepositorsOtp() throws Exception {
-        // The app always asks the SDK for the corporates (TYPE_REF 101); LoginScreen's other
-        // target is opened with the same Intent and TYPE_REF 100.
+    /**
+     * The app always asks the SDK for the corporates (TYPE_REF 101); LoginScreen's other target,
+     * the reference pickup, is opened with the same Intent and TYPE_REF 100.
+     */
+    private Activity openReferencePickup() throws Exception {
         openCorporates();
         Intent login = null;
         for (Activity activity : app.opened) {
@@ -465,7 +466,12 @@ public class CmsTest {
         }
         app.open(new Intent(login).putExtra("TYPE_REF", 100));
         app.waitUntil(() -> app.current instanceof com.selbetix.ubercms_bc_sdk.ReferenceScreen);
-        Activity pickup = app.current;
+        return app.current;
+    }
+
+    @Test
+    public void acceptedPickupIsCollectedByReferenceWithTheDepositorsOtp() throws Exception {
+        Activity pickup = openReferencePickup();
         assertEquals("CMSREF1001", sdkText(pickup, com.selbetix.ubercms_bc_sdk.R.id.et_reference_id));
         type(pickup, com.selbetix.ubercms_bc_sdk.R.id.et_reference_id, "PK9001");
         type(pickup, com.selbetix.ubercms_bc_sdk.R.id.et_mobile, "9000000001");
@@ -507,6 +513,28 @@ public class CmsTest {
         tapSdk(confirm, com.selbetix.ubercms_bc_sdk.R.id.btn_accept);
         assertTrue(ShadowToast.showedToast("Pickup request accepted"));
         assertEquals(0, pending.getAdapter().getCount());
+    }
+
+    @Test
+    public void pickupThatAsksForANoteCountIsCompletedByTheCount() throws Exception {
+        Activity pickup = openReferencePickup();
+        type(pickup, com.selbetix.ubercms_bc_sdk.R.id.et_reference_id, "PK9003");
+        type(pickup, com.selbetix.ubercms_bc_sdk.R.id.et_mobile, "9000012121");
+        tapSdk(pickup, com.selbetix.ubercms_bc_sdk.R.id.btn_validate);
+        app.waitUntil(() -> app.current instanceof com.selbetix.ubercms_bc_sdk.CmsIciciDenominationsScreen);
+        Activity count = app.current;
+        assertEquals("3,600.00", sdkText(count, com.selbetix.ubercms_bc_sdk.R.id.tv_total_amount));
+        type(count, com.selbetix.ubercms_bc_sdk.R.id.et_twothousand, "1");
+        type(count, com.selbetix.ubercms_bc_sdk.R.id.et_hundred, "15");
+        tapSdk(count, com.selbetix.ubercms_bc_sdk.R.id.btn_submit);
+        assertEquals(count.getString(com.selbetix.ubercms_bc_sdk.R.string.amount_match), latestDialogMessage());
+
+        type(count, com.selbetix.ubercms_bc_sdk.R.id.et_hundred, "16");
+        tapSdk(count, com.selbetix.ubercms_bc_sdk.R.id.btn_submit);
+        assertTrue(count.isFinishing());
+        assertTrue(shadowOf(count).getResultIntent().getBooleanExtra("TRANS_STATUS", false));
+        assertTrue(store().sms.isEmpty());
+        assertEquals(new BigDecimal("1400.00"), account.wallet);
     }
 
 }
