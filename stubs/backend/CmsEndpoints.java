@@ -3,8 +3,9 @@
  * CMS SDK (com.selbetix.ubercms_bc_sdk) calls, which can't be had. It serves the SDK's plain JSON
  * API under FingPayUtils.baseUrl (the same asfinpe.server setting plus "corporateservice/"), every
  * answer in the SDK's envelope {status, message, statusCode, data}, and the app's own
- * CMS_CREDENTIALS request that hands the SDK its login. Merchants, corporates, Bajaj agencies and
- * loan customers are seeded from stubs/backend-cms.json; a login opens a session (a cookie, as the
+ * CMS_CREDENTIALS request that hands the SDK its login. Merchants, corporates, Bajaj agencies,
+ * loan customers, Tata Capital demands, deposit QRs, agent and group demands, Adani bills and
+ * reference pickups are seeded from stubs/backend-cms.json; a login opens a session (a cookie, as the
  * SDK's cookie store keeps it; without one the answer is the SDK's session-ended code 10006);
  * a payment is initiated, confirmed by the OTP sent to the depositor's mobile and then recorded on
  * the BC's account (BackendState.Account.post), so the wallet and the CMS report show it.

@@ -66,7 +66,7 @@ final class ReportEndpoints {
             Map<String, JSONObject> perOperator = new LinkedHashMap<>();
             for (JSONObject sale : sales(request.account, range[0], range[1])) {
                 JSONObject row = perOperator.computeIfAbsent(sale.optString("operator"), name -> new JSONObject());
-                row.put("operator_name", sale.optString("operator")).put("icon", sale.optString("icon"))
+                row.put("operator_name", sale.optString("operator")).put("icon", sale.optString("icon", sale.optString("operator_image")))
                         .put("amount", new BigDecimal(row.optString("amount", "0")).add(amount(sale)).toPlainString());
             }
             return new JSONArray(perOperator.values()).toString();
@@ -365,7 +365,7 @@ final class ReportEndpoints {
                 .put("operator_reference", record.optString("operator_reference"))
                 .put("circle_id", record.optString("circle_id")).put("circle_name", record.optString("circle_name"))
                 .put("service", record.optString("service")).put("api_message", record.optString("api_message"))
-                .put("icon", record.optString("icon"));
+                .put("icon", record.optString("icon", record.optString("operator_image")));
         if (record.has("customer_name")) {
             row.put("customer_name", record.optString("customer_name"));
         }
@@ -397,7 +397,7 @@ final class ReportEndpoints {
                 .put("utr_number", record.optString("utr_number")).put("request_status", status(record))
                 .put("transfer_date", record.optString("date")).put("transfer_amount", amount(record).abs().toPlainString())
                 .put("transfer_status", status(record)).put("downline_id", record.optString("downline_id"))
-                .put("member_name", record.optString("member_name")).put("icon", record.optString("icon"));
+                .put("member_name", record.optString("member_name")).put("icon", record.optString("icon", record.optString("operator_image")));
     }
 
     private static String earnings(BackendState.Account account, BackendServer.Request request) throws Exception {
@@ -415,7 +415,7 @@ final class ReportEndpoints {
                         .put("wallet_balance", sale.optString("closing")).put("transaction_type", TransactionType.COMMISSION.toString())
                         .put("txn_id", sale.optString("id")).put("remark", sale.optString("service"))
                         .put("recharge_date", sale.optString("date"))
-                        .put("name", account.firstName + " " + account.lastName).put("icon", sale.optString("icon")));
+                        .put("name", account.firstName + " " + account.lastName).put("icon", sale.optString("icon", sale.optString("operator_image"))));
             }
         }
         return rows.toString();
