@@ -76,6 +76,29 @@ public class BankingHubTest {
         tap(app.current.findViewById(R.id.fabBanking));
     }
 
+    /** Captures a finger on the eKYC screen through the Mantra RD service app, answered as that app would. */
+    static void captureWithMantra(FingpayEKYC ekyc) {
+        PackageInfo rdService = new PackageInfo();
+        rdService.packageName = "com.mantra.rdservice";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rdService);
+        ((Chip) ekyc.findViewById(R.id.chipMantra)).setChecked(true);
+        tap(withText(ekyc.getWindow().getDecorView(), "Capture Fingerprint"));
+        ShadowActivity.IntentForResult info = shadowOf(ekyc).getNextStartedActivityForResult();
+        assertEquals("in.gov.uidai.rdservice.fp.INFO", info.intent.getAction());
+        assertEquals("com.mantra.rdservice", info.intent.getPackage());
+        shadowOf(ekyc).receiveResult(info.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("RD_SERVICE_INFO", "<RDService status=\"READY\" info=\"Mantra\"/>")
+                .putExtra("DEVICE_INFO", "<DeviceInfo dpId=\"MANTRA.MSIPL\" rdsId=\"MANTRA.WIN.001\" rdsVer=\"1.0.8\""
+                        + " dc=\"7f1c\" mi=\"MFS100\" mc=\"MIIE\"><additional_info><Param name=\"srno\" value=\"2435417\"/>"
+                        + "</additional_info></DeviceInfo>"));
+        ShadowActivity.IntentForResult capture = shadowOf(ekyc).getNextStartedActivityForResult();
+        assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", capture.intent.getAction());
+        assertTrue(capture.intent.getStringExtra("PID_OPTIONS").contains("wadh="));
+        shadowOf(ekyc).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("PID_DATA",
+                "<PidData><Resp errCode=\"0\" errInfo=\"Capture Success\" fCount=\"1\" fType=\"2\" nmPoints=\"38\" qScore=\"73\"/>"
+                        + "<Skey ci=\"20250929\">c2Vzc2lvbg==</Skey><Hmac>aG1hYw==</Hmac><Data type=\"X\">cGlk</Data></PidData>"));
+    }
+
     /** The last SMS the server sent to the account, as its owner reads it. */
     static String lastSmsCode(AppDriver app) {
         List<String> sms = account(app).sms;
@@ -142,25 +165,7 @@ public class BankingHubTest {
         assertEquals("234567890123", ekyc.aadharNumberInput.getText().toString());
 
         // The fingerprint through the Mantra RD service app, answered as that app would.
-        PackageInfo rdService = new PackageInfo();
-        rdService.packageName = "com.mantra.rdservice";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rdService);
-        ((Chip) ekyc.findViewById(R.id.chipMantra)).setChecked(true);
-        tap(withText(ekyc.getWindow().getDecorView(), "Capture Fingerprint"));
-        ShadowActivity.IntentForResult info = shadowOf(ekyc).getNextStartedActivityForResult();
-        assertEquals("in.gov.uidai.rdservice.fp.INFO", info.intent.getAction());
-        assertEquals("com.mantra.rdservice", info.intent.getPackage());
-        shadowOf(ekyc).receiveResult(info.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("RD_SERVICE_INFO", "<RDService status=\"READY\" info=\"Mantra\"/>")
-                .putExtra("DEVICE_INFO", "<DeviceInfo dpId=\"MANTRA.MSIPL\" rdsId=\"MANTRA.WIN.001\" rdsVer=\"1.0.8\""
-                        + " dc=\"7f1c\" mi=\"MFS100\" mc=\"MIIE\"><additional_info><Param name=\"srno\" value=\"2435417\"/>"
-                        + "</additional_info></DeviceInfo>"));
-        ShadowActivity.IntentForResult capture = shadowOf(ekyc).getNextStartedActivityForResult();
-        assertEquals("in.gov.uidai.rdservice.fp.CAPTURE", capture.intent.getAction());
-        assertTrue(capture.intent.getStringExtra("PID_OPTIONS").contains("wadh="));
-        shadowOf(ekyc).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("PID_DATA",
-                "<PidData><Resp errCode=\"0\" errInfo=\"Capture Success\" fCount=\"1\" fType=\"2\" nmPoints=\"38\" qScore=\"73\"/>"
-                        + "<Skey ci=\"20250929\">c2Vzc2lvbg==</Skey><Hmac>aG1hYw==</Hmac><Data type=\"X\">cGlk</Data></PidData>"));
+        captureWithMantra(ekyc);
         app.waitUntil(() -> app.current.isFinishing());
         assertEquals("1", account(app).profile.getString("fingpayEkycStatus"));
         app.returnTo(instructionsScreen);

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +21,6 @@ import com.fennotro.home.fingpay_cms.FingpayCMS;
 import com.fennotro.banking.onboarding.fingpay.FingpayEKYC;
 import com.fennotro.banking.onboarding.fingpay.FingpayVerifyOTP;
 import com.fennotro.ui.HomeFragment1;
-import com.google.android.material.chip.Chip;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.selbetix.ubercms_bc_sdk.CMSTataCapitalSelectionScreen;
 import com.selbetix.ubercms_bc_sdk.CmsBajajAgentScreen;
@@ -49,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,8 +81,8 @@ public class CmsTest {
         app.stop();
     }
 
-    /** Logs in, taps the cash-collection tile and follows FingpayCMS and the SDK's login to the corporates. */
-    private FingpayCMS openCorporates() throws Exception {
+    /** Logs in, taps the cash-collection tile and follows FingpayCMS to the screen it opens. */
+    private FingpayCMS tapCashCollection(Class<? extends Activity> next) throws Exception {
         HomeActivity home = app.logInToHome();
         NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         HomeFragment1 tab = (HomeFragment1) host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -95,13 +92,17 @@ public class CmsTest {
                 tile.performClick();
             }
         }
-        app.waitUntil(() -> app.current instanceof CmsScreen);
+        app.waitUntil(() -> next.isInstance(app.current));
         FingpayCMS cms = null;
         for (Activity activity : app.opened) {
-            if (activity instanceof FingpayCMS) {
-                cms = (FingpayCMS) activity;
-            }
+            cms = activity instanceof FingpayCMS ? (FingpayCMS) activity : cms;
         }
+        return cms;
+    }
+
+    /** Logs in, taps the cash-collection tile and follows FingpayCMS and the SDK's login to the corporates. */
+    private FingpayCMS openCorporates() throws Exception {
+        FingpayCMS cms = tapCashCollection(CmsScreen.class);
         app.waitUntil(() -> corporates().getAdapter() != null);
         assertEquals("device-push-token-1", store().devices.get(0).getString("fcmToken"));
         return cms;
@@ -495,20 +496,7 @@ public class CmsTest {
     @Test
     public void memberWithoutCmsKycIsOnboardedByOtpAndFingerprintThenReachesTheCorporates() throws Exception {
         account.profile.put("kycStatus", "2");
-        HomeActivity home = app.logInToHome();
-        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
-        HomeFragment1 tab = (HomeFragment1) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        for (int i = 0; i < tab.glServices.getChildCount(); i++) {
-            View tile = tab.glServices.getChildAt(i);
-            if (((TextView) tile.findViewById(R.id.tvService)).getText().toString().equals("Cash Collection")) {
-                tile.performClick();
-            }
-        }
-        app.waitUntil(() -> app.current instanceof FingpayVerifyOTP);
-        FingpayCMS cms = null;
-        for (Activity activity : app.opened) {
-            cms = activity instanceof FingpayCMS ? (FingpayCMS) activity : cms;
-        }
+        FingpayCMS cms = tapCashCollection(FingpayVerifyOTP.class);
         FingpayVerifyOTP otp = (FingpayVerifyOTP) app.current;
         otp.otpView.setText(BankingHubTest.lastSmsCode(app));
         app.waitUntil(() -> app.current.isFinishing());
@@ -518,21 +506,7 @@ public class CmsTest {
         assertTrue(ekyc.isCmsView);
 
         // The fingerprint through the Mantra RD service app, answered as that app would.
-        PackageInfo rdService = new PackageInfo();
-        rdService.packageName = "com.mantra.rdservice";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rdService);
-        ((Chip) ekyc.findViewById(R.id.chipMantra)).setChecked(true);
-        AppDriver.tap(AppDriver.withText(ekyc.getWindow().getDecorView(), "Capture Fingerprint"));
-        ShadowActivity.IntentForResult info = shadowOf(ekyc).getNextStartedActivityForResult();
-        shadowOf(ekyc).receiveResult(info.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("RD_SERVICE_INFO", "<RDService status=\"READY\" info=\"Mantra\"/>")
-                .putExtra("DEVICE_INFO", "<DeviceInfo dpId=\"MANTRA.MSIPL\" rdsId=\"MANTRA.WIN.001\" rdsVer=\"1.0.8\""
-                        + " dc=\"7f1c\" mi=\"MFS100\" mc=\"MIIE\"><additional_info><Param name=\"srno\" value=\"2435417\"/>"
-                        + "</additional_info></DeviceInfo>"));
-        ShadowActivity.IntentForResult capture = shadowOf(ekyc).getNextStartedActivityForResult();
-        shadowOf(ekyc).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().putExtra("PID_DATA",
-                "<PidData><Resp errCode=\"0\" errInfo=\"Capture Success\" fCount=\"1\" fType=\"2\" nmPoints=\"38\" qScore=\"73\"/>"
-                        + "<Skey ci=\"20250929\">c2Vzc2lvbg==</Skey><Hmac>aG1hYw==</Hmac><Data type=\"X\">cGlk</Data></PidData>"));
+        BankingHubTest.captureWithMantra(ekyc);
         app.waitUntil(() -> app.current.isFinishing());
         assertEquals("1", account.profile.getString("kycStatus"));
 
