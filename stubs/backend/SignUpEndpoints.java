@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): the sign-up and OTP-login endpoints (mobile and
- * e-mail checks, e-mail one-time codes, pincode lookup, registration), each computing its answer
- * from the request and the state. The URLs are the app's own (app.misc.ApiUrls) and the status
+ * e-mail checks, e-mail one-time codes, pincode lookup, registration, also after a Google
+ * sign-in), each computing its answer from the request and the state. The URLs are the app's own (app.misc.ApiUrls) and the status
  * codes the app's own (app.misc.StatusCodes2). An e-mail code is mailed (EmailOutbox) and, as the
  * app's screens expect, also returned in the reply, which the app compares on the device.
  */
@@ -65,7 +65,7 @@ final class SignUpEndpoints {
         // Sign-up, last step: a new account for a mobile number and e-mail address that no account
         // has. Its password and PIN are made here and sent by SMS, as the form asks for neither.
         // A refer code must be an existing account's user code.
-        server.on(ApiUrls.REGISTRATION_URL, request -> {
+        BackendServer.Endpoint signUp = request -> {
             String mobile = request.get("mobile").trim();
             String email = request.get("email").trim();
             String referCode = request.get("refer_code").trim();
@@ -102,6 +102,19 @@ final class SignUpEndpoints {
             state.accounts.add(account);
             account.sms.add("Welcome! Your password is " + account.password + " and your PIN is " + account.pin);
             return String.valueOf(StatusCodes2.SUCCESS);
+        };
+        server.on(ApiUrls.REGISTRATION_URL, signUp);
+
+        // Sign-up after a Google sign-in with an e-mail no account has (the login screen's request
+        // 6487): the same new account, signed in at once, so the reply carries its session and password.
+        server.on(ApiUrls.REGISTER, request -> {
+            String reply = signUp.answer(request);
+            if (!reply.equals(String.valueOf(StatusCodes2.SUCCESS))) {
+                return reply;
+            }
+            BackendState.Account account = state.byEmail(request.get("email").trim());
+            return new JSONObject().put("status", "1").put("customer_id", account.customerId)
+                    .put("token", account.token).put("password", account.password).toString();
         });
     }
 

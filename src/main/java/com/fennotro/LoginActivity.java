@@ -37,6 +37,7 @@ import app.tasks.LoginSuccessLauncher;
 import com.asfinpe.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
@@ -45,6 +46,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.fennotro.settings.FAQ;
 import com.fennotro.settings.Support;
@@ -87,6 +89,7 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
     public final Integer LOCATION_PERMISSION_REQUEST = 101;
     public Double latitude = 0.0, longitude = 0.0;
     public String email = "";
+    public GoogleSignInAccount googleAccount;
 
     public LinearLayout faqLayout, contactLayout, emailLayout,demoLayout;
 
@@ -172,9 +175,16 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                GoogleAuthProvider.getCredential(account.getIdToken(), null);
-                // Completing the Google sign-in always fails at this point
-                throw new NullPointerException();
+                googleAccount = account;
+                FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(account.getIdToken(), null)).addOnCompleteListener(this, signIn -> {
+                    if (signIn.isSuccessful()) {
+                        email = account.getEmail();
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("email", AppUtils.encrypt(email));
+                        currentStep = STEP_OTP;
+                        new y4_2(this, this, ApiUrls.emailLogin, params, this, Boolean.TRUE).b();
+                    }
+                });
             } catch (ApiException e) {
                 e.printStackTrace();
             }
@@ -314,15 +324,18 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
                 }
             }
             else if (currentStep.compareTo(STEP_OTP) == 0) {
-                if (!status.equals(StatusCodes2.OTP_VERIFIED.toString())) {
+                if (status.equals(StatusCodes2.NOT_FOUND.toString())) {
+                    Intent intent = new Intent(this, UserRegistration.class);
+                    intent.putExtra("DisplayName", googleAccount.getDisplayName());
+                    intent.putExtra("Email", email);
+                    intent.putExtra("PhoneNumber", (String) null);
+                    intent.putExtra("PhotoUrl", googleAccount.getPhotoUrl() == null ? "" : googleAccount.getPhotoUrl().toString());
+                    startActivityForResult(intent, 6487);
+                } else if (!status.equals(StatusCodes2.OTP_VERIFIED.toString())) {
                     try {
                         JSONObject jsonObject = new JSONObject(status);
                         if (jsonObject.getString("status").equals("1")) {
-                            jsonObject.getString("customer_id");
-                            jsonObject.getString("token");
-                            jsonObject.getString("password");
-                            // Always fails; the exception is caught and logged below
-                            throw new NullPointerException();
+                            completeGoogleLogin(jsonObject.getString("customer_id"), jsonObject.getString("token"), email, jsonObject.getString("password"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -395,8 +408,9 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
     }
 
     public void onGoogleSignInClick(View view) {
-        // Google sign-in is not set up; this always fails
-        throw new NullPointerException();
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id)).requestEmail().build();
+        startActivityForResult(GoogleSignIn.getClient(this, options).getSignInIntent(), 1);
     }
 
     public void onContactClick(View view) {

@@ -2,10 +2,21 @@ package com.asfinpe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.Status;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+
 import app.misc.AppUtils;
+import backend.BackendState;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -87,5 +103,54 @@ public class LoginTest {
         app.logIn("9000000001", "Retail@123", true);
         assertEquals(app.current.getString(R.string.mobile_number_not_found), ShadowToast.getTextOfLatestToast());
         assertTrue(app.current instanceof LoginActivity);
+    }
+
+    @Test
+    public void googleSignInWithTheAccountsEmailReachesHomeAndTheNextStartLogsInByItself() throws Exception {
+        app.launch();
+        signInWithGoogle("ravi.kumar@example.com");
+        app.enterPin("2468");
+        app.waitUntil(() -> app.current instanceof HomeActivity);
+        assertEquals(HomeActivity.class, app.current.getClass());
+        BackendState.Account account = app.server.state.byEmail("ravi.kumar@example.com");
+        assertEquals(account.password, AppUtils.decrypt(app.current.getSharedPreferences("google_login_pref", 0).getString("pass", "")));
+
+        String firstSession = account.token;
+        app.launch();
+        app.waitUntil(() -> app.current instanceof EnterPIN);
+        assertEquals(EnterPIN.class, app.current.getClass());
+        assertTrue(!account.token.equals(firstSession) && account.token.equals(AppUtils.userId));
+    }
+
+    @Test
+    public void cancelledGoogleSignInLeavesTheLoginScreenAsItWas() throws Exception {
+        LoginActivity login = (LoginActivity) app.launch();
+        signInWithGoogle(null);
+        assertEquals(login, app.current);
+        assertTrue(!login.isFinishing());
+        assertTrue(login.getSharedPreferences("google_login_pref", 0).getAll().isEmpty());
+    }
+
+    /**
+     * Taps "Google Sign in" and answers the sign-in it starts as Play services does: with the
+     * signed-in account of this e-mail and an ID token issued to it, or, for null, cancelled.
+     */
+    private void signInWithGoogle(String email) throws Exception {
+        LoginActivity login = (LoginActivity) app.current;
+        AppDriver.tap(AppDriver.withText(login.getWindow().getDecorView(), "Google Sign in"));
+        Intent request = shadowOf(login).getNextStartedActivity();
+        assertEquals(SignInHubActivity.class.getName(), request.getComponent().getClassName());
+        Intent result = new Intent().putExtra("googleSignInStatus", new Status(GoogleSignInStatusCodes.SIGN_IN_CANCELLED));
+        if (email != null) {
+            long expiry = System.currentTimeMillis() / 1000 + 3600;
+            Base64.Encoder base64 = Base64.getUrlEncoder().withoutPadding();
+            String claims = new JSONObject().put("iss", "https://accounts.google.com").put("email", email).put("exp", expiry).toString();
+            String idToken = base64.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                    + base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".c2lnbmF0dXJl";
+            result = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa("104", idToken, email,
+                    "Ravi Kumar", "Ravi", "Kumar", null, expiry, "104", Collections.singleton(new Scope("email"))));
+        }
+        shadowOf(login).receiveResult(request, email == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+        app.settle();
     }
 }
