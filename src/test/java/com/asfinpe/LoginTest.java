@@ -10,11 +10,14 @@ import android.content.Intent;
 import com.fennotro.EnterPIN;
 import com.fennotro.HomeActivity;
 import com.fennotro.LoginActivity;
+import com.fennotro.UserRegVerifyOTP;
+import com.fennotro.UserRegistration;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
+import com.google.firebase.auth.PhoneAuthProvider;
 
 import org.json.JSONObject;
 
@@ -23,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -108,7 +112,7 @@ public class LoginTest {
     @Test
     public void googleSignInWithTheAccountsEmailReachesHomeAndTheNextStartLogsInByItself() throws Exception {
         app.launch();
-        signInWithGoogle("ravi.kumar@example.com");
+        signInWithGoogle("Ravi Kumar", "ravi.kumar@example.com");
         app.enterPin("2468");
         app.waitUntil(() -> app.current instanceof HomeActivity);
         assertEquals(HomeActivity.class, app.current.getClass());
@@ -123,19 +127,51 @@ public class LoginTest {
     }
 
     @Test
+    public void googleSignInWithAnUnknownEmailRegistersTheAccountAndLogsIn() throws Exception {
+        PhoneAuthProvider.reset();
+        app.launch();
+        ActivityController<? extends Activity> login = app.controller;
+        signInWithGoogle("Asha Patil", "asha.patil@example.com");
+        UserRegistration form = (UserRegistration) app.current;
+        ActivityController<? extends Activity> formController = app.controller;
+        assertEquals("asha.patil@example.com", form.emailView.getText().toString());
+        form.retailerRadio.setChecked(true);
+        form.mobileInput.setText("9123400001");
+        form.birthDateInput.setText("05/03/1990");
+        form.addressInput.setText("12 STATION ROAD");
+        form.cityInput.setText("FORT");
+        form.businessNameInput.setText("ASHA TELECOM");
+        form.pincodeInput.setText("400001");
+        app.settle();
+        AppDriver.tap(form.verifyMobileButton);
+        app.waitUntil(() -> app.current instanceof UserRegVerifyOTP);
+
+        ((UserRegVerifyOTP) app.current).otpView.setText(PhoneAuthProvider.getLastSentCode("+919123400001"));
+        app.returnTo(formController);
+        app.returnTo(login);
+        BackendState.Account account = app.server.state.byEmail("asha.patil@example.com");
+        assertEquals("MUMBAI", account.profile.getString("district"));
+        app.enterPin(account.pin);
+        app.waitUntil(() -> app.current instanceof HomeActivity);
+        assertEquals(HomeActivity.class, app.current.getClass());
+    }
+
+    @Test
     public void cancelledGoogleSignInLeavesTheLoginScreenAsItWas() throws Exception {
         LoginActivity login = (LoginActivity) app.launch();
-        signInWithGoogle(null);
+        signInWithGoogle(null, null);
         assertEquals(login, app.current);
         assertTrue(!login.isFinishing());
         assertTrue(login.getSharedPreferences("google_login_pref", 0).getAll().isEmpty());
     }
 
     /**
-     * Taps "Google Sign in" and answers the sign-in it starts as Play services does: with the
-     * signed-in account of this e-mail and an ID token issued to it, or, for null, cancelled.
+     * Taps "Google Sign in" and answers the sign-in it starts (Play services' account picker, which
+     * is not on this machine) as Play services does (GoogleSignInAccount.zaa is its own factory):
+     * with the signed-in account of this name and e-mail and an ID token issued to it, or, for
+     * null, cancelled.
      */
-    private void signInWithGoogle(String email) throws Exception {
+    private void signInWithGoogle(String name, String email) throws Exception {
         LoginActivity login = (LoginActivity) app.current;
         AppDriver.tap(AppDriver.withText(login.getWindow().getDecorView(), "Google Sign in"));
         Intent request = shadowOf(login).getNextStartedActivity();
@@ -148,7 +184,7 @@ public class LoginTest {
             String idToken = base64.encodeToString("{\"alg\":\"RS256\"}".getBytes(StandardCharsets.UTF_8)) + "."
                     + base64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + ".c2lnbmF0dXJl";
             result = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.zaa("104", idToken, email,
-                    "Ravi Kumar", "Ravi", "Kumar", null, expiry, "104", Collections.singleton(new Scope("email"))));
+                    name, null, null, null, expiry, "104", Collections.singleton(new Scope("email"))));
         }
         shadowOf(login).receiveResult(request, email == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
         app.settle();
