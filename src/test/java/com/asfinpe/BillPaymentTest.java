@@ -25,6 +25,7 @@ import com.fennotro.home.SelectCircle;
 import com.fennotro.home.SelectDTHBoxPackage;
 import com.fennotro.home.SelectOTTPlan;
 import com.fennotro.home.SelectOperator;
+import com.fennotro.home.SelectService;
 import com.fennotro.home.SelectSetTopBox;
 import com.fennotro.home.SelectState;
 import com.fennotro.home.SelectVIPNumber;
@@ -51,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import app.misc.TransactionItem2;
 import backend.BackendState;
 
-/** Bill payment from the home grid: the Service form, bill fetch, ServiceConfirm, PIN and the wallet debit. */
+/** Bill payment from the home tab's bill payment list (DTH from its home tile): the Service form, bill fetch, ServiceConfirm, PIN and the wallet debit. */
 @RunWith(RobolectricTestRunner.class)
 public class BillPaymentTest {
 
@@ -83,6 +84,18 @@ public class BillPaymentTest {
                 grid.getChildAt(i).performClick();
             }
         }
+        app.waitUntil(() -> app.current instanceof Service);
+        app.settle();
+        return (Service) app.current;
+    }
+
+    /** Logs in, taps the home tab's bill payment entry and picks the service named on SelectService. */
+    static Service openBillService(AppDriver app, String name) throws Exception {
+        HomeActivity home = app.logInToHome();
+        NavHostFragment host = (NavHostFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        withText(host.getChildFragmentManager().getPrimaryNavigationFragment().requireView(), home.getString(R.string.bill_payment)).performClick();
+        app.waitUntil(() -> app.current instanceof SelectService);
+        tapRow(((SelectService) app.current).gridView, name);
         app.waitUntil(() -> app.current instanceof Service);
         app.settle();
         return (Service) app.current;
@@ -161,7 +174,7 @@ public class BillPaymentTest {
 
     @Test
     public void billFetchedFromTheFormIsPaidFromTheWalletAfterThePin() throws Exception {
-        Service service = openService(app, "Electricity");
+        Service service = openBillService(app, "Electricity");
         pickOperator(app, service, "Delhi", "City Power Distribution");
         assertEquals("601", service.operatorIdView.getText().toString());
 
@@ -194,15 +207,16 @@ public class BillPaymentTest {
         assertEquals("success", paid.getString("status"));
         assertEquals("1", paid.getString("pin_checked"));
 
-        // The form says the request went in, with the consumer number and the amount.
+        // The form says the bill payment went in, with the consumer number and the amount.
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> said = texts(dialog.getWindow().getDecorView());
-        assertTrue(said.toString(), said.contains("4100223344") && said.contains(service.getString(R.string.rupee) + "1240.00"));
+        assertTrue(said.toString(), said.contains("Bill payment request submitted.") && said.contains("4100223344")
+                && said.contains(service.getString(R.string.rupee) + "1240.00"));
     }
 
     @Test
     public void billingUnitPickerSendsTheUnitWithTheBillFetch() throws Exception {
-        Service service = openService(app, "Electricity");
+        Service service = openBillService(app, "Electricity");
         pickOperator(app, service, "Maharashtra", "Rural Electric Supply");
         field(service, "number").setText("77001122");
 

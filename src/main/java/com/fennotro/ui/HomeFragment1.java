@@ -27,6 +27,7 @@ import com.asfinpe.R;
 import com.fennotro.HomeActivity;
 import com.fennotro.banking.MoneyTransferAEPS2;
 import com.fennotro.home.MobilePrepaid;
+import com.fennotro.home.SelectService;
 import com.fennotro.home.Service;
 import com.fennotro.home.fingpay_cms.FingpayCMS;
 
@@ -44,10 +45,10 @@ import ui.clicks.HomeClickListener;
 
 /**
  * The home tab: wallet balance, the services the member can use, shortcuts to the main reports,
- * the news ticker and the banner. Its data comes from the home request (y_2 kind 8,
- * ApiUrls.homeRequestUrl), which answers
+ * the news ticker, the banner and the entry to the bill payments (SelectService). Its data comes
+ * from the home request (y_2 kind 8, ApiUrls.homeRequestUrl), which answers
  * {"balance": "1234.50", "banner": "file.png" or "", "news": ["text", ...],
- *  "services": [{"name", "service_id", "is_active" ("1" on), "type" ("1" shown on home), "logo", "value"}]}.
+ *  "services": [{"name", "service_id", "is_active" ("1" on), "type" ("1" shown on home, "2" bill payments), "logo", "value"}]}.
  * The service list also becomes HomeActivity.serviceStatus, which the other screens read.
  */
 public class HomeFragment1 extends Fragment {
@@ -96,6 +97,7 @@ public class HomeFragment1 extends Fragment {
         tvNews.setOnClickListener(new HomeClickListener(this, 4));
         tvAddMoney = (TextView) view.findViewById(R.id.tvAddMoney);
         tvAddMoney.setOnClickListener(v -> showAddMoneyOptions());
+        view.findViewById(R.id.tvBillPayment).setOnClickListener(v -> startActivity(new Intent(requireContext(), SelectService.class)));
 
         // The services already known (from an earlier load) show at once; the request refreshes them.
         showServices(HomeActivity.serviceStatus);
