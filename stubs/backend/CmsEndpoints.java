@@ -479,7 +479,7 @@ public final class CmsEndpoints {
     /** This part's state on one server: fetched bills, pickup requests, groups and bills paid. */
     public static final class CorporateStore {
         final Map<Integer, JSONObject> bills = new HashMap<>();
-        final Map<String, JSONObject> pickups = new HashMap<>();
+        public final Map<String, JSONObject> pickups = new HashMap<>();
         final List<String> paid = new ArrayList<>();
         int count;
 

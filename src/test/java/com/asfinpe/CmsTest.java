@@ -8,7 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +27,8 @@ import com.fennotro.home.fingpay_cms.FingpayCMS;
 import com.fennotro.banking.onboarding.fingpay.FingpayEKYC;
 import com.fennotro.banking.onboarding.fingpay.FingpayVerifyOTP;
 import com.fennotro.ui.HomeFragment1;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.selbetix.ubercms_bc_sdk.CMSTataCapitalSelectionScreen;
 import com.selbetix.ubercms_bc_sdk.CmsBajajAgentScreen;
@@ -37,6 +45,7 @@ import com.selbetix.ubercms_bc_sdk.CmsTataCapitalScanScreen;
 import com.selbetix.ubercms_bc_sdk.CmsTataCapitalScreen;
 import com.selbetix.ubercms_bc_sdk.CmsTataDenominationsScreen;
 import com.selbetix.ubercms_bc_sdk.CmsTataOtpScreen;
+import com.selbetix.ubercms_bc_sdk.ConfirmationScreen;
 import com.selbetix.ubercms_bc_sdk.LoginScreen;
 import com.selbetix.ubercms_bc_sdk.datacache.DataSource;
 
@@ -45,6 +54,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -632,4 +642,35 @@ public class CmsTest {
         assertEquals(new BigDecimal("1400.00"), account.wallet);
     }
 
+    @Test
+    public void pickupPushOpensTheConfirmationAndTheAcceptanceIsRecorded() throws Exception {
+        openCorporates();
+        // Firebase starts the SDK's messaging service that the manifest declares and hands it a data message.
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.current.getPackageName());
+        String declared = null;
+        for (ResolveInfo info : app.current.getPackageManager().queryIntentServices(event, 0)) {
+            declared = info.serviceInfo.name.startsWith("com.selbetix.") ? info.serviceInfo.name : declared;
+        }
+        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.setupService(Class.forName(declared).asSubclass(Service.class));
+        Bundle data = new Bundle();
+        data.putString("type", "pickup");
+        data.putString("pushMessage", "Cash pickup of Rs 1900 at Om Hardware");
+        data.putString("data", "PK9002");
+        service.onMessageReceived(new RemoteMessage(data));
+
+        Notification posted = shadowOf((NotificationManager) app.current.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("Cash pickup of Rs 1900 at Om Hardware", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        app.open(shadowOf(posted.contentIntent).getSavedIntent());
+        ConfirmationScreen screen = (ConfirmationScreen) app.current;
+        assertEquals("Cash pickup of Rs 1900 at Om Hardware", sdkText(screen, com.selbetix.ubercms_bc_sdk.R.id.tv_message));
+        assertEquals(1, ((ListView) screen.findViewById(com.selbetix.ubercms_bc_sdk.R.id.lv_pending)).getAdapter().getCount());
+
+        type(screen, com.selbetix.ubercms_bc_sdk.R.id.et_remarks, "At the shop by 3 pm");
+        tapSdk(screen, com.selbetix.ubercms_bc_sdk.R.id.btn_accept);
+        assertEquals("Pickup request accepted", ShadowToast.getTextOfLatestToast());
+        JSONObject pickup = app.server.state.part(CmsEndpoints.CorporateStore.class, null).pickups.get("PK9002");
+        assertEquals("accepted", pickup.getString("status"));
+        assertEquals("At the shop by 3 pm", pickup.getString("remarks"));
+        assertEquals(0, ((ListView) screen.findViewById(com.selbetix.ubercms_bc_sdk.R.id.lv_pending)).getAdapter().getCount());
+    }
 }
