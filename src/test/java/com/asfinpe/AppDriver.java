@@ -192,12 +192,11 @@ public final class AppDriver {
         settle();
     }
 
-    /** Enters the PIN on EnterPIN, which the login opens. */
+    /** Types the PIN on EnterPIN, which the login opens; the fourth digit submits it. */
     public void enterPin(String pin) throws Exception {
         waitUntil(() -> current instanceof EnterPIN);
         EnterPIN screen = (EnterPIN) current;
         screen.pinView.setText(pin);
-        screen.submitPin();
         settle();
     }
 

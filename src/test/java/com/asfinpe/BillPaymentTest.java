@@ -180,7 +180,6 @@ public class BillPaymentTest {
         app.waitUntil(() -> app.current instanceof EnterPIN);
         EnterPIN pin = (EnterPIN) app.current;
         pin.pinView.setText("2468");
-        pin.submitPin();
         app.waitUntil(() -> app.current.isFinishing());
         app.returnTo(confirmScreen);
         app.returnTo(form);

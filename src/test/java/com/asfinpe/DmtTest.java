@@ -149,7 +149,6 @@ public class DmtTest {
         confirm();
         EnterPIN pin = (EnterPIN) app.current;
         pin.pinView.setText("2468");
-        pin.submitPin();
         app.waitUntil(() -> app.current.isFinishing());
         app.returnTo(transferScreen);
         return app.current;
@@ -324,7 +323,6 @@ public class DmtTest {
         confirm();
         EnterPIN pin = (EnterPIN) app.current;
         pin.pinView.setText("2468");
-        pin.submitPin();
         app.waitUntil(() -> app.current.isFinishing());
         app.returnTo(transferScreen);
 

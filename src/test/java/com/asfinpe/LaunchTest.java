@@ -48,7 +48,6 @@ public class LaunchTest {
 
         EnterPIN pin = (EnterPIN) app.current;
         pin.pinView.setText("2468");
-        pin.submitPin();
         app.waitUntil(() -> app.current instanceof HomeActivity);
         assertEquals(HomeActivity.class, app.current.getClass());
 

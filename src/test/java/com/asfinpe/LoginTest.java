@@ -43,12 +43,10 @@ public class LoginTest {
 
         EnterPIN pin = (EnterPIN) app.current;
         pin.pinView.setText("1357");
-        pin.submitPin();
         app.settle();
         assertEquals(pin.getString(R.string.please_enter_valid_pin), ShadowToast.getTextOfLatestToast());
 
         pin.pinView.setText("2468");
-        pin.submitPin();
         app.waitUntil(() -> app.current instanceof HomeActivity);
         assertEquals(HomeActivity.class, app.current.getClass());
     }
