@@ -154,6 +154,19 @@ public final class AppDriver {
         return texts;
     }
 
+    /** Of the texts that view shows, those that are view names ("X Label", "Title", "Key", "Optional1", "Fund Request Date"), not words for the user. */
+    public static List<String> viewNames(View view) {
+        List<String> names = new ArrayList<>();
+        collect(view, names);
+        names.removeIf(text -> !text.matches("(?s).*\\b(Label\\d?|Optional\\d)\\b.*|Title|Key|Value|Parameter|Details|Promocode( ID| Description)?|[A-Z][A-Za-z ]* Date|Commission Rupee"));
+        return names;
+    }
+
+    /** The view names that the current screen shows. */
+    public List<String> viewNames() {
+        return viewNames(current.getWindow().getDecorView());
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -174,6 +174,7 @@ public class BillPaymentTest {
         List<String> shown = app.visibleTexts();
         assertTrue(shown.toString(), shown.contains("Asha Verma") && shown.contains("Due Date") && shown.contains("4100223344"));
         assertEquals("1240.00", confirm.amountInput.getText().toString());
+        assertEquals(List.of(), app.viewNames());
 
         ActivityController<? extends Activity> confirmScreen = app.controller;
         confirm.findViewById(R.id.btnConfirm).performClick();
@@ -192,6 +193,7 @@ public class BillPaymentTest {
         assertEquals("City Power Distribution", paid.getString("operator"));
         assertEquals("success", paid.getString("status"));
         assertEquals("1", paid.getString("pin_checked"));
+        assertEquals("", paid.getString("promocode_id"));
 
         // The form says the request went in, with the consumer number and the amount.
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -330,6 +330,7 @@ public class DmtTest {
         assertEquals(receipt.getString(R.string.success), receipt.status.getText().toString());
         assertEquals("1010", receipt.totalAmount.getText().toString());
         assertEquals("Suresh Patel", receipt.beneficiaryName.getText().toString());
+        assertEquals(List.of(), app.viewNames());
         // The wallet paid the verification (3.00) and amount + CCF (1010.00), and got the commission back (4.00).
         assertEquals(before.subtract(new BigDecimal("1009.00")), dmtWallet());
         assertEquals(new BigDecimal("1000"), store().consumed("9123456780"));

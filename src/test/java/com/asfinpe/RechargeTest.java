@@ -183,6 +183,7 @@ public class RechargeTest {
         MobilePrepaidConfirm confirm = (MobilePrepaidConfirm) app.current;
         assertTrue(app.visibleTexts().contains("9811100000"));
         assertTrue(app.visibleTexts().contains("Delhi NCR"));
+        assertEquals(List.of(), app.viewNames());
         ActivityController<? extends Activity> confirmation = app.controller;
         tap(confirm.applyPromoView);
         SelectPromocode promos = (SelectPromocode) app.current;

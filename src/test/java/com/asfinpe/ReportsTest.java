@@ -118,6 +118,7 @@ public class ReportsTest {
         assertEquals("2", report.tvTodaysTotalRecharge.getText().toString());
         assertEquals("0", report.tvYesterdaysTotalRecharge.getText().toString());
         assertEquals("10.44", report.tvCommissionEarned.getText().toString());
+        assertEquals(List.of(), app.viewNames());
 
         report.tvTodaysRechargeAmount.performClick();
         app.settle();
@@ -153,6 +154,7 @@ public class ReportsTest {
         tapRow(history.listView, 0);
         TransactionHistoryDetails details = (TransactionHistoryDetails) app.current;
         assertEquals(details.getString(R.string.failed), details.txtStatus.getText().toString());
+        assertEquals(List.of(), app.viewNames());
         assertEquals(account.transactions.get(2).getString("id"), details.transaction.transactionId);
 
         app.current.finish();
@@ -178,6 +180,7 @@ public class ReportsTest {
         app.open(new Intent(RuntimeEnvironment.getApplication(), TransactionReport.class));
         TransactionReport ledger = (TransactionReport) app.current;
         assertEquals(3, ledger.lvReport.getAdapter().getCount());
+        assertEquals(List.of(), AppDriver.viewNames(ledger.lvReport.getAdapter().getView(0, null, ledger.lvReport)));
         ledger.txtFromDate.setText("01/01/2020");
         ledger.txtToDate.setText("31/01/2020");
         ledger.findViewById(R.id.btnSearch).performClick();

@@ -130,6 +130,7 @@ public class SettingsTest {
     @Test
     public void appSettingsSwitchesAreKeptAndTheChosenLanguageIsApplied() throws Exception {
         AppSettings settings = (AppSettings) openFromSettings(R.string.app_settings);
+        assertEquals(List.of(), app.viewNames());
         // Nothing stored yet: every switch shows on.
         assertTrue(settings.imageSwitch.isChecked());
         assertTrue(settings.fingerprintSwitch.isChecked());
@@ -280,6 +281,7 @@ public class SettingsTest {
     @Test
     public void helpTopicsAndFaqShowTheirTexts() throws Exception {
         Help help = (Help) openFromSettings(R.string.help);
+        assertTrue(app.visibleTexts().containsAll(List.of(help.getString(R.string.recharge), help.getString(R.string.bill_payment))));
         help.findViewById(R.id.recharge_frame).performClick();
         app.settle();
         HelpRecharge recharge = (HelpRecharge) app.current;
