@@ -154,11 +154,11 @@ public final class AppDriver {
         return texts;
     }
 
-    /** Of the texts that view shows, those that are view names ("X Label", "Title", "Key", "Optional1", "Fund Request Date"), not words for the user. */
+    /** Of the texts that view shows, those that are view names ("X Label", "Title", "Key", "Optional1", "Recharge Date"), not words for the user. */
     public static List<String> viewNames(View view) {
         List<String> names = new ArrayList<>();
         collect(view, names);
-        names.removeIf(text -> !text.matches("(?s).*\\b(Label\\d?|Optional\\d)\\b.*|Title|Key|Value|Parameter|Details|Promocode( ID| Description)?|[A-Z][A-Za-z ]* Date|Commission Rupee"));
+        names.removeIf(text -> !text.matches("(?s).*\\b(Label\\d?|Optional\\d)\\b.*|Title|Key|Value|Parameter|Details|Promocode( ID| Description)?|(Recharge|Fund Request|Fund Transfer) Date|Api Message|Commission Rupee"));
         return names;
     }
 
