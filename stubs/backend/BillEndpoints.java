@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Set;
 
 import app.misc.ApiUrls;
+import app.misc.FundRequestStatus;
 import app.misc.StatusCodes2;
-import app.misc.StatusCodes3;
 
 public final class BillEndpoints {
 
@@ -206,8 +206,9 @@ public final class BillEndpoints {
             return list.toString();
         });
 
-        // The payment: the amount leaves the wallet (Account.post) and a fetched bill is marked
-        // paid. A wallet short of the amount records a failed payment and debits nothing.
+        // The payment: the amount leaves the wallet (Account.post), the account's commission on it
+        // comes back (MembersEndpoints.earn) and a fetched bill is marked paid. A wallet short of
+        // the amount records a failed payment and debits nothing.
         server.on(ApiUrls.SERVICE_REQUEST, request -> {
             BackendState.Account account = request.account;
             if (account == null) {
@@ -243,6 +244,7 @@ public final class BillEndpoints {
             if (!enough) {
                 return String.valueOf(StatusCodes2.INSUFFICIENT_BALANCE);
             }
+            MembersEndpoints.earn(state, account, record, operator.getString("operator_id"));
             if (!request.get("bill_details").isEmpty()) {
                 record.put("bill", new JSONObject(request.get("bill_details")));
                 store.paid.add(operator.getString("operator_id") + "/" + number);
@@ -355,7 +357,8 @@ public final class BillEndpoints {
 
         // Complaints about a DTH recharge sent to a wrong customer id: the account's own DTH
         // payment with that transaction id and that (wrong) customer id, once; the list shows the
-        // account's complaints, newest first.
+        // account's complaints, newest first. A new one is processing (the list reads
+        // FundRequestStatus).
         server.on(ApiUrls.DTH_WRONG_RECHARGE, request -> {
             BackendState.Account account = request.account;
             if (account == null) {
@@ -383,7 +386,7 @@ public final class BillEndpoints {
                     .put("wrong_number", paid.getString("number")).put("right_number", request.get("right_number"))
                     .put("description", request.get("description")).put("remark", "Under review with " + paid.getString("operator"))
                     .put("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()))
-                    .put("status", String.valueOf(StatusCodes3.PENDING)));
+                    .put("status", String.valueOf(FundRequestStatus.PROCESSING)));
             return new JSONObject().put("status", "1").put("message", "Request registered, reference " + reference + ".").toString();
         });
 

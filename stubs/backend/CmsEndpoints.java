@@ -8,7 +8,8 @@
  * reference pickups are seeded from stubs/backend-cms.json; a login opens a session (a cookie, as the
  * SDK's cookie store keeps it; without one the answer is the SDK's session-ended code 10006);
  * a payment is initiated, confirmed by the OTP sent to the depositor's mobile and then recorded on
- * the BC's account (BackendState.Account.post), so the wallet and the CMS report show it.
+ * the BC's account (BackendState.Account.post), so the wallet and the CMS report show it; a
+ * collection beyond the wallet's balance is refused.
  */
 package backend;
 
@@ -38,6 +39,9 @@ import app.misc.ApiUrls;
 import app.misc.StatusCodes2;
 
 public final class CmsEndpoints {
+
+    /** The refusal of a collection that is more than the BC's wallet holds. */
+    static final String INSUFFICIENT_BALANCE = "Insufficient wallet balance";
 
     /** The SDK's code for an ended (or never opened) session. */
     static final long SESSION_ENDED = 10006L;
@@ -227,8 +231,11 @@ public final class CmsEndpoints {
         if (!payment.getString("otp").equals(otp)) {
             return fail("Invalid OTP", 1);
         }
-        store.pending.remove(id);
         BackendState.Account account = accountOf(merchantId);
+        if (account.wallet.compareTo(new BigDecimal(payment.getString("amount"))) < 0) {
+            return fail(INSUFFICIENT_BALANCE, 1);
+        }
+        store.pending.remove(id);
         JSONObject party = payment.getJSONObject("party");
         JSONObject record = account.post("CMS " + payment.getString("corporate"), payment.getString("mobile"),
                 payment.getString("corporate"), new BigDecimal(payment.getString("amount")), "success");
@@ -403,6 +410,9 @@ public final class CmsEndpoints {
         }
         if (!body.optString("depositorMobileNumber").matches("[0-9]{10}")) {
             return fail("Invalid mobile number", 1);
+        }
+        if (accountOf(merchantId).wallet.compareTo(total) < 0) {
+            return fail(INSUFFICIENT_BALANCE, 1);
         }
         String corporate = corporateName(948);
         String id = "FPC" + (700000 + ++store.count);

@@ -129,6 +129,10 @@ public final class DmtEndpoints {
     private DmtEndpoints() {
     }
 
+    public static Store store(BackendState state) {
+        return state.part(Store.class, () -> new Store(state.seed("dmt")));
+    }
+
     /** The retailer's DMT wallet balance (the profile's "dmt_wallet"). */
     public static BigDecimal wallet(BackendState.Account account) {
         return new BigDecimal(account.profile.optString("dmt_wallet", "0"));
@@ -136,7 +140,7 @@ public final class DmtEndpoints {
 
     static void register(BackendServer server) {
         BackendState state = server.state;
-        Store store = state.part(Store.class, () -> new Store(state.seed("dmt")));
+        Store store = store(state);
         JSONObject wallets = store.seed.optJSONObject("dmt_wallet");
         for (BackendState.Account account : state.accounts) {
             if (!account.profile.has("dmt_wallet") && wallets != null && wallets.has(account.mobile)) {

@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,10 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 import app.misc.ApiUrls;
+import app.misc.PaymentCodes;
+import app.misc.SortOrder;
 import app.misc.StatusCodes2;
+import app.misc.TransactionType;
 
 public final class MembersEndpoints {
 
@@ -106,6 +110,29 @@ public final class MembersEndpoints {
 
     public static Store store(BackendState state) {
         return state.part(Store.class, () -> new Store(state.seed("members")));
+    }
+
+    /**
+     * A successful sale (a recharge or bill payment record of Account.post) earns the account's
+     * own rate for the operator, from the active line of its package: a commission (PaymentCodes
+     * COMMISSION) is credited, a surcharge debited, a percentage (SortOrder.MODE_ONE) of the
+     * amount or a flat rupee amount. The sale records it as "commission" or "surcharge"; the
+     * wallet movement is a record of its own, of TransactionType COMMISSION or SURCHARGE.
+     */
+    static void earn(BackendState state, BackendState.Account account, JSONObject sale, String operatorId) throws JSONException {
+        JSONObject line = store(state).ownLine(account, operatorId);
+        if (line == null || !"1".equals(line.getString("status"))) {
+            return;
+        }
+        BigDecimal rate = new BigDecimal(line.getString("commission_surcharge"));
+        BigDecimal value = SortOrder.MODE_ONE.toString().equals(line.getString("is_flat_percent"))
+                ? new BigDecimal(sale.getString("amount")).multiply(rate).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP)
+                : rate.setScale(2, RoundingMode.HALF_UP);
+        boolean commission = PaymentCodes.COMMISSION.toString().equals(line.getString("type"));
+        sale.put(commission ? "commission" : "surcharge", value.toPlainString());
+        account.post(commission ? "Commission" : "Surcharge", sale.getString("number"), sale.getString("operator"),
+                commission ? value.negate() : value, "success")
+                .put("transaction_type", (commission ? TransactionType.COMMISSION : TransactionType.SURCHARGE).toString());
     }
 
     static void register(BackendServer server) {

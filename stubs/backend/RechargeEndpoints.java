@@ -127,7 +127,8 @@ final class RechargeEndpoints {
         });
 
         // The recharge: debits the wallet when it holds the amount (else a failed record), then
-        // credits a promo code's cashback; the reply is the status code of the outcome.
+        // credits the account's commission and a promo code's cashback; the reply is the status
+        // code of the outcome.
         server.on(ApiUrls.RECHARGE_URL, request -> {
             BackendState.Account account = request.account;
             if (account == null) {
@@ -149,6 +150,9 @@ final class RechargeEndpoints {
             record.put("service_id", request.get("service_type")).put("operator_id", operator.getString("operator_id"))
                     .put("operator_image", operator.getString("icon")).put("circle", request.get("circle"))
                     .put("promocode_id", cashback ? promo.getString("promocode_id") : "");
+            if (funded) {
+                MembersEndpoints.earn(state, account, record, operator.getString("operator_id"));
+            }
             if (cashback) {
                 BigDecimal value = new BigDecimal(promo.getString("cashback"));
                 if (promo.getString("cashback_type").equals("1")) {

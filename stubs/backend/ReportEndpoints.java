@@ -86,7 +86,7 @@ final class ReportEndpoints {
             BigDecimal closing = null;
             BigDecimal[] sums = new BigDecimal[6];
             Arrays.fill(sums, BigDecimal.ZERO);
-            for (JSONObject record : account.transactions) {
+            for (JSONObject record : mainWallet(account)) {
                 String day = record.optString("date").substring(0, 10);
                 if (day.compareTo(from) < 0) {
                     continue;
@@ -137,7 +137,7 @@ final class ReportEndpoints {
             return rows.toString();
         });
 
-        // TransactionReport: the ledger of a date range (or one recharge_id), optionally for one number.
+        // TransactionReport: the main wallet's ledger of a date range (or one recharge_id), optionally for one number.
         server.on(ApiUrls.transactionReportUrl, request -> {
             if (request.account == null) {
                 return String.valueOf(StatusCodes2.INVALID_REQUEST);
@@ -145,7 +145,7 @@ final class ReportEndpoints {
             String id = request.get("recharge_id");
             String number = request.get("number");
             JSONArray rows = new JSONArray();
-            for (JSONObject record : newestFirst(request.account.transactions)) {
+            for (JSONObject record : newestFirst(mainWallet(request.account))) {
                 boolean wanted = id.isEmpty()
                         ? inRange(record, request.get("from_date"), request.get("to_date"))
                                 && (number.isEmpty() || number.equals(record.optString("number")))
@@ -157,13 +157,13 @@ final class ReportEndpoints {
             return rows.toString();
         });
 
-        // WalletSummary: the ledger, all of it or of a date range.
+        // WalletSummary: the main wallet's ledger, all of it or of a date range.
         server.on(ApiUrls.WALLET_SUMMARY, request -> {
             if (request.account == null) {
                 return String.valueOf(StatusCodes2.INVALID_REQUEST);
             }
             JSONArray rows = new JSONArray();
-            for (JSONObject record : newestFirst(request.account.transactions)) {
+            for (JSONObject record : newestFirst(mainWallet(request.account))) {
                 if (inRange(record, request.get("from_date"), request.get("to_date"))) {
                     rows.put(walletRow(record));
                 }
@@ -246,6 +246,17 @@ final class ReportEndpoints {
             }
             return new JSONObject().put("status", "1").put("total", payments.size()).put("data", page).toString();
         });
+    }
+
+    /** The records of the main wallet: those of the AEPS and DMT wallets name their wallet ("wallet"). */
+    private static List<JSONObject> mainWallet(BackendState.Account account) {
+        List<JSONObject> records = new ArrayList<>();
+        for (JSONObject record : account.transactions) {
+            if (!record.has("wallet")) {
+                records.add(record);
+            }
+        }
+        return records;
     }
 
     /** The account's transactions, newest first. */
@@ -331,7 +342,7 @@ final class ReportEndpoints {
 
     /** The wallet balance at the start of a day: the opening of its first later transaction, else the balance now. */
     private static BigDecimal openingOf(BackendState.Account account, String from) {
-        for (JSONObject record : account.transactions) {
+        for (JSONObject record : mainWallet(account)) {
             if (record.optString("date").substring(0, 10).compareTo(from) >= 0) {
                 return new BigDecimal(record.optString("opening"));
             }

@@ -85,9 +85,14 @@ public final class SettingsEndpoints {
         return String.valueOf(StatusCodes2.INVALID_REQUEST);
     }
 
-    /** The caller's transaction with this id, or null. */
-    private static JSONObject transaction(BackendState.Account account, String id) {
-        for (JSONObject record : account.transactions) {
+    /**
+     * The caller's transaction with this id, or null: of its money transfers (DmtEndpoints' store)
+     * for a DMT dispute (dispute_type "2"), else of its wallet transactions.
+     */
+    private static JSONObject transaction(BackendServer.Request request, BackendState state) {
+        String id = request.get("txn_id");
+        for (JSONObject record : request.get("dispute_type").equals("2")
+                ? DmtEndpoints.store(state).transfers(request.account) : request.account.transactions) {
             if (record.optString("id").equals(id)) {
                 return record;
             }
@@ -149,9 +154,9 @@ public final class SettingsEndpoints {
         server.on(ApiUrls.ISSUE_LIST, request -> request.account == null ? invalid()
                 : store.seed.getJSONArray("issues").toString());
 
-        // Is the transaction one of the caller's own?
+        // Is the transaction one of the caller's own (a money transfer, for a DMT dispute)?
         server.on(ApiUrls.VALIDATE_TRANSACTION, request -> request.account == null ? invalid()
-                : String.valueOf(transaction(request.account, request.get("txn_id")) == null
+                : String.valueOf(transaction(request, state) == null
                 ? StatusCodes2.TXN_NOT_FOUND : StatusCodes2.TXN_FOUND));
 
         // A complaint on one of the caller's transactions, one open complaint per transaction.
@@ -159,7 +164,7 @@ public final class SettingsEndpoints {
             if (request.account == null) {
                 return invalid();
             }
-            JSONObject record = transaction(request.account, request.get("txn_id"));
+            JSONObject record = transaction(request, state);
             String issue = store.issue(request.get("complaint"));
             if (record == null || issue == null) {
                 return new JSONObject().put("status", "0").put("message", "Invalid transaction or issue").toString();

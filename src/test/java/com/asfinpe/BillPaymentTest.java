@@ -185,10 +185,10 @@ public class BillPaymentTest {
         app.returnTo(confirmScreen);
         app.returnTo(form);
 
-        BigDecimal opening = new BigDecimal("5000.00");
-        app.waitUntil(() -> account().wallet.compareTo(opening) != 0);
-        assertEquals(0, new BigDecimal("3760.00").compareTo(account().wallet));
-        JSONObject paid = account().transactions.get(account().transactions.size() - 1);
+        // The payment, then the account's flat commission for the biller (5.00) back.
+        app.waitUntil(() -> account().transactions.size() == 2);
+        assertEquals(0, new BigDecimal("3765.00").compareTo(account().wallet));
+        JSONObject paid = account().transactions.get(0);
         assertEquals("4100223344", paid.getString("number"));
         assertEquals("City Power Distribution", paid.getString("operator"));
         assertEquals("success", paid.getString("status"));

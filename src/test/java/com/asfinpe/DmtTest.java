@@ -20,6 +20,7 @@ import com.fennotro.banking.dmt.pay2new.Pay2NewDMTTransactionHistory;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTTransactionHistoryDetails;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTWalletSummary;
 import com.fennotro.settings.Dispute1;
+import com.fennotro.settings.DisputeSummary;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTRemitterRegistration;
 import com.fennotro.banking.dmt.pay2new.Pay2NewDMTVerificationCode;
 import com.fennotro.views.InAppKeyboard;
@@ -377,6 +378,30 @@ public class DmtTest {
         assertEquals("+ ₹ 10.00", ((TextView) credit.findViewById(R.id.tvAmount)).getText().toString());
         assertEquals("- ₹ 2525.00", ((TextView) debit.findViewById(R.id.tvAmount)).getText().toString());
         assertTrue(((TextView) credit.findViewById(R.id.tvBalance)).getText().toString().contains(dmtWallet().toPlainString()));
+    }
+
+    @Test
+    public void aDisputeOnATransferIsRaisedFromItsDetailsAndListedInTheDmtDisputes() throws Exception {
+        String id = ((Pay2NewDMTReceipt) transferToTheFirstBeneficiary("2500")).requestId.getText().toString();
+
+        // As the transfer's details open the dispute (Raise dispute).
+        Dispute1 dispute = (Dispute1) app.open(new Intent(app.current, Dispute1.class)
+                .putExtra("TransactionID", id).putExtra("isDMT", true));
+        app.waitUntil(() -> dispute.issueInput.getAdapter() != null);
+        MembersTest.pick(dispute.issueInput, "Amount debited twice");
+        dispute.findViewById(R.id.btnSubmit).performClick();
+        app.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvComplaintNumber) != null);
+        String number = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvComplaintNumber)).getText().toString();
+        assertTrue(number, number.startsWith("CMP"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
+
+        // As the DMT menu opens its dispute summary.
+        DisputeSummary summary = (DisputeSummary) app.open(new Intent(app.current, DisputeSummary.class).putExtra("isDMT", true));
+        ListView rows = summary.findViewById(R.id.lvDisputeList);
+        app.waitUntil(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+        List<String> row = AppDriver.texts(rows.getAdapter().getView(0, null, rows));
+        assertTrue(row.toString(), row.contains("Tx. ID " + id) && row.contains(number) && row.contains("Amount debited twice"));
     }
 
     @Test

@@ -155,6 +155,8 @@ public class DthToolsTest {
         app.settle();
         List<String> shown = app.visibleTexts();
         assertTrue(shown.toString(), shown.contains("WR5001") && shown.contains("30012345678") && shown.contains("Last digit mistyped"));
+        // A new request is under review: the list shows it as processing.
+        assertTrue(shown.toString(), shown.contains(app.current.getString(R.string.processing)));
     }
 
     @Test

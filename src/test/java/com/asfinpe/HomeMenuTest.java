@@ -37,8 +37,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-import backend.BackendState;
-
 /** The home screen's toolbar menus (WhatsApp support, refer and earn) and its in-app update check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeMenuTest.PlayStore.class, instrumentedPackages = "com.google.android.play.core.appupdate")
@@ -120,9 +118,6 @@ public class HomeMenuTest {
 
     @Test
     public void referAndEarnSharesTheReferralLinkWithTheImage() throws Exception {
-        BackendState.Account account = app.server.state.byMobile("9876543210");
-        account.profile.getJSONArray("services").put(new JSONObject().put("id", "Refer & Earn").put("enabled", true)
-                .put("code", "20").put("label", "refer.png").put("extra", "3").put("value", ""));
         HomeActivity home = app.logInToHome();
         assertTrue(((Toolbar) home.findViewById(R.id.toolbar)).getMenu().findItem(R.id.miShare).isVisible());
 

@@ -57,13 +57,12 @@ public class OtpLoginTest {
 
     @Test
     public void smsOtpLoginTakesOnlyTheSentCode() throws Exception {
-        BackendState.Account account = app.server.state.byMobile("9876543210");
-        account.profile.put("login_otp", "1");
-        logIn("9876543210", "Retail@123");
+        // The seeded retailer 1002 confirms its logins by SMS.
+        logIn("9123456780", "Shop@456");
         app.waitUntil(() -> app.current instanceof VerifyLoginOTP);
         VerifyLoginOTP verify = (VerifyLoginOTP) app.current;
         app.settle();
-        String code = PhoneAuthProvider.getLastSentCode("+919876543210");
+        String code = PhoneAuthProvider.getLastSentCode("+919123456780");
         assertNotNull(code);
 
         verify.otpView.setText(otherCode(code));
@@ -80,9 +79,9 @@ public class OtpLoginTest {
 
     @Test
     public void emailOtpLoginTakesOnlyTheMailedCode() throws Exception {
-        BackendState.Account account = app.server.state.byMobile("9876543210");
-        account.profile.put("login_otp", "1").put("otp_type", "2");
-        logIn("9876543210", "Retail@123");
+        // The seeded member 3002 confirms its logins by e-mail.
+        BackendState.Account account = app.server.state.byMobile("9834567012");
+        logIn("9834567012", "Shop@3002");
         app.waitUntil(() -> app.current instanceof VerifyLoginEmailOTP);
         VerifyLoginEmailOTP verify = (VerifyLoginEmailOTP) app.current;
         app.waitUntil(() -> EmailOutbox.of(app.server.state).lastCode(account.email) != null);

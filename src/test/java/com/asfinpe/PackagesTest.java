@@ -112,12 +112,12 @@ public class PackagesTest {
         assertEquals(List.of("Prepaid", "DTH", "Electricity"), services);
         // The first service is chosen: its operators with the distributor's own commission.
         List<String> shown = rows(screen.commissionList);
-        assertTrue(shown.toString(), shown.contains("Airtel") && shown.contains("Jio") && !shown.contains("Tata Play"));
+        assertTrue(shown.toString(), shown.contains("Airtel") && shown.contains("Jio") && !shown.contains("Sky Digital TV"));
         assertTrue(shown.toString(), String.join(" ", shown).contains("3.5"));
 
         ((Chip) chips.getChildAt(2)).performClick();
         shown = rows(screen.commissionList);
-        assertTrue(shown.toString(), shown.contains("MSEDCL") && !shown.contains("Airtel"));
+        assertTrue(shown.toString(), shown.contains("City Power Distribution") && !shown.contains("Airtel"));
     }
 
     @Test

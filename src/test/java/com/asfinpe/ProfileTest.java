@@ -143,7 +143,7 @@ public class ProfileTest {
         app.waitUntil(() -> profile.formLoaded);
         assertEquals("RAVI", profile.firstNameField.getText().toString());
         assertEquals("9876543210", profile.mobileField.getText().toString());
-        assertEquals(profile.getString(R.string.distributor), profile.userTypeField.getText().toString());
+        assertEquals(profile.getString(R.string.retailer), profile.userTypeField.getText().toString());
 
         // The form's own checks: a birth date is needed, and the wizard wants each document.
         tap(profile.updateButton);

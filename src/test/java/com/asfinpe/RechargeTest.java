@@ -194,15 +194,17 @@ public class RechargeTest {
         app.enterPin("2468");
         app.returnTo(confirmation);
         app.returnTo(form);
-        app.waitUntil(() -> account.transactions.size() == 2);
+        app.waitUntil(() -> account.transactions.size() == 3);
 
         JSONObject recharge = account.transactions.get(0);
         assertEquals("recharge", recharge.getString("service"));
         assertEquals("9811100000", recharge.getString("number"));
         assertEquals("Airtel", recharge.getString("operator"));
         assertEquals("success", recharge.getString("status"));
-        assertEquals("cashback", account.transactions.get(1).getString("service"));
-        assertEquals(new BigDecimal("4751.00"), account.wallet);
+        // The account's Airtel commission (3.5%, 10.47), then the promo code's cashback (50).
+        assertEquals("10.47", recharge.getString("commission"));
+        assertEquals("cashback", account.transactions.get(2).getString("service"));
+        assertEquals(new BigDecimal("4761.47"), account.wallet);
         List<String> dialog = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(dialog.contains(prepaid.getString(R.string.recharge_request_submitted)));
         assertTrue(dialog.contains(prepaid.getString(R.string.rupee) + "299"));

@@ -229,9 +229,8 @@ public class ReportsTest {
         assertTrue(texts(transfers.listView.getAdapter().getView(0, null, transfers.listView)).contains("Sita Devi"));
     }
 
-    @Test
-    public void aRechargeMadeInTheAppIsListedWithWhatTheServerRecorded() throws Exception {
-        HomeActivity home = app.logInToHome();
+    /** Recharges the number from the home screen's Prepaid tile, confirmed with the PIN, and comes back to home. */
+    private void rechargeInTheApp(HomeActivity home, String number, String amount) throws Exception {
         ActivityController<? extends Activity> homeScreen = app.controller;
         HomeFragment1 tab = (HomeFragment1) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
@@ -243,9 +242,9 @@ public class ReportsTest {
         }
         app.waitUntil(() -> app.current instanceof MobilePrepaid);
         MobilePrepaid prepaid = (MobilePrepaid) app.current;
-        prepaid.mobileNumberInput.setText("9811100000");
+        prepaid.mobileNumberInput.setText(number);
         app.settle();
-        prepaid.amountInput.setText("299");
+        prepaid.amountInput.setText(amount);
         AppDriver.tap(prepaid.proceedButton);
         app.settle();
         ActivityController<? extends Activity> confirmation = app.controller;
@@ -254,14 +253,20 @@ public class ReportsTest {
         app.enterPin("2468");
         // The PIN screen hands its result back to the confirmation, which sends the recharge.
         app.returnTo(confirmation);
-        app.waitUntil(() -> account.transactions.size() == 1);
-        JSONObject recorded = account.transactions.get(0);
-
-        // Back on home, the reports tab.
+        app.waitUntil(() -> !account.transactions.isEmpty());
         app.controller.pause().stop().destroy();
         homeScreen.restart().resume();
         app.controller = homeScreen;
         app.current = home;
+    }
+
+    @Test
+    public void aRechargeMadeInTheAppIsListedWithWhatTheServerRecorded() throws Exception {
+        HomeActivity home = app.logInToHome();
+        rechargeInTheApp(home, "9811100000", "299");
+        JSONObject recorded = account.transactions.get(0);
+
+        // Back on home, the reports tab.
         openReport(home, R.string.transaction_history);
         TransactionHistory history = (TransactionHistory) app.current;
         assertEquals(1, history.listView.getAdapter().getCount());
@@ -269,6 +274,20 @@ public class ReportsTest {
         assertTrue(row.toString(), row.contains(recorded.getString("number")));
         assertTrue(row.toString(), row.contains(recorded.getString("amount")));
         assertTrue(row.toString(), row.contains("Tx. ID " + recorded.getString("id")));
+    }
+
+    @Test
+    public void aRechargeMadeInTheAppEarnsTheAccountsCommissionForTheOperator() throws Exception {
+        HomeActivity home = app.logInToHome();
+        rechargeInTheApp(home, "9811100000", "299");
+        // Airtel at the rate of the account's package (3.5%), credited to the wallet.
+        openReport(home, R.string.recharge_report);
+        assertEquals("10.47", ((RechargeReport) app.current).tvCommissionEarned.getText().toString());
+        assertEquals(new BigDecimal("4711.47"), account.wallet);
+
+        MyEarning earning = (MyEarning) app.open(new Intent(RuntimeEnvironment.getApplication(), MyEarning.class));
+        assertEquals(1, earning.listView.getAdapter().getCount());
+        assertTrue(earning.commissionTotal.getText().toString(), earning.commissionTotal.getText().toString().contains("10.47"));
     }
 
     /** Logs in as the distributor of backend-members.json (members Amit Shah and Neha Joshi). */

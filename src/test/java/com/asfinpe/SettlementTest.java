@@ -7,9 +7,11 @@ import static com.asfinpe.BankingHubTest.account;
 import static com.asfinpe.BankingHubTest.openHub;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.fennotro.banking.aeps.SettlementTransfer;
 import com.fennotro.banking.aeps.pay2new.Pay2NewAEPSAddBeneficiary;
 import com.fennotro.banking.aeps.pay2new.Pay2NewAEPSBeneficiaries;
 import com.fennotro.banking.aeps.pay2new.Pay2NewAEPSSettlement;
+import com.fennotro.reports.WalletSummary;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -99,6 +103,12 @@ public class SettlementTest {
         List<JSONObject> ledger = account(app).transactions;
         assertEquals("AEPS Settlement", ledger.get(ledger.size() - 1).getString("service"));
         assertEquals("\u20b9 750 transferred to Main wallet", ShadowToast.getTextOfLatestToast());
+
+        // The reports tab's wallet summary is the main wallet's: the credit, not the AEPS wallet's debit.
+        WalletSummary summary = (WalletSummary) app.open(new Intent(RuntimeEnvironment.getApplication(), WalletSummary.class));
+        assertEquals(1, summary.lvWalletSummary.getAdapter().getCount());
+        List<String> row = AppDriver.texts(summary.lvWalletSummary.getAdapter().getView(0, null, summary.lvWalletSummary));
+        assertTrue(row.toString(), row.contains("+ \u20b9 750.00") && row.contains("\u20b9 " + account(app).wallet.toPlainString()));
     }
 
     @Test
