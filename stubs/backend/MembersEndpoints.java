@@ -25,6 +25,7 @@ import app.misc.PaymentCodes;
 import app.misc.SortOrder;
 import app.misc.StatusCodes2;
 import app.misc.TransactionType;
+import app.misc.TypeCodes;
 
 public final class MembersEndpoints {
 
@@ -114,14 +115,15 @@ public final class MembersEndpoints {
 
     /**
      * A successful sale (a recharge or bill payment record of Account.post) earns the account's
-     * own rate for the operator, from the active line of its package: a commission (PaymentCodes
-     * COMMISSION) is credited, a surcharge debited, a percentage (SortOrder.MODE_ONE) of the
-     * amount or a flat rupee amount. The sale records it as "commission" or "surcharge"; the
-     * wallet movement is a record of its own, of TransactionType COMMISSION or SURCHARGE.
+     * own rate for the operator, from the active (TypeCodes.ACTIVE) line of its package: a
+     * commission (PaymentCodes.COMMISSION) is credited, a surcharge debited, a percentage
+     * (SortOrder.MODE_ONE) of the amount or a flat rupee amount. The sale records it as
+     * "commission" or "surcharge"; the wallet movement is a record of its own, of TransactionType
+     * COMMISSION or SURCHARGE.
      */
     static void earn(BackendState state, BackendState.Account account, JSONObject sale, String operatorId) throws JSONException {
         JSONObject line = store(state).ownLine(account, operatorId);
-        if (line == null || !"1".equals(line.getString("status"))) {
+        if (line == null || !TypeCodes.ACTIVE.toString().equals(line.getString("status"))) {
             return;
         }
         BigDecimal rate = new BigDecimal(line.getString("commission_surcharge"));
