@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -645,13 +644,10 @@ public class CmsTest {
     @Test
     public void pickupPushOpensTheConfirmationAndTheAcceptanceIsRecorded() throws Exception {
         openCorporates();
-        // Firebase starts the SDK's messaging service that the manifest declares and hands it a data message.
+        // Firebase hands the data message to the one service that the package manager resolves.
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.current.getPackageName());
-        String declared = null;
-        for (ResolveInfo info : app.current.getPackageManager().queryIntentServices(event, 0)) {
-            declared = info.serviceInfo.name.startsWith("com.selbetix.") ? info.serviceInfo.name : declared;
-        }
-        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.setupService(Class.forName(declared).asSubclass(Service.class));
+        String resolved = app.current.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.setupService(Class.forName(resolved).asSubclass(Service.class));
         Bundle data = new Bundle();
         data.putString("type", "pickup");
         data.putString("pushMessage", "Cash pickup of Rs 1900 at Om Hardware");

@@ -45,7 +45,7 @@ import app.misc.NotificationImageCallback;
  * message is broadcast as an in-app popup; otherwise a system notification is posted. Every
  * message that reaches either path is also stored in the local notification history.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends com.selbetix.ubercms_bc_sdk.MyFirebaseMessagingService {
 
     public final NotificationImageCallback notificationHelper = new NotificationImageCallback(this);
 
@@ -55,7 +55,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // && binds tighter than ||. Any data payload, or a notification carrying an image URL,
+        // Data messages with "type" are the CMS SDK's pickup pushes: its service notifies them.
+        if (remoteMessage.getData().containsKey("type")) {
+            super.onMessageReceived(remoteMessage);
+            return;
+        }
+        // && binds tighter than ||. Any other data payload, or a notification carrying an image URL,
         // goes to processDataMessage; only a notification with no data and no image reaches the
         // branch below.
         if (remoteMessage.getData().size() > 0 || remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null) {
