@@ -212,6 +212,7 @@ public class AddMoneyTest {
         assertTrue(texts.toString(), texts.contains("Tx. No. NEFT0012345"));
         assertTrue(texts.toString(), texts.contains("\u20b9 2500.00"));
         assertTrue(texts.toString(), texts.contains(summary.getString(R.string.processing)));
+        assertTrue(texts.toString(), texts.contains("To"));
     }
 
     @Test

@@ -102,6 +102,7 @@ public class RechargeTest {
         MobilePrepaid prepaid = openPrepaid();
         assertEquals(3, prepaid.operatorList.size());
         assertEquals("\u20b9 5000.00", prepaid.walletBalanceView.getText().toString());
+        assertEquals("Amount*", prepaid.amountLabel.getText().toString());
 
         tap(prepaid.proceedButton);
         assertEquals(prepaid.getString(R.string.please_enter_mobile_number), prepaid.mobileNumberInput.getError().toString());
