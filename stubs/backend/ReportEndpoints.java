@@ -395,6 +395,10 @@ final class ReportEndpoints {
     private static JSONObject ledgerRow(JSONObject record) throws Exception {
         JSONObject row = walletRow(record);
         boolean recharge = "1".equals(type(record));
+        // The ledger row (MultiTypeListAdapter) draws a commission or surcharge under its _ALT code.
+        String type = type(record);
+        row.put("transaction_type", TransactionType.COMMISSION.toString().equals(type) ? TransactionType.COMMISSION_ALT.toString()
+                : TransactionType.SURCHARGE.toString().equals(type) ? TransactionType.SURCHARGE_ALT.toString() : type);
         return row.put("wallet_id", record.optString("id"))
                 .put("fund_request_id", "3".equals(type(record)) ? record.optString("id") : "null")
                 .put("fund_transfer_id", "4".equals(type(record)) ? record.optString("id") : "null")

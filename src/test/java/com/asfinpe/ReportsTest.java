@@ -203,8 +203,7 @@ public class ReportsTest {
 
     @Test
     public void qrCollectionsChartTheDaysAndPageTheList() throws Exception {
-        openReport(R.string.transaction_history);
-        app.open(new Intent(RuntimeEnvironment.getApplication(), QRCollectionReport.class));
+        openReport(R.string.qr_collection_report);
         QRCollectionReport report = (QRCollectionReport) app.current;
         assertEquals(10, report.items.size());
         report.reportView.scrollBy(0, 100000);
@@ -291,6 +290,11 @@ public class ReportsTest {
         MyEarning earning = (MyEarning) app.open(new Intent(RuntimeEnvironment.getApplication(), MyEarning.class));
         assertEquals(1, earning.listView.getAdapter().getCount());
         assertTrue(earning.commissionTotal.getText().toString(), earning.commissionTotal.getText().toString().contains("10.47"));
+
+        // The ledger's newest row is that commission, credited between the balances.
+        TransactionReport ledger = (TransactionReport) app.open(new Intent(RuntimeEnvironment.getApplication(), TransactionReport.class));
+        List<String> row = texts(ledger.lvReport.getAdapter().getView(0, null, ledger.lvReport));
+        assertTrue(row.toString(), row.containsAll(List.of("4701.00", "+10.47 CR", "4711.47")));
     }
 
     /** Logs in as the distributor of backend-members.json (members Amit Shah and Neha Joshi). */

@@ -12,6 +12,7 @@ import com.fennotro.reports.MemberCreditDebit;
 import com.fennotro.reports.MemberReport;
 import com.fennotro.reports.MemberTransactionHistory;
 import com.fennotro.reports.MyEarning;
+import com.fennotro.reports.QRCollectionReport;
 import com.fennotro.reports.RechargeReport;
 import com.fennotro.reports.TodaysSalesReport;
 import com.fennotro.reports.TransactionHistory;
@@ -80,6 +81,9 @@ public final class f_2 implements AdapterView.OnItemClickListener {
             // Every user's own credit/debit list: the same screen, shown only, with no row actions.
             intent = new Intent(context, MemberCreditDebit.class);
             intent.putExtra("AllowActions", true);
+        } else if (label.equals(res.getString(R.string.qr_collection_report))) {
+            // The payments that customers made to the retailer's UPI QR code.
+            intent = new Intent(context, QRCollectionReport.class);
         } else if (label.equals(res.getString(R.string.member_credit_debit_report))) {
             intent = new Intent(context, MemberCreditDebit.class);
         } else if (label.equals(res.getString(R.string.member_report))) {
