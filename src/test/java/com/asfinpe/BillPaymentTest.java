@@ -3,6 +3,7 @@ package com.asfinpe;
 import static com.asfinpe.AppDriver.texts;
 import static com.asfinpe.AppDriver.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,8 +176,11 @@ public class BillPaymentTest {
     @Test
     public void billFetchedFromTheFormIsPaidFromTheWalletAfterThePin() throws Exception {
         Service service = openBillService(app, "Electricity");
+        assertEquals("Select Operator", String.valueOf(service.operatorNameView.getHint()));
         pickOperator(app, service, "Delhi", "City Power Distribution");
         assertEquals("601", service.operatorIdView.getText().toString());
+        // The field shows the hint that the form sets for its parameter.
+        assertEquals("Enter Consumer Number", String.valueOf(field(service, "number").getHint()));
 
         field(service, "number").setText("4100223344");
         ActivityController<? extends Activity> form = app.controller;
@@ -213,6 +217,8 @@ public class BillPaymentTest {
         List<String> said = texts(dialog.getWindow().getDecorView());
         assertTrue(said.toString(), said.contains("Bill payment request submitted.") && said.contains("4100223344")
                 && said.contains(service.getString(R.string.rupee) + "1240.00"));
+        // The window is transparent: the dialog's layout draws its own background over the form.
+        assertNotNull(((android.view.View) dialog.findViewById(R.id.tvTitle).getParent()).getBackground());
     }
 
     @Test
