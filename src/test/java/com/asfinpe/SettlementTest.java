@@ -6,6 +6,7 @@ import static com.asfinpe.AppDriver.withText;
 import static com.asfinpe.BankingHubTest.account;
 import static com.asfinpe.BankingHubTest.openHub;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -64,6 +65,8 @@ public class SettlementTest {
             }
         }
         Dialog menu = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(menu.findViewById(option), app.current.getString(
+                option == R.id.bank_layout ? R.string.transfer_to_bank : R.string.transfer_to_main_wallet)));
         tap(menu.findViewById(option));
         app.settle();
     }
