@@ -307,6 +307,29 @@ public final class BillEndpoints {
             return operator == null || !operator.has("dth_plans") ? new JSONArray().toString() : operator.getJSONArray("dth_plans").toString();
         });
 
+        // The form's View plan (MobilePlansActivity, the mobile plans request) for a DTH operator
+        // with plans: the same plans as {status "1", records {plan name: [{rs, desc, validity}]}}.
+        // Other operators' requests go on to the mobile plans (RechargeEndpoints).
+        server.on(ApiUrls.MOBILE_PLANS, request -> {
+            JSONObject operator = store(state).operator(request.get("operator"));
+            if (operator == null || !operator.has("dth_plans")) {
+                return null;
+            }
+            JSONObject records = new JSONObject();
+            JSONArray plans = operator.getJSONArray("dth_plans");
+            for (int i = 0; i < plans.length(); i++) {
+                JSONObject plan = plans.getJSONObject(i);
+                JSONArray prices = new JSONArray();
+                for (int j = 0; j < plan.getJSONArray("prices").length(); j++) {
+                    JSONObject price = plan.getJSONArray("prices").getJSONObject(j);
+                    prices.put(new JSONObject().put("rs", price.getString("amount"))
+                            .put("desc", plan.getString("name") + "\n" + plan.getString("description")).put("validity", price.getString("validity")));
+                }
+                records.put(plan.getString("name"), prices);
+            }
+            return new JSONObject().put("status", "1").put("records", records).toString();
+        });
+
         // DTH tools: the operators of the service (HeavyRefresh and MobileToDTHID each ask their own
         // URL), a heavy refresh of a customer id, and the customer ids registered to a mobile number.
         server.on(ApiUrls.OPERATORS, request -> request.account == null ? String.valueOf(StatusCodes2.INVALID_REQUEST)

@@ -7,9 +7,12 @@
  */
 package backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 import java.util.regex.Pattern;
 
@@ -64,7 +67,8 @@ final class SignUpEndpoints {
 
         // Sign-up, last step: a new account for a mobile number and e-mail address that no account
         // has. Its password and PIN are made here and sent by SMS, as the form asks for neither.
-        // A refer code must be an existing account's user code.
+        // A refer code must be an existing account's user code. The account's user type is the
+        // customer_type, and it gets the services of its type.
         BackendServer.Endpoint signUp = request -> {
             String mobile = request.get("mobile").trim();
             String email = request.get("email").trim();
@@ -95,6 +99,7 @@ final class SignUpEndpoints {
                     "pincode", "taluka", "district", "state"}) {
                 json.put(key, request.get(key).trim());
             }
+            json.put("user_type", request.get("customer_type").trim()).put("services", seededServices(state, json.getString("user_type")));
             if (referrer != null) {
                 json.put("referred_by", referrer.userCode);
             }
@@ -116,6 +121,33 @@ final class SignUpEndpoints {
             return new JSONObject().put("status", "1").put("customer_id", account.customerId)
                     .put("token", account.token).put("password", account.password).toString();
         });
+    }
+
+    /**
+     * The services that the seeds (backend-data.json, backend-members.json) give every account of
+     * the user type that they list services for; a new account of that type gets the same.
+     */
+    private static JSONArray seededServices(BackendState state, String type) throws Exception {
+        List<String> common = null;
+        for (BackendState.Account account : state.accounts) {
+            JSONArray own = account.profile.optJSONArray("services");
+            if (own != null && account.profile.optString("user_type").equals(type)) {
+                List<String> listed = new ArrayList<>();
+                for (int i = 0; i < own.length(); i++) {
+                    listed.add(own.optJSONObject(i).toString());
+                }
+                if (common == null) {
+                    common = listed;
+                } else {
+                    common.retainAll(listed);
+                }
+            }
+        }
+        JSONArray services = new JSONArray();
+        for (String service : common == null ? new ArrayList<String>() : common) {
+            services.put(new JSONObject(service));
+        }
+        return services;
     }
 
     /** The reply for an e-mail address that can't take a code, or null when it can. */

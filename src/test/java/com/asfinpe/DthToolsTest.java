@@ -5,6 +5,7 @@ import static com.asfinpe.BillPaymentTest.button;
 import static com.asfinpe.BillPaymentTest.field;
 import static com.asfinpe.BillPaymentTest.openService;
 import static com.asfinpe.BillPaymentTest.pickOperator;
+import static com.asfinpe.BillPaymentTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,15 +14,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 
+import androidx.fragment.app.Fragment;
+
 import app.misc.RequestIds;
+import app.recharge.MobilePlansFragment;
 
 import com.fennotro.home.DTHPlansActivity;
 import com.fennotro.home.DTHWrongRecharge;
 import com.fennotro.home.DTHWrongRechargeList;
 import com.fennotro.home.HeavyRefresh;
+import com.fennotro.home.MobilePlansActivity;
 import com.fennotro.home.MobileToDTHID;
 import com.fennotro.home.SelectOperator;
 import com.fennotro.home.Service;
+import com.fennotro.home.ServiceConfirm;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** The DTH tools: mobile number to DTH ID and heavy refresh from the DTH form, and wrong recharge requests. */
+/** The DTH tools: mobile number to DTH ID (then a plan from View plan, recharged) and heavy refresh from the DTH form, and wrong recharge requests. */
 @RunWith(RobolectricTestRunner.class)
 public class DthToolsTest {
 
@@ -68,7 +74,7 @@ public class DthToolsTest {
     }
 
     @Test
-    public void mobileNumberFindsTheDthIdsAndTheChosenOneFillsTheForm() throws Exception {
+    public void mobileNumberFindsTheDthIdsAndTheChosenOneIsRechargedWithAPlan() throws Exception {
         Service service = openService(app, "DTH");
         pickOperator(app, service, "Sky Digital TV");
 
@@ -93,6 +99,26 @@ public class DthToolsTest {
 
         assertEquals("401", service.operatorIdView.getText().toString());
         assertEquals("30098765432", field(service, "number").getText().toString());
+
+        // A plan from View plan fills the amount, and the recharge goes on with the PIN.
+        AppDriver.tap(button(service, R.string.view_plan));
+        app.waitUntil(() -> app.current instanceof MobilePlansActivity);
+        for (Fragment page : ((MobilePlansActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (page instanceof MobilePlansFragment && ((MobilePlansFragment) page).plans.size() == 2) {
+                tapRow(((MobilePlansFragment) page).listView, "349");
+            }
+        }
+        app.returnTo(form);
+        assertEquals("349", field(service, "amount").getText().toString());
+        AppDriver.tap(service.findViewById(R.id.btnProceed));
+        app.waitUntil(() -> app.current instanceof ServiceConfirm);
+        ActivityController<? extends Activity> confirm = app.controller;
+        AppDriver.tap(app.current.findViewById(R.id.btnConfirm));
+        app.enterPin("2468");
+        app.returnTo(confirm);
+        app.returnTo(form);
+        List<String> said = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(said.toString(), said.contains(service.getString(R.string.recharge_request_submitted)) && said.contains("30098765432"));
     }
 
     @Test

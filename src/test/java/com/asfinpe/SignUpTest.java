@@ -16,6 +16,8 @@ import com.fennotro.CustomerVerifyMobileOTP;
 import com.fennotro.HomeActivity;
 import com.fennotro.MobileNumberVerified;
 import com.fennotro.Registration;
+import com.fennotro.profile.Profile;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.PhoneAuthProvider;
 
 import org.junit.After;
@@ -138,7 +140,12 @@ public class SignUpTest {
         Matcher sms = Pattern.compile("password is (\\S+) and your PIN is (\\d{4})").matcher(account.sms.get(0));
         assertTrue(sms.find());
 
-        app.logInToHome("9123400001", sms.group(1), sms.group(2));
-        assertEquals(HomeActivity.class, app.current.getClass());
+        // A retailer's services, as the seeds give retailers, and its type on the profile.
+        HomeActivity home = app.logInToHome("9123400001", sms.group(1), sms.group(2));
+        assertTrue(app.visibleTexts().contains("Prepaid"));
+        ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_profile);
+        app.settle();
+        tap(R.id.llProfile);
+        assertEquals("Retailer", ((Profile) app.current).userTypeField.getText().toString());
     }
 }
