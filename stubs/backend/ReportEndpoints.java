@@ -394,14 +394,14 @@ final class ReportEndpoints {
 
     private static JSONObject ledgerRow(JSONObject record) throws Exception {
         JSONObject row = walletRow(record);
-        boolean recharge = "1".equals(type(record));
-        // The ledger row (MultiTypeListAdapter) draws a commission or surcharge under its _ALT code.
         String type = type(record);
+        boolean recharge = "1".equals(type);
+        // The ledger row (MultiTypeListAdapter) draws a commission or surcharge under its _ALT code.
         row.put("transaction_type", TransactionType.COMMISSION.toString().equals(type) ? TransactionType.COMMISSION_ALT.toString()
                 : TransactionType.SURCHARGE.toString().equals(type) ? TransactionType.SURCHARGE_ALT.toString() : type);
         return row.put("wallet_id", record.optString("id"))
-                .put("fund_request_id", "3".equals(type(record)) ? record.optString("id") : "null")
-                .put("fund_transfer_id", "4".equals(type(record)) ? record.optString("id") : "null")
+                .put("fund_request_id", "3".equals(type) ? record.optString("id") : "null")
+                .put("fund_transfer_id", "4".equals(type) ? record.optString("id") : "null")
                 .put("recharge_id", recharge ? record.optString("id") : "null")
                 .put("commission", record.optString("commission", "0")).put("surcharge", record.optString("surcharge", "0"))
                 .put("operator_id", record.optString("operator_id")).put("recharge_amount", amount(record).abs().toPlainString())

@@ -6,8 +6,8 @@ import static com.asfinpe.AppDriver.withText;
 import static com.asfinpe.BankingHubTest.account;
 import static com.asfinpe.BankingHubTest.openHub;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
