@@ -146,10 +146,13 @@ final class ReportEndpoints {
             String number = request.get("number");
             JSONArray rows = new JSONArray();
             for (JSONObject record : newestFirst(mainWallet(request.account))) {
-                boolean wanted = id.isEmpty()
+                // A sale's commission or surcharge (MembersEndpoints.earn, posted with the sale) is no row of
+                // its own: the sale's row (MultiTypeListAdapter) holds it in its balances.
+                boolean earned = Arrays.asList(TransactionType.COMMISSION.toString(), TransactionType.SURCHARGE.toString()).contains(type(record));
+                boolean wanted = !earned && (id.isEmpty()
                         ? inRange(record, request.get("from_date"), request.get("to_date"))
                                 && (number.isEmpty() || number.equals(record.optString("number")))
-                        : id.equals(record.optString("id"));
+                        : id.equals(record.optString("id")));
                 if (wanted) {
                     rows.put(ledgerRow(record));
                 }
@@ -396,9 +399,6 @@ final class ReportEndpoints {
         JSONObject row = walletRow(record);
         String type = type(record);
         boolean recharge = "1".equals(type);
-        // The ledger row (MultiTypeListAdapter) draws a commission or surcharge under its _ALT code.
-        row.put("transaction_type", TransactionType.COMMISSION.toString().equals(type) ? TransactionType.COMMISSION_ALT.toString()
-                : TransactionType.SURCHARGE.toString().equals(type) ? TransactionType.SURCHARGE_ALT.toString() : type);
         return row.put("wallet_id", record.optString("id"))
                 .put("fund_request_id", "3".equals(type) ? record.optString("id") : "null")
                 .put("fund_transfer_id", "4".equals(type) ? record.optString("id") : "null")

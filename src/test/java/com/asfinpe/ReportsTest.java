@@ -291,10 +291,17 @@ public class ReportsTest {
         assertEquals(1, earning.listView.getAdapter().getCount());
         assertTrue(earning.commissionTotal.getText().toString(), earning.commissionTotal.getText().toString().contains("10.47"));
 
-        // The ledger's newest row is that commission, credited between the balances.
+        // The ledger holds the commission in the recharge's row (5000.00 to 4711.47), so after a later
+        // sale the rows chain: each opens where the older one below it closed.
+        account.post("Prepaid", "9123456781", "Jio", new BigDecimal("149"), "success");
         TransactionReport ledger = (TransactionReport) app.open(new Intent(RuntimeEnvironment.getApplication(), TransactionReport.class));
-        List<String> row = texts(ledger.lvReport.getAdapter().getView(0, null, ledger.lvReport));
-        assertTrue(row.toString(), row.containsAll(List.of("4701.00", "+10.47 CR", "4711.47")));
+        Adapter rows = ledger.lvReport.getAdapter();
+        assertEquals(2, rows.getCount());
+        assertTrue(texts(rows.getView(1, null, ledger.lvReport)).containsAll(List.of("5000.00", "4711.47")));
+        for (int i = 1; i < rows.getCount(); i++) {
+            assertEquals(((TextView) rows.getView(i, null, ledger.lvReport).findViewById(R.id.tvClosingBalance)).getText().toString(),
+                    ((TextView) rows.getView(i - 1, null, ledger.lvReport).findViewById(R.id.tvOpeningBalance)).getText().toString());
+        }
     }
 
     /** Logs in as the distributor of backend-members.json (members Amit Shah and Neha Joshi). */
