@@ -66,6 +66,12 @@ final class Endpoints {
                 String key = keys.next();
                 data.put(key, account.profile.get(key));
             }
+            // The profile keeps these under the names that the sign-up sends (the birth date as
+            // yyyy-MM-dd); the app reads them under UserSession's, the birth date as dd/MM/yyyy.
+            String[] birth = account.profile.optString("date_of_birth").split("-");
+            data.put("businessName", account.profile.optString("business_name"))
+                    .put("birthDate", birth.length == 3 ? birth[2] + "/" + birth[1] + "/" + birth[0] : "")
+                    .put("city", account.profile.optString("village")).put("gstNumber", account.profile.optString("gst_number"));
             data.put("firstName", account.firstName).put("lastName", account.lastName)
                     .put("mobileNumber", account.mobile).put("email", account.email)
                     .put("userCode", account.userCode).put("userType", account.profile.optString("user_type", "4"));

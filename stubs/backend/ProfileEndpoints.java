@@ -60,7 +60,7 @@ final class ProfileEndpoints {
         });
 
         // Profile and KYC update (multipart): the form's fields go to the account's profile under
-        // the names the profile reply carries; each uploaded document image is stored and named
+        // the sign-up's names; each uploaded document image is stored and named
         // there. With Aadhaar and PAN numbers and all four documents on file, the KYC is complete.
         // Wrong fields are answered {status, error: [{field: message}]} and change nothing.
         server.on(ApiUrls.UPDATE_PROFILE, request -> {
@@ -84,13 +84,12 @@ final class ProfileEndpoints {
                 account.email = request.get("email");
             }
             JSONObject profile = account.profile;
-            String[] birth = request.get("date_of_birth").split("-");
-            profile.put("birthDate", birth[2] + "/" + birth[1] + "/" + birth[0]).put("address", request.get("address"))
-                    .put("city", request.get("village")).put("pincode", request.get("pincode"))
+            profile.put("date_of_birth", request.get("date_of_birth")).put("address", request.get("address"))
+                    .put("village", request.get("village")).put("pincode", request.get("pincode"))
                     .put("taluka", request.get("taluka")).put("district", request.get("district"))
                     .put("state", request.get("state")).put("aadhaar", request.get("aadhaar_number"))
-                    .put("pan", request.get("pan_number")).put("businessName", request.get("business_name"))
-                    .put("gstNumber", request.get("gst_number"));
+                    .put("pan", request.get("pan_number")).put("business_name", request.get("business_name"))
+                    .put("gst_number", request.get("gst_number"));
             boolean complete = true;
             for (String[] document : DOCUMENTS) {
                 byte[] image = request.files.get(document[0]);

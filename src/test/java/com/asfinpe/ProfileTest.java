@@ -218,7 +218,7 @@ public class ProfileTest {
         BackendState.Account account = account();
         assertEquals("123412341234", account.profile.getString("aadhaar"));
         assertEquals("ABCDE1234F", account.profile.getString("pan"));
-        assertEquals("05/03/1990", account.profile.getString("birthDate"));
+        assertEquals("1990-03-05", account.profile.getString("date_of_birth"));
         for (String document : new String[]{"aadharImage", "aadharBackImage", "panImage", "photoImage"}) {
             byte[] stored = app.server.state.images.get(account.profile.getString(document));
             assertNotNull(document, stored);

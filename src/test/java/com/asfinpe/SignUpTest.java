@@ -140,12 +140,16 @@ public class SignUpTest {
         Matcher sms = Pattern.compile("password is (\\S+) and your PIN is (\\d{4})").matcher(account.sms.get(0));
         assertTrue(sms.find());
 
-        // A retailer's services, as the seeds give retailers, and its type on the profile.
+        // A retailer's services, as the seeds give retailers, and its type and details on the profile.
         HomeActivity home = app.logInToHome("9123400001", sms.group(1), sms.group(2));
         assertTrue(app.visibleTexts().contains("Prepaid"));
         ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_profile);
         app.settle();
         tap(R.id.llProfile);
-        assertEquals("Retailer", ((Profile) app.current).userTypeField.getText().toString());
+        Profile profile = (Profile) app.current;
+        assertEquals("Retailer", profile.userTypeField.getText().toString());
+        assertEquals("ASHA TELECOM", profile.businessNameField.getText().toString());
+        assertEquals("05/03/1990", profile.birthDateField.getText().toString());
+        assertEquals("FORT", profile.cityField.getText().toString());
     }
 }
