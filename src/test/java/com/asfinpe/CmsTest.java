@@ -13,7 +13,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -26,8 +26,6 @@ import com.fennotro.home.fingpay_cms.FingpayCMS;
 import com.fennotro.banking.onboarding.fingpay.FingpayEKYC;
 import com.fennotro.banking.onboarding.fingpay.FingpayVerifyOTP;
 import com.fennotro.ui.HomeFragment1;
-import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.RemoteMessage;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.selbetix.ubercms_bc_sdk.CMSTataCapitalSelectionScreen;
 import com.selbetix.ubercms_bc_sdk.CmsBajajAgentScreen;
@@ -644,17 +642,29 @@ public class CmsTest {
     @Test
     public void pickupPushOpensTheConfirmationAndTheAcceptanceIsRecorded() throws Exception {
         openCorporates();
-        // Firebase hands the data message to the one service that the package manager resolves.
-        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.current.getPackageName());
-        String resolved = app.current.getPackageManager().resolveService(event, 0).serviceInfo.name;
-        FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.setupService(Class.forName(resolved).asSubclass(Service.class));
-        Bundle data = new Bundle();
-        data.putString("type", "pickup");
-        data.putString("pushMessage", "Cash pickup of Rs 1900 at Om Hardware");
-        data.putString("data", "PK9002");
-        service.onMessageReceived(new RemoteMessage(data));
+        // Play services sends the push to the app's package as the RECEIVE broadcast; Firebase's
+        // receiver starts the service that answers MESSAGING_EVENT, which Robolectric only records.
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.current.getPackageName())
+                .addFlags(Intent.FLAG_RECEIVER_FOREGROUND)
+                .putExtra("from", app.current.getString(R.string.gcm_defaultSenderId))
+                .putExtra("google.message_id", "0:1700000000000001%pickup-PK9002")
+                .putExtra("type", "pickup")
+                .putExtra("pushMessage", "Cash pickup of Rs 1900 at Om Hardware")
+                .putExtra("data", "PK9002");
+        app.current.sendOrderedBroadcast(push, null);
+        Intent started = null;
+        for (int round = 0; round < 100 && (started == null || started.getComponent() == null); round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Thread.sleep(started == null ? 40 : 0);
+        }
+        assertEquals(app.current.getPackageName(), started.getComponent().getPackageName());
+        Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
+                .create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.current.getSystemService(Context.NOTIFICATION_SERVICE);
+        app.waitUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
 
-        Notification posted = shadowOf((NotificationManager) app.current.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Notification posted = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Cash pickup of Rs 1900 at Om Hardware", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         app.open(shadowOf(posted.contentIntent).getSavedIntent());
         ConfirmationScreen screen = (ConfirmationScreen) app.current;
