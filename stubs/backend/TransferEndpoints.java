@@ -2,11 +2,13 @@
  * Part of the backend stand-in (see BackendServer): the retailer-to-retailer wallet transfer
  * (finding a retailer by mobile number, moving money between two accounts' wallets), each answer
  * computed from the request and the accounts of stubs/backend-data.json. The transfer posts a
- * debit on the sender and a credit (a negative amount) on the receiver through Account.post. The
- * URLs are the app's own (app.misc.ApiUrls).
+ * debit on the sender and a credit (a negative amount) on the receiver through Account.post, each
+ * naming the other retailer's id; the internal transfer report lists them. The URLs are the app's
+ * own (app.misc.ApiUrls).
  */
 package backend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
@@ -69,11 +71,37 @@ final class TransferEndpoints {
             }
             String remark = request.get("remark");
             sender.post("transfer", receiver.mobile, receiver.profile.optString("business_name"), amount, "success")
-                    .put("remark", remark);
+                    .put("remark", remark).put("retailer_id", receiver.customerId);
             receiver.post("transfer", sender.mobile, sender.profile.optString("business_name"), amount.negate(), "success")
-                    .put("remark", remark);
+                    .put("remark", remark).put("retailer_id", sender.customerId);
             return new JSONObject().put("status", "1").put("message", "\u20b9 " + amount.toPlainString()
                     + " transferred to " + receiver.profile.optString("business_name")).toString();
+        });
+
+        // InternalPaymentTransferReport: the caller's transfers, sent and received, newest first. Each
+        // credits its receiver (status "1"); the row words it from the caller's side.
+        server.on(ApiUrls.INTERNAL_TRANSFER_REPORT, request -> {
+            BackendState.Account account = request.account;
+            if (account == null) {
+                return String.valueOf(StatusCodes2.INVALID_REQUEST);
+            }
+            JSONArray rows = new JSONArray();
+            for (int i = account.transactions.size() - 1; i >= 0; i--) {
+                JSONObject record = account.transactions.get(i);
+                if (!"transfer".equals(record.optString("service"))) {
+                    continue;
+                }
+                BigDecimal amount = new BigDecimal(record.getString("amount"));
+                String name = account.profile.optString("business_name");
+                boolean sent = amount.signum() > 0;
+                rows.put(new JSONObject().put("transfer_date", record.getString("date"))
+                        .put("txn_id", record.getString("id")).put("amount", amount.abs().toPlainString()).put("status", "1")
+                        .put("transferer_id", sent ? account.customerId : record.getString("retailer_id"))
+                        .put("transferer", sent ? name : record.getString("operator"))
+                        .put("downline_id", sent ? record.getString("retailer_id") : account.customerId)
+                        .put("receiver", sent ? record.getString("operator") : name));
+            }
+            return rows.toString();
         });
     }
 

@@ -39,6 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import backend.AddMoneyEndpoints;
@@ -212,7 +214,9 @@ public class AddMoneyTest {
         assertTrue(texts.toString(), texts.contains("Tx. No. NEFT0012345"));
         assertTrue(texts.toString(), texts.contains("\u20b9 2500.00"));
         assertTrue(texts.toString(), texts.contains(summary.getString(R.string.processing)));
-        assertTrue(texts.toString(), texts.contains("To"));
+        // Each bank beside its label.
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("From", "State Bank of India - 30012345678")) >= 0);
+        assertTrue(texts.toString(), Collections.indexOfSubList(texts, Arrays.asList("To", "ICICI Bank - 012305001234")) >= 0);
     }
 
     @Test

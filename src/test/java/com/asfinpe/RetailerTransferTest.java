@@ -17,15 +17,21 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fennotro.HomeActivity;
+import com.fennotro.VerifyLoginOTP;
 import com.fennotro.home.RTToRTTransfer;
 import com.fennotro.home.RTToRTTransferPayment;
 import com.fennotro.home.RetailerQRScanner;
 import com.fennotro.home.RetailerQRView;
+import com.fennotro.reports.InternalPaymentTransferReport;
+import com.fennotro.ui.ProfileFragment;
+import com.fennotro.ui.ReportsFragment;
 import com.fennotro.ui.SettingsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -42,12 +48,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -60,6 +69,7 @@ public class RetailerTransferTest {
     private AppDriver app;
     private BackendState.Account sender;
     private BackendState.Account receiver;
+    private ActivityController<? extends Activity> homeController;
 
     @Before
     public void startServer() throws Exception {
@@ -78,6 +88,7 @@ public class RetailerTransferTest {
     /** Logs in with the seeded account and its PIN, opens the Settings tab and taps the transfer tile. */
     private RTToRTTransfer openTransfer() throws Exception {
         HomeActivity home = app.logInToHome();
+        homeController = app.controller;
         ((BottomNavigationView) home.findViewById(R.id.custom_nav_view)).setSelectedItemId(R.id.navigation_settings);
         app.settle();
         SettingsFragment settings = (SettingsFragment) home.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
@@ -95,6 +106,32 @@ public class RetailerTransferTest {
     private void tap(View view) throws Exception {
         AppDriver.tap(view);
         app.settle();
+    }
+
+    /** Brings home back to the front and shows this tab of it. */
+    private Object showTab(int item) throws Exception {
+        if (app.current != homeController.get()) {
+            homeController.restart().resume();
+            app.current = homeController.get();
+            app.controller = homeController;
+        }
+        return MembersTest.showTab(app, (HomeActivity) app.current, item);
+    }
+
+    /** Opens the internal payment transfer report from the reports tab and gives the texts it shows. */
+    private List<String> transferReport() throws Exception {
+        ReportsFragment reports = (ReportsFragment) showTab(R.id.navigation_reports);
+        GridView grid = reports.gridView;
+        String label = reports.getString(R.string.internal_payment_transfer);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (label.equals(grid.getAdapter().getItem(i).toString())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+            }
+        }
+        app.settle();
+        InternalPaymentTransferReport report = (InternalPaymentTransferReport) app.current;
+        app.waitUntil(() -> report.listView.getChildCount() > 0);
+        return app.visibleTexts();
     }
 
     private void findRetailer(RTToRTTransfer transfer, String number) throws Exception {
@@ -130,6 +167,34 @@ public class RetailerTransferTest {
         assertEquals("9123456780", debit.getString("number"));
         assertEquals("250", debit.getString("amount"));
         assertEquals("-250", receiver.transactions.get(0).getString("amount"));
+
+        // Each one's internal transfer report shows it, labelled from its own side, with the other retailer.
+        List<String> sent = transferReport();
+        assertTrue(sent.toString(), sent.contains("\u20b9 250"));
+        assertTrue(sent.toString(), Collections.indexOfSubList(sent, Arrays.asList("Credited to:", "Shah Telecom", "Credit")) >= 0);
+        ProfileFragment profile = (ProfileFragment) showTab(R.id.navigation_profile);
+        tap(profile.llLogout);
+        app.catchExit();
+        try {
+            // The dialog's title says Logout too: its positive button confirms.
+            tap(ShadowDialog.getLatestDialog().findViewById(dev.shreyaspatil.MaterialDialog.R.id.button_positive));
+            app.settle();
+        } catch (SecurityException exit) {
+            // The app ends its process after logging out.
+        }
+        System.setSecurityManager(null);
+        // 1002 confirms its logins with the code sent by SMS.
+        app.launch();
+        app.logIn(receiver.mobile, receiver.password, true);
+        app.waitUntil(() -> app.current instanceof VerifyLoginOTP);
+        app.settle();
+        ((VerifyLoginOTP) app.current).otpView.setText(PhoneAuthProvider.getLastSentCode("+91" + receiver.mobile));
+        app.enterPin(receiver.pin);
+        app.waitUntil(() -> app.current instanceof HomeActivity);
+        homeController = app.controller;
+        List<String> received = transferReport();
+        assertTrue(received.toString(), received.contains("\u20b9 250"));
+        assertTrue(received.toString(), Collections.indexOfSubList(received, Arrays.asList("Credited by:", "Ravi Mobile Store", "Credit")) >= 0);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.asfinpe.R;
 import com.fennotro.reports.FundRequestSummary;
+import com.fennotro.reports.InternalPaymentTransferReport;
 import com.fennotro.reports.MemberCreditDebit;
 import com.fennotro.reports.MemberReport;
 import com.fennotro.reports.MemberTransactionHistory;
@@ -84,6 +85,9 @@ public final class f_2 implements AdapterView.OnItemClickListener {
         } else if (label.equals(res.getString(R.string.qr_collection_report))) {
             // The payments that customers made to the retailer's UPI QR code.
             intent = new Intent(context, QRCollectionReport.class);
+        } else if (label.equals(res.getString(R.string.internal_payment_transfer))) {
+            // The wallet transfers the user sent to or received from other retailers.
+            intent = new Intent(context, InternalPaymentTransferReport.class);
         } else if (label.equals(res.getString(R.string.member_credit_debit_report))) {
             intent = new Intent(context, MemberCreditDebit.class);
         } else if (label.equals(res.getString(R.string.member_report))) {

@@ -54,6 +54,7 @@ public class ReportsFragment extends Fragment {
         menuNames.add(getResources().getString(R.string.transaction_report));
         menuNames.add(getResources().getString(R.string.credit_debit_report));
         menuNames.add(getResources().getString(R.string.qr_collection_report));
+        menuNames.add(getResources().getString(R.string.internal_payment_transfer));
         // This check must stay identical to the one before the icons list, or every later icon
         // shifts against its label; userCode must be non-null here.
         if (AppUtils.session.userCode.startsWith("DT")
@@ -79,6 +80,7 @@ public class ReportsFragment extends Fragment {
         icons.add(R.drawable.ic_transaction_report);
         icons.add(R.drawable.ic_debit_fund);
         icons.add(R.drawable.ic_baseline_currency_rupee_24);
+        icons.add(R.drawable.ic_internal_payment_transfer);
         if (AppUtils.session.userCode.startsWith("DT")
                 || AppUtils.session.userCode.startsWith("MD")) {
             icons.add(R.drawable.ic_credit_debit);
