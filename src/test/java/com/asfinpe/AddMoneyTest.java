@@ -14,7 +14,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
-import android.widget.GridView;
 
 import com.fennotro.HomeActivity;
 import com.fennotro.add_money.AddMoney;
@@ -199,15 +198,7 @@ public class AddMoneyTest {
         homeController.restart().resume();
         app.current = home;
         app.controller = homeController;
-        ReportsFragment reports = (ReportsFragment) MembersTest.showTab(app, home, R.id.navigation_reports);
-        GridView grid = reports.gridView;
-        String label = reports.getString(R.string.payment_history);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (label.equals(grid.getAdapter().getItem(i).toString())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
-        app.settle();
+        MembersTest.tapReport(app, (ReportsFragment) MembersTest.showTab(app, home, R.id.navigation_reports), R.string.payment_history);
         FundRequestSummary summary = (FundRequestSummary) app.current;
         app.waitUntil(() -> summary.listView.getAdapter() != null);
         List<String> texts = AppDriver.texts(summary.listView.getAdapter().getView(0, null, summary.listView));

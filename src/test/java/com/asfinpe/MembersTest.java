@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.fennotro.settings.MemberRegistration;
 import com.fennotro.settings.MobileVerification;
 import com.fennotro.settings.VerifyEmailOTP;
 import com.fennotro.settings.VerifyFirebaseMobileOTP;
+import com.fennotro.ui.ReportsFragment;
 import com.fennotro.ui.SettingsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -97,6 +99,20 @@ public class MembersTest {
             }
         }
         throw new AssertionError("no tile " + text);
+    }
+
+    /** Taps the reports grid's report with this label. */
+    static void tapReport(AppDriver app, ReportsFragment reports, int label) throws Exception {
+        String text = reports.getString(label);
+        GridView grid = reports.gridView;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (text.equals(grid.getAdapter().getItem(i).toString())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no report " + text);
     }
 
     /**

@@ -17,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fennotro.HomeActivity;
@@ -120,15 +119,7 @@ public class RetailerTransferTest {
 
     /** Opens the internal payment transfer report from the reports tab and gives the texts it shows. */
     private List<String> transferReport() throws Exception {
-        ReportsFragment reports = (ReportsFragment) showTab(R.id.navigation_reports);
-        GridView grid = reports.gridView;
-        String label = reports.getString(R.string.internal_payment_transfer);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (label.equals(grid.getAdapter().getItem(i).toString())) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-            }
-        }
-        app.settle();
+        MembersTest.tapReport(app, (ReportsFragment) showTab(R.id.navigation_reports), R.string.internal_payment_transfer);
         InternalPaymentTransferReport report = (InternalPaymentTransferReport) app.current;
         app.waitUntil(() -> report.listView.getChildCount() > 0);
         return app.visibleTexts();
