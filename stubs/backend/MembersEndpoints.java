@@ -400,7 +400,8 @@ public final class MembersEndpoints {
 
     /**
      * Adds to (status 1) or takes from (status 0) a member's wallet, the caller's wallet paying or
-     * receiving the same amount; both sides are posted to the accounts' ledgers (Account.post). The
+     * receiving the same amount; both sides are posted to the accounts' ledgers (Account.post), with
+     * the member as downline_id and the request's status as transfer_status. The
      * DMT variant moves the money-transfer wallets instead (profile "dmt_wallet").
      */
     private static String transfer(BackendState state, BackendServer.Request request, boolean dmt) throws Exception {
@@ -435,10 +436,10 @@ public final class MembersEndpoints {
         String service = add ? "Fund Transfer" : "Fund Deduction";
         payer.post(service, payee.userCode, payee.firstName + " " + payee.lastName, amount, "success")
                 .put("remark", request.get("remark")).put("is_advance", request.get("is_advance"))
-                .put("downline_id", member.customerId);
+                .put("downline_id", member.customerId).put("transfer_status", request.get("status"));
         payee.post(service, payer.userCode, payer.firstName + " " + payer.lastName, amount.negate(), "success")
                 .put("remark", request.get("remark")).put("is_advance", request.get("is_advance"))
-                .put("downline_id", member.customerId);
+                .put("downline_id", member.customerId).put("transfer_status", request.get("status"));
         return String.valueOf(StatusCodes2.TRANSFER_SUCCESS);
     }
 

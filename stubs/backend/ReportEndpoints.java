@@ -411,8 +411,8 @@ final class ReportEndpoints {
                 .put("request_date", record.optString("date")).put("request_amount", amount(record).abs().toPlainString())
                 .put("utr_number", record.optString("utr_number")).put("request_status", status(record))
                 .put("transfer_date", record.optString("date")).put("transfer_amount", amount(record).abs().toPlainString())
-                .put("transfer_status", status(record)).put("downline_id", record.optString("downline_id"))
-                .put("member_name", record.optString("member_name")).put("icon", record.optString("icon", record.optString("operator_image")));
+                .put("transfer_status", record.optString("transfer_status", status(record))).put("downline_id", record.optString("downline_id"))
+                .put("member_name", record.optString("operator")).put("icon", record.optString("icon", record.optString("operator_image")));
     }
 
     private static String earnings(BackendState.Account account, BackendServer.Request request) throws Exception {

@@ -70,10 +70,11 @@ final class TransferEndpoints {
                 return failure("Insufficient wallet balance");
             }
             String remark = request.get("remark");
+            // Both records name the receiver as the downline: the ledger row reads the direction from it.
             sender.post("transfer", receiver.mobile, receiver.profile.optString("business_name"), amount, "success")
-                    .put("remark", remark).put("retailer_id", receiver.customerId);
+                    .put("remark", remark).put("retailer_id", receiver.customerId).put("downline_id", receiver.customerId);
             receiver.post("transfer", sender.mobile, sender.profile.optString("business_name"), amount.negate(), "success")
-                    .put("remark", remark).put("retailer_id", sender.customerId);
+                    .put("remark", remark).put("retailer_id", sender.customerId).put("downline_id", receiver.customerId);
             return new JSONObject().put("status", "1").put("message", "\u20b9 " + amount.toPlainString()
                     + " transferred to " + receiver.profile.optString("business_name")).toString();
         });

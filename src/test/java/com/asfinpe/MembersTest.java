@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.fennotro.HomeActivity;
+import com.fennotro.reports.TransactionReport;
 import com.fennotro.settings.EmailVerification;
 import com.fennotro.settings.FundTransfer;
 import com.fennotro.settings.FundTransferRequest;
@@ -41,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -287,6 +289,13 @@ public class MembersTest {
         assertEquals(new BigDecimal("19750.00"), distributor.wallet);
         assertEquals(new BigDecimal("1000.00"), member.wallet);
         assertEquals("250", member.transactions.get(member.transactions.size() - 1).getString("amount"));
+
+        // The distributor's Transaction Report: the deduction came in, the transfer went out, each from Amit Shah.
+        TransactionReport ledger = (TransactionReport) app.open(new Intent(RuntimeEnvironment.getApplication(), TransactionReport.class));
+        assertTrue(texts(ledger.lvReport.getAdapter().getView(0, null, ledger.lvReport))
+                .containsAll(List.of("19500.00", "+250.00 CR", "19750.00", "Amit Shah")));
+        assertTrue(texts(ledger.lvReport.getAdapter().getView(1, null, ledger.lvReport))
+                .containsAll(List.of("20000.00", "-500.00 DR", "19500.00", "Amit Shah")));
     }
 
     /** Opens the member's row of the list: the transfer screen for that member. */

@@ -26,6 +26,7 @@ import com.fennotro.home.RTToRTTransferPayment;
 import com.fennotro.home.RetailerQRScanner;
 import com.fennotro.home.RetailerQRView;
 import com.fennotro.reports.InternalPaymentTransferReport;
+import com.fennotro.reports.TransactionReport;
 import com.fennotro.ui.ProfileFragment;
 import com.fennotro.ui.ReportsFragment;
 import com.fennotro.ui.SettingsFragment;
@@ -186,6 +187,10 @@ public class RetailerTransferTest {
         List<String> received = transferReport();
         assertTrue(received.toString(), received.contains("\u20b9 250"));
         assertTrue(received.toString(), Collections.indexOfSubList(received, Arrays.asList("Credited by:", "Ravi Mobile Store", "Credit")) >= 0);
+        // Its Transaction Report has the money coming in, from Ravi Mobile Store.
+        TransactionReport ledger = (TransactionReport) app.open(new Intent(RuntimeEnvironment.getApplication(), TransactionReport.class));
+        assertTrue(AppDriver.texts(ledger.lvReport.getAdapter().getView(0, null, ledger.lvReport))
+                .containsAll(Arrays.asList("1200.00", "+250.00 CR", "1450.00", "Ravi Mobile Store")));
     }
 
     @Test
