@@ -70,7 +70,7 @@ final class TransferEndpoints {
                 return failure("Insufficient wallet balance");
             }
             String remark = request.get("remark");
-            // Both records name the receiver as the downline: the ledger row reads the direction from it.
+            // Both records name the receiver as the downline: the ledger row and the report read the direction from it.
             sender.post("transfer", receiver.mobile, receiver.profile.optString("business_name"), amount, "success")
                     .put("remark", remark).put("retailer_id", receiver.customerId).put("downline_id", receiver.customerId);
             receiver.post("transfer", sender.mobile, sender.profile.optString("business_name"), amount.negate(), "success")
@@ -99,7 +99,7 @@ final class TransferEndpoints {
                         .put("txn_id", record.getString("id")).put("amount", amount.abs().toPlainString()).put("status", "1")
                         .put("transferer_id", sent ? account.customerId : record.getString("retailer_id"))
                         .put("transferer", sent ? name : record.getString("operator"))
-                        .put("downline_id", sent ? record.getString("retailer_id") : account.customerId)
+                        .put("downline_id", record.getString("downline_id"))
                         .put("receiver", sent ? record.getString("operator") : name));
             }
             return rows.toString();
