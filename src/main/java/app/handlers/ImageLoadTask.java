@@ -16,6 +16,7 @@ import app.misc.ApiUrls;
 import app.misc.AppUtils;
 import app.misc.OperatorItem;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -40,8 +41,8 @@ public final class ImageLoadTask extends AsyncTask {
             case 0:
                 String url = strArr[0];
                 Bitmap bitmap = null;
-                try {
-                    bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(url)));
+                try (InputStream in = FirebasePerfUrlConnection.openStream(new URL(url))) {
+                    bitmap = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -50,8 +51,8 @@ public final class ImageLoadTask extends AsyncTask {
             default:
                 String url2 = strArr[0];
                 Bitmap bitmap2 = null;
-                try {
-                    bitmap2 = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(url2)));
+                try (InputStream in = FirebasePerfUrlConnection.openStream(new URL(url2))) {
+                    bitmap2 = BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -71,8 +72,8 @@ public final class ImageLoadTask extends AsyncTask {
                 // An empty icon path skips the network and leaves the bitmap null. Otherwise the
                 // path is appended to IMAGE_BASE_URL.
                 if (!((OperatorItem) holder).icon.equals("")) {
-                    try {
-                        bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(ApiUrls.IMAGE_BASE_URL + ((OperatorItem) holder).icon)));
+                    try (InputStream in = FirebasePerfUrlConnection.openStream(new URL(ApiUrls.IMAGE_BASE_URL + ((OperatorItem) holder).icon))) {
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -83,8 +84,8 @@ public final class ImageLoadTask extends AsyncTask {
                 holder = operatorList[0];
                 Bitmap bitmap2 = null;
                 if (!((OperatorItem) holder).icon.equals("")) {
-                    try {
-                        bitmap2 = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(ApiUrls.IMAGE_BASE_URL + ((OperatorItem) holder).icon)));
+                    try (InputStream in = FirebasePerfUrlConnection.openStream(new URL(ApiUrls.IMAGE_BASE_URL + ((OperatorItem) holder).icon))) {
+                        bitmap2 = BitmapFactory.decodeStream(in);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
