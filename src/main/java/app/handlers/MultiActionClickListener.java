@@ -98,7 +98,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ((AlertDialog) payload).dismiss();
                 Application application = (Application) target;
                 Context context = (Context) extra;
-                application.startActivity(new Intent(context, ReferAndEarn.class));
+                context.startActivity(new Intent(context, ReferAndEarn.class));
                 return;
 
             case 3:
