@@ -68,7 +68,7 @@ public final class SupportClickListener implements View.OnClickListener {
                         if (!FormUtils.fieldEquals(support. address, "")) {
                 // The trimmed address becomes a map search query. The 0,0 coordinates only anchor
                 // the query form.
-                final String geoUriString = "geo:0,0?q=" + support. address.getText().toString().trim();
+                final String geoUriString = "geo:0,0?q=" + Uri.encode(support. address.getText().toString().trim());
                 final Uri location = Uri.parse(geoUriString);
                 final Intent mapIntent = new Intent(Intent.ACTION_VIEW, location);
                 // This limits the chooser to the Google Maps app.

@@ -343,7 +343,7 @@ public class SettingsTest {
         tap(support.address);
         Intent map = lastSent(support);
         assertEquals("com.google.android.apps.maps", map.getPackage());
-        assertEquals("geo:0,0?q=12 MIDC Road, Andheri East, Mumbai 400093", map.getData().toString());
+        assertEquals("geo:0,0?q=12%20MIDC%20Road%2C%20Andheri%20East%2C%20Mumbai%20400093", map.getData().toString());
     }
 
     @Test
