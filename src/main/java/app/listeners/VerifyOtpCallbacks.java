@@ -61,6 +61,6 @@ public class VerifyOtpCallbacks extends PhoneAuthProvider.OnVerificationStateCha
         activity.countTextView.setText("60");
         activity.resendTextView.setVisibility(View.GONE);
         activity.resendLayout.setVisibility(View.VISIBLE);
-        new OtpCountDownTimer(activity,activity.resendTimeoutMillis,7).start().start();
+        new OtpCountDownTimer(activity,activity.resendTimeoutMillis,7).start();
     }
 }
