@@ -203,8 +203,8 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
         TextView textView37 = (TextView) inflate.findViewById(R.id.tvROfferDate);
         View inflate2 = (LinearLayout) inflate.findViewById(R.id.offerCommissionLayout);
         TextView textView38 = (TextView) inflate.findViewById(R.id.tvOfferCommission);
-        // The offer commission line starts hidden. No branch here turns it visible, even though
-        // the commission path fills in its value.
+        // The offer commission line starts hidden. Only the commission path turns it visible,
+        // when it fills in its value.
         inflate2.setVisibility(8);
         HashMap hashMap = (HashMap) this.items.get(i);
         String str = (String) hashMap.get("wallet_id");
@@ -1002,6 +1002,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                 textView6.setText(R.string.commission);
                 FormUtils.setAmountText(commission, 2, RoundingMode.HALF_UP, textView7);
                 FormUtils.setAmountText(rOffer, 2, RoundingMode.HALF_UP, textView38);
+                inflate2.setVisibility(0);
                 // With no surcharge, the customer's cost is the amount less commission and rOffer.
                 // Example, amount 100, commission 2, rOffer 1 and wallet_balance 900 on a
                 // RECHARGE: change is 97 and closing is 903. On a REFUND the closing would be 897.
@@ -1593,11 +1594,11 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView39.setVisibility(8);
                     textView40.setVisibility(8);
                 }
-                // The discount percentage divides with HALF_UP at the discount's own scale, then
-                // multiplies by 100 and truncates to an int. Example, discount "10.00" over amount
-                // "100" gives 0.10, which shows as "10% OFF". The number of decimals in the
-                // discount string therefore sets how finely the percentage can come out.
-                textView41.setText(bigDecimal3.divide(bigDecimal2, RoundingMode.HALF_UP).multiply(new BigDecimal(100)).intValue() + "% OFF");
+                // The discount percentage multiplies by 100 first, then divides with HALF_UP at
+                // the discount's own scale and converts to an int. Example, discount "10.00" over
+                // amount "100" gives 10.00, which shows as "10% OFF". The percentage therefore
+                // always comes out to at least whole-number precision.
+                textView41.setText(bigDecimal3.multiply(new BigDecimal(100)).divide(bigDecimal2, RoundingMode.HALF_UP).intValue() + "% OFF");
                 textView43.setOnClickListener(new MultiActionClickListener(this, textView37, textView38, 6));
                 textView42.setOnClickListener(new androidx.appcompat.app.c_2(this, 18));
                 ViewHelper.setTouchFeedback(new View[]{textView43, textView42});
