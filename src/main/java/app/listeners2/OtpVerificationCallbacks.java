@@ -54,8 +54,9 @@ public final class OtpVerificationCallbacks extends com.google.firebase.auth.Pho
             resources = screen.getResources();
             resId = com.asfinpe.R.string.cannot_send_otp;
          } else {
-            // other failures are ignored without a message
-            return;
+            // Other failures are also shown with the cannot-send-OTP message.
+            resources = screen.getResources();
+            resId = com.asfinpe.R.string.cannot_send_otp;
          }
       }
       app.misc.AppUtils.showToast(screen, resources.getString(resId));
