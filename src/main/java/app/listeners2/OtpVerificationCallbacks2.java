@@ -49,8 +49,8 @@ public final class OtpVerificationCallbacks2
     @Override
     public final void onVerificationFailed(@NonNull FirebaseException e) {
         activity.verifyInProgress = false;
-        // Only two exception types produce a toast. Any other FirebaseException only clears the
-        // progress flag and is otherwise ignored.
+        // Two exception types get their own toast. Any other FirebaseException clears the
+        // progress flag and shows the generic cannot-send message.
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
             // Invalid request
             int defaultIndex = Defaults.DEFAULT_INDEX;
@@ -58,6 +58,8 @@ public final class OtpVerificationCallbacks2
         } else if (e instanceof FirebaseTooManyRequestsException) {
             // Too many requests
             int defaultIndex = Defaults.DEFAULT_INDEX;
+            AppUtils.showToast(activity, activity.getResources().getString(R.string.cannot_send_otp));
+        } else {
             AppUtils.showToast(activity, activity.getResources().getString(R.string.cannot_send_otp));
         }
     }
@@ -80,6 +82,6 @@ public final class OtpVerificationCallbacks2
         // activity.resendTimeout.
         activity.resendTextView.setVisibility(View.GONE);
         activity.resendLayout.setVisibility(View.VISIBLE);
-        new OtpCountDownTimer(activity, activity.resendTimeout, 5).start().start();
+        new OtpCountDownTimer(activity, activity.resendTimeout, 5).start();
     }
 }
