@@ -66,10 +66,10 @@ public final class PhoneVerificationCallbacks extends PhoneAuthProvider.OnVerifi
             resources = activity.getResources();
             messageId = R.string.invalid_mobile_number;
         } else {
-            // Only invalid-credential and too-many-requests failures show a toast. Any other
-            // failure returns here silently, with verifyInProgress already cleared.
+            // Too-many-requests and any other failure show the cannot-send toast. Other
+            // failures are also printed, with verifyInProgress already cleared.
             if (!(e instanceof FirebaseTooManyRequestsException)) {
-                return;
+                e.printStackTrace();
             }
             int defaultIndex = Defaults.DEFAULT_INDEX;
             resources = activity.getResources();
