@@ -62,6 +62,6 @@ public final class PhoneVerificationCallbacks2 extends PhoneAuthProvider.OnVerif
         activity.resendOtpView.setVisibility(View.GONE);
         activity.resendLayout.setVisibility(View.VISIBLE);
         // kind 1 makes the timer cast its owner to CustomerVerifyMobileOTP.
-        new OtpCountDownTimer(activity, activity.timeoutMillis, 1).start().start();
+        new OtpCountDownTimer(activity, activity.timeoutMillis, 1).start();
     }
 }
