@@ -477,7 +477,7 @@ public abstract class AppUtils {
     }
 
     public static Boolean isValidMobile(String mobile) {
-        return Pattern.compile("[6-9][0-9]{9}").matcher(mobile).find();
+        return Pattern.compile("[6-9][0-9]{9}").matcher(mobile).matches();
     }
 
 }
