@@ -101,7 +101,7 @@ public final class NotificationImageCallback implements BitmapLoadCallback {
                 // The maximum priority, used before API 26, where channels do not apply.
                 builder.setPriority(NotificationCompat.PRIORITY_MAX);
                 builder.setColor(service.getResources().getColor(R.color.color_1));
-                builder.setDefaults(-1);
+                builder.setDefaults(NotificationCompat.DEFAULT_ALL & ~NotificationCompat.DEFAULT_SOUND);
                 builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
                 // A time-based id keeps each notification from replacing the previous one, unless
                 // two arrive in the same millisecond.
