@@ -115,7 +115,7 @@ public final class RechargeListAdapter extends AdapterListener {
                     Date date = input.parse(data2.paymentDate);
                     SimpleDateFormat formatDate = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa");
                     holder2.dateView.setText(formatDate.format(date));
-                } catch (ParseException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     holder2.dateView.setText("");
                 }
