@@ -33,16 +33,16 @@ public final class UpdateChecker extends AsyncTask {
     public boolean updateAvailable;
 
     /**
-     * loading is set up front and cleared only when an exception is caught. onPostExecute
-     * therefore acts only on a run that did not throw.
+     * loading is set up front and cleared when offline or when an exception is caught.
+     * onPostExecute therefore acts only on a fetch that did not throw.
      */
     @Override
     public Object doInBackground(Object[] params) {
         try {
             loading = true;
             String result = cachedVersion;
-            // When offline, nothing is fetched and cachedVersion is returned with loading still
-            // true.
+            // When offline, nothing is fetched and cachedVersion is returned with loading
+            // cleared.
             if (AppUtils.isNetworkAvailable(context)) {
                 // The app's Play Store page, whose "Current Version" field holds the newest version.
                 Connection connection = Jsoup.connect("https://play.google.com/store/apps/details?id=" + context.getPackageName() + "&hl=en");
@@ -53,6 +53,8 @@ public final class UpdateChecker extends AsyncTask {
                 Element versionElement = versionElements.isEmpty() ? null : (Element) versionElements.get(0);
                 result = versionElement.text();
                 cachedVersion = result;
+            } else {
+                loading = false;
             }
             return result;
         } catch (Exception e) {
