@@ -41,10 +41,11 @@ public final class ProfileImageLoader extends AsyncTask {
                 Bitmap bitmap = null;
                 try {
                     URL url = new URL(url0);
-                    InputStream in = FirebasePerfUrlConnection.openStream(url);
-                    // decodeStream returns null when the bytes are not a decodable image, which
-                    // also ends as null.
-                    bitmap = BitmapFactory.decodeStream(in);
+                    try (InputStream in = FirebasePerfUrlConnection.openStream(url)) {
+                        // decodeStream returns null when the bytes are not a decodable image, which
+                        // also ends as null.
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -54,8 +55,9 @@ public final class ProfileImageLoader extends AsyncTask {
                 Bitmap bitmap1 = null;
                 try {
                     URL url = new URL(url1);
-                    InputStream in = FirebasePerfUrlConnection.openStream(url);
-                    bitmap1 = BitmapFactory.decodeStream(in);
+                    try (InputStream in = FirebasePerfUrlConnection.openStream(url)) {
+                        bitmap1 = BitmapFactory.decodeStream(in);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -65,8 +67,9 @@ public final class ProfileImageLoader extends AsyncTask {
                 Bitmap bitmap2 = null;
                 try {
                     URL url = new URL(url2);
-                    InputStream in = FirebasePerfUrlConnection.openStream(url);
-                    bitmap2 = BitmapFactory.decodeStream(in);
+                    try (InputStream in = FirebasePerfUrlConnection.openStream(url)) {
+                        bitmap2 = BitmapFactory.decodeStream(in);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -76,8 +79,9 @@ public final class ProfileImageLoader extends AsyncTask {
                 Bitmap bitmap3 = null;
                 try {
                     URL url = new URL(url3);
-                    InputStream in = FirebasePerfUrlConnection.openStream(url);
-                    bitmap3 = BitmapFactory.decodeStream(in);
+                    try (InputStream in = FirebasePerfUrlConnection.openStream(url)) {
+                        bitmap3 = BitmapFactory.decodeStream(in);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
