@@ -68,7 +68,7 @@ public final class OperatorSelectAdapter extends ArrayAdapter {
         viewInflate.setOnClickListener(new SelectionClickListener(this, i, 0));
         ViewHelper.applyClickEffect(viewInflate);
         // Preselect the operator passed in by the caller
-        if (this.selectedCode.equals(operatorItem.id)) {
+        if (this.selectedPosition == -1 && this.selectedCode.equals(operatorItem.id)) {
             // The click goes through SelectionClickListener, which sets selectedPosition and
             // redraws. selectedCode must not be null.
             viewInflate.performClick();
