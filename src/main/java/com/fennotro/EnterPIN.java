@@ -256,9 +256,12 @@ public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, Bo
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            AppUtils.showToast(this, getResources().getString(R.string.please_enter_valid_pin));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        AppUtils.showToast(this, getResources().getString(R.string.please_enter_valid_pin));
                     }
                 }
             } else if (requestType.compareTo(REQUEST_FINGERPRINT) == 0) {
