@@ -485,6 +485,17 @@ public class HomeActivity extends AppCompatActivity implements BooleanCallback, 
     }
 
     @Override
+    public final void onDestroy() {
+        if (bottomNav == findViewById(R.id.custom_nav_view)) {
+            bottomNav = null;
+        }
+        if (bankingFab == findViewById(R.id.fabBanking)) {
+            bankingFab = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
