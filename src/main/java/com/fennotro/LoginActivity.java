@@ -187,6 +187,7 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
                 });
             } catch (ApiException e) {
                 e.printStackTrace();
+                AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
             }
         } else if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
@@ -320,6 +321,7 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
                     }
                 }
             }
