@@ -170,6 +170,7 @@ public class UserRegVerifyOTP extends AppCompatActivity implements OtpSubmitList
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            AppUtils.showToast(UserRegVerifyOTP.this, getResources().getString(R.string.please_enter_valid_otp));
         }
     }
 
