@@ -141,6 +141,7 @@ public class VerifyLoginOTP extends AppCompatActivity implements OtpSubmitListen
                 signInWithPhoneAuthCredential(credential);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(VerifyLoginOTP.this, getResources().getString(R.string.please_enter_valid_otp));
             }
         }
     }
