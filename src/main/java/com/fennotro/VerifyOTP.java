@@ -135,6 +135,7 @@ public class VerifyOTP extends AppCompatActivity implements OtpSubmitListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(this, getResources().getString(R.string.please_enter_valid_otp));
             }
         }
     }
