@@ -180,7 +180,7 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
                 if (selectedUpiApp != null) paymentIntent.setPackage(selectedUpiApp.packageName);
                 Intent chooser = Intent.createChooser(paymentIntent, getResources().getString(R.string.pay_with), pendingIntent.getIntentSender());
 
-                if (chooser.resolveActivity(getPackageManager()) != null) {
+                if (paymentIntent.resolveActivity(getPackageManager()) != null) {
                     startActivityForResult(chooser, 0);
                 } else {
                     AppUtils.showToast(this, getResources().getString(R.string.no_upi_app_found));
