@@ -71,6 +71,10 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            HomeActivity.serviceStatus = (ArrayList<LookupItem>) savedInstanceState.getSerializable("SERVICE_STATUS");
+            HomeActivity.accessCodes = (ArrayList<String>) savedInstanceState.getSerializable("ACCESS_CODES");
+        }
         setContentView(R.layout.activity_money_transfer_aeps2);
 
         getSupportActionBar().setTitle(R.string.banking);
@@ -182,8 +186,8 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
     @Override
     public final void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // This restores the static lists written in onSaveInstanceState. It runs after onCreate,
-        // so only later reads such as openMoneyTransfer and showDmtMenu see the restored values.
+        // This restores the static lists written in onSaveInstanceState. onCreate restores them
+        // as well, so its own reads also see the restored values.
         HomeActivity.serviceStatus = (ArrayList<LookupItem>) savedInstanceState.getSerializable("SERVICE_STATUS");
         HomeActivity.accessCodes = (ArrayList<String>) savedInstanceState.getSerializable("ACCESS_CODES");
     }
