@@ -55,9 +55,8 @@ public class MoneyTransferRequest1 extends AppCompatActivity implements ServiceA
 
     @Override
     public final void openMoneyTransfer(boolean isDMTOpen, boolean isAEPSOpen, boolean isPPIDOpen, boolean isAEPS2Open) {
-        // DMT and PPID assign serviceNames while AEPS and AEPS2 append after "/", so the text
-        // depends on list order: open DMT "A" then AEPS "B" gives "A/B", but AEPS "B" then DMT "A"
-        // gives "A".
+        // Every open service is appended after "/", so open DMT "A" then AEPS "B" gives "A/B",
+        // and AEPS "B" then DMT "A" gives "B/A".
         String serviceNames = "";
         for (LookupItem lookupItem : (ArrayList<LookupItem>) HomeActivity.serviceStatus) {
             // Same filter as the instructions screen: enabled, extra "3", not already in
@@ -66,7 +65,7 @@ public class MoneyTransferRequest1 extends AppCompatActivity implements ServiceA
                 if (!HomeActivity.accessCodes.contains(lookupItem.value)) {
                     if (lookupItem.code.equals(RequestIds.DMT.toString())) {
                         if (isDMTOpen) {
-                            serviceNames = lookupItem.id;
+                            serviceNames = serviceNames.equals("") ? lookupItem.id : serviceNames + "/" + lookupItem.id;
                         } else {
                             addServiceButton(lookupItem);
                         }
@@ -81,7 +80,7 @@ public class MoneyTransferRequest1 extends AppCompatActivity implements ServiceA
                         }
                     } else if (lookupItem.code.equals(RequestIds.PPID.toString())) {
                         if (isPPIDOpen) {
-                            serviceNames = lookupItem.id;
+                            serviceNames = serviceNames.equals("") ? lookupItem.id : serviceNames + "/" + lookupItem.id;
                         } else {
                             addServiceButton(lookupItem);
                         }
