@@ -217,6 +217,7 @@ public class FingpayAEPSActivity extends AppCompatActivity implements BooleanCal
                 for (int i = 0; i < bankList.size(); i++) {
                     if (bankList.get(i).name.trim().equals(bankName)) {
                         isBankMatched = true;
+                        selectedBank = bankList.get(i);
                     }
                 }
                 if (isBankMatched) {
