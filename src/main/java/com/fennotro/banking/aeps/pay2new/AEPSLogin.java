@@ -35,7 +35,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import app.ui.RdServiceClient;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import app.listeners2.Dispatcher;
 import app.listeners2.FormUtils;
@@ -124,8 +126,8 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
                     r.play();
 
                     // Coordinates get exactly four decimals, e.g. 19.07283 becomes "19.0728". The
-                    // default DecimalFormat follows the device locale's symbols.
-                    DecimalFormat decimalFormat = new DecimalFormat();
+                    // format always uses US symbols, so the decimal separator is a dot.
+                    DecimalFormat decimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
                     decimalFormat.setMinimumFractionDigits(4);
                     decimalFormat.setMaximumFractionDigits(4);
 
@@ -204,6 +206,14 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
         requestType = instructionRequest;
         new y4_2(this, this, ApiUrls.AEPS_INSTRUCTIONS, new HashMap(), this, Boolean.TRUE).b();
         ViewHelper.applyStyle(loginButton);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationListener != null) {
+            locationClient.removeLocationUpdates(locationListener);
+        }
+        super.onDestroy();
     }
 
     public void onLoginClick(View v) {
@@ -336,6 +346,9 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
     }
 
     public final void startLocationUpdates() {
+        if (locationClient != null && locationListener != null) {
+            locationClient.removeLocationUpdates(locationListener);
+        }
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         SettingsClient settingsClient = LocationServices.getSettingsClient(AEPSLogin.this);
         locationListener = new LocationUpdateCallback(this, 3);
