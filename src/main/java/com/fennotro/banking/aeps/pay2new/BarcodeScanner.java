@@ -74,6 +74,7 @@ public class BarcodeScanner extends AppCompatActivity implements ZXingScannerVie
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            scannerView.resumeCameraPreview(this);
         }
     }
 
