@@ -43,8 +43,10 @@ import com.google.android.material.chip.ChipGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Objects;
 
 import app.handlers.MultiActionClickListener;
@@ -316,7 +318,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements BooleanCal
 
                 // Coordinates go out with exactly four decimals. For example, 19.07 becomes
                 // "19.0700" and 72.877655 becomes "72.8777".
-                DecimalFormat decimalFormat = new DecimalFormat();
+                DecimalFormat decimalFormat = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 decimalFormat.setMinimumFractionDigits(4);
                 decimalFormat.setMaximumFractionDigits(4);
 
@@ -397,6 +399,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements BooleanCal
             }
         } catch (Exception e){
             e.printStackTrace();
+            AppUtils.showToast(Pay2NewAEPSActivity.this, getResources().getString(R.string.something_went_wrong));
         }
     }
 
