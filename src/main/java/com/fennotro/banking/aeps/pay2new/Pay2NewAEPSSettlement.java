@@ -158,7 +158,7 @@ public class Pay2NewAEPSSettlement extends AppCompatActivity implements StringCa
         // Passing the checks only opens a confirmation. The transfer itself is sent later, from
         // onActivityResult.
         if (flag) {
-            String formattedBalance = getSupportActionBar().getTitle().toString();
+            String formattedBalance = amountField.getText().toString().trim();
             ConfirmationData confirmationData = new ConfirmationData(25, formattedBalance, AlignmentType.CENTER);
             DialogMessage message = new DialogMessage(this.getResources().getString(R.string.are_you_sure_you_want_to_transfer));
             DialogButton positive = new DialogButton(this.getResources().getString(R.string.yes), R.drawable.ic_baseline_check_30, new Dispatcher(this, 5), 2);
@@ -206,8 +206,17 @@ public class Pay2NewAEPSSettlement extends AppCompatActivity implements StringCa
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(Pay2NewAEPSSettlement.this, getResources().getString(R.string.something_went_wrong));
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -267,6 +276,9 @@ public class Pay2NewAEPSSettlement extends AppCompatActivity implements StringCa
     public final void requestLocationUpdates() {
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         SettingsClient settingsClient = LocationServices.getSettingsClient(this);
+        if (locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
         locationCallback = new LocationUpdateCallback(this, 6);
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setInterval(10000L);
