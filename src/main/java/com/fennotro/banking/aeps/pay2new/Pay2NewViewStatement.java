@@ -231,9 +231,12 @@ public class Pay2NewViewStatement extends AppCompatActivity {public Button saveP
 
             // The stream is closed before any intent is sent, so the receiving app sees the
             // complete file.
-            document.writeTo(outputStream);
-            Objects.requireNonNull(outputStream).close();
-            document.close();
+            try {
+                document.writeTo(outputStream);
+            } finally {
+                document.close();
+                Objects.requireNonNull(outputStream).close();
+            }
 
             // pdfAction is set by the button handlers: 1 opens the saved file in a viewer and 2
             // offers it for sharing.
@@ -262,9 +265,9 @@ public class Pay2NewViewStatement extends AppCompatActivity {public Button saveP
                 }
             }
         } catch (Exception e) {
-            // Any failure while building or writing the PDF is only logged, and the user sees no
-            // message.
+            // Any failure while building or writing the PDF is logged and shown to the user.
             e.printStackTrace();
+            AppUtils.showToast(this, e.getMessage());
         }
     }
 
