@@ -310,9 +310,9 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
                     bankField.requestFocus();
                 } else {
                     String bankName = bankField.getText().toString().trim();
-                    // This relies on banks having been filled by the bank-list reply started in
-                    // onCreate.
-                    ArrayList<BankInfo> allBanks = banks;
+                    // Until the bank-list reply started in onCreate has filled banks, no bank
+                    // name matches.
+                    ArrayList<BankInfo> allBanks = banks != null ? banks : new ArrayList<>();
                     Boolean vBank = false;
                     for (int i = 0; i < allBanks.size(); i++) {
                         // The typed name must equal a loaded bank name exactly once both are
