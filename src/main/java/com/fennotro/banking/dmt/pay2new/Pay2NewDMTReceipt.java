@@ -141,15 +141,22 @@ public class Pay2NewDMTReceipt extends AppCompatActivity {
                     file.mkdirs();
                 }
                 File outFile = new File(imagesDir, fileName + ".pdf");
-                fos = new FileOutputStream(outFile);
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", outFile);
+                fos = new FileOutputStream(outFile);
             }
 
             // Order matters: write the document, close the stream so the bytes are flushed, then
             // release the document.
-            pdfDocument.writeTo(fos);
-            Objects.requireNonNull(fos).close();
-            pdfDocument.close();
+            try {
+                pdfDocument.writeTo(fos);
+            } catch (Exception writeError) {
+                Objects.requireNonNull(fos).close();
+                getContentResolver().delete(uri, null, null);
+                throw writeError;
+            } finally {
+                Objects.requireNonNull(fos).close();
+                pdfDocument.close();
+            }
 
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(uri, "application/pdf");
@@ -166,6 +173,7 @@ public class Pay2NewDMTReceipt extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(this, e.toString());
         }
     }
 
