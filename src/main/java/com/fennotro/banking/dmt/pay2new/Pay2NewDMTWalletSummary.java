@@ -102,7 +102,7 @@ public class Pay2NewDMTWalletSummary extends AppCompatActivity implements Boolea
 
     public final void fetchSummary() {
         // The list stays hidden behind the shimmer until onResult runs, and onResult restores it
-        // only when isError is false.
+        // whether or not isError is set.
         transactionsList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
         HashMap<String, String> hashMap = new HashMap<>();
@@ -234,6 +234,11 @@ public class Pay2NewDMTWalletSummary extends AppCompatActivity implements Boolea
             ListRowAdapter listRowAdapter = new ListRowAdapter(Pay2NewDMTWalletSummary.this, R.layout.list_item_wallet, transactionList, 2);
             transactionsList.setAdapter(listRowAdapter);
             // The empty view appears when no rows were added.
+            transactionsList.setEmptyView(emptyView);
+        } else {
+            shimmerLayout.setVisibility(View.GONE);
+            transactionsList.setVisibility(View.VISIBLE);
+            transactionsList.setAdapter(null);
             transactionsList.setEmptyView(emptyView);
         }
     }
