@@ -109,8 +109,12 @@ public class FingpayEKYC extends AppCompatActivity implements FlagConsumer, Bool
                     new y4_2(FingpayEKYC.this, this, ApiUrls.FINGPAY_EKYC, params, FingpayEKYC.this, true).b();
                 }
             }
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+            AppUtils.showToast(FingpayEKYC.this, getResources().getString(R.string.no_application_found_to_perform_this_action));
         } catch (Exception e) {
             e.printStackTrace();
+            AppUtils.showToast(FingpayEKYC.this, e.toString());
         }
     }
 
