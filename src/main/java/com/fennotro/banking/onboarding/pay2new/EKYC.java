@@ -267,6 +267,14 @@ public class EKYC extends AppCompatActivity implements FlagConsumer, BooleanCall
         return super.onSupportNavigateUp();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
     public final void checkLocationPermission() {
         // Both branches make the same request.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -283,6 +291,9 @@ public class EKYC extends AppCompatActivity implements FlagConsumer, BooleanCall
 
     public final void requestLocationUpdates() {
         // The client and callback are recreated on each call.
+        if (locationClient != null && locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         SettingsClient settingsClient = LocationServices.getSettingsClient(this);
         locationCallback = new LocationUpdateCallback(this, 9);
