@@ -79,6 +79,11 @@ public class Application extends android.app.Application implements android.app.
     public int startedActivityCount = 0;
     public boolean isChangingConfigurations = false;
     /**
+     * Set once the first activity of this process has been created, after which the static
+     * session values are live and are not read back from a saved bundle.
+     */
+    private boolean sessionStateLoaded = false;
+    /**
      * Set only when a background call was actually sent, so a foreground call is only ever made
      * after a matching background call.
      */
@@ -123,13 +128,14 @@ public class Application extends android.app.Application implements android.app.
         // during the activity's super.onCreate. Keys must stay identical to those written in
         // onActivitySaveInstanceState, including USER_ID holding authToken and TOKEN holding
         // userId.
-        if(savedInstanceState != null) {
+        if(savedInstanceState != null && !sessionStateLoaded) {
             AppUtils.authToken = savedInstanceState.getString("USER_ID");
             AppUtils.userId = savedInstanceState.getString("TOKEN");
             AppUtils.session = (UserSession) savedInstanceState.getSerializable("USER");
             AppUtils.notifications = (ArrayList) savedInstanceState.getSerializable("NEWS");
             AppUtils.deviceId = savedInstanceState.getString("FIREBASE_TOKEN");
         }
+        sessionStateLoaded = true;
 
         // FLAG_SECURE blocks screenshots and screen recording and blanks the recents preview for
         // these banking, AEPS, DMT and eKYC screens. A new screen in these flows has to be added
