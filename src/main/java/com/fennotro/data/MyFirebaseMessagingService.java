@@ -312,20 +312,24 @@ public class MyFirebaseMessagingService extends com.selbetix.ubercms_bc_sdk.MyFi
     }
 
     /**
-     * Copies the message into the static PushPayload fields. payeeName, upiId, amount and
-     * commission are written only in their matching branch, so otherwise they keep the values of
-     * an earlier message.
+     * Copies the message into the static PushPayload fields. payeeName, upiId and amount are
+     * written only in their matching branch, so otherwise they keep the values of an earlier
+     * message. commission is cleared first and set only when the message carries one.
      */
     public final void processDataMessage(RemoteMessage remoteMessage) {
         String channelId;
         Map<String, String> payloadData = remoteMessage.getData();
         if (payloadData != null) {
-            // An absent or empty title becomes "". That matches none of the popup titles, so it
-            // falls through to a system notification on channel suffix 1.
+            // An absent or empty title falls back to the notification title, else becomes "".
+            // "" matches none of the popup titles, so it falls through to a system notification
+            // on channel suffix 1.
             if (payloadData.get("title") != null && !payloadData.get("title").equals(""))
                 PushPayload.notificationTitle = payloadData.get("title");
+            else if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getTitle() != null)
+                PushPayload.notificationTitle = remoteMessage.getNotification().getTitle();
             else
                 PushPayload.notificationTitle = "";
+            PushPayload.commission = "";
             if (payloadData.containsKey("operator") && payloadData.containsKey("number") && payloadData.containsKey("amount")) {
                 String operatorString = getResources().getString(R.string.operator) + ": " + payloadData.get("operator");
                 String numberString = getResources().getString(R.string.number) + ": " + payloadData.get("number");
@@ -348,10 +352,14 @@ public class MyFirebaseMessagingService extends com.selbetix.ubercms_bc_sdk.MyFi
                     PushPayload.notificationBody = "";
             } else if (payloadData.get("body") != null && !payloadData.get("body").equals(""))
                 PushPayload.notificationBody = payloadData.get("body");
+            else if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getBody() != null)
+                PushPayload.notificationBody = remoteMessage.getNotification().getBody();
             else
                 PushPayload.notificationBody = "";
             if (payloadData.get("img") != null)
                 PushPayload.notificationImgUrl = payloadData.get("img");
+            else if (remoteMessage.getNotification() != null && remoteMessage.getNotification().getImageUrl() != null)
+                PushPayload.notificationImgUrl = remoteMessage.getNotification().getImageUrl().toString();
             else
                 PushPayload.notificationImgUrl = "";
             PushPayload.notificationTime = remoteMessage.getSentTime();
