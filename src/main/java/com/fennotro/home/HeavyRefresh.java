@@ -202,8 +202,9 @@ public class HeavyRefresh extends AppCompatActivity implements BooleanCallback {
 
                     ViewHelper.applyStyle(btnOk);
                 } catch (Exception e) {
-                    // Any parse or view error is swallowed, and no dialog appears.
+                    // Any parse or view error shows a toast instead of the dialog.
                     e.printStackTrace();
+                    AppUtils.showToast(HeavyRefresh.this, String.valueOf(e.getMessage()));
                 }
             }
         }
