@@ -624,6 +624,9 @@ public class MobilePrepaid extends AppCompatActivity implements CircleCallback, 
                 }
                 mobileNumberInput.setText(contactNumber);
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
