@@ -277,9 +277,8 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
                         // Turn a key such as "due_date" into the label "Due Date"
                         String keys[];
                         // Words are split on every underscore and only their first letter is
-                        // upper-cased, so "billNo" stays "BillNo". A leading or doubled underscore
-                        // gives an empty word, and substring(0, 1) then throws. The catch below
-                        // stops adding rows, and the bill section stays hidden.
+                        // upper-cased, so "billNo" stays "BillNo". Empty words from a leading or
+                        // doubled underscore are skipped.
                         if (key.contains("_")) {
                             keys = key.split("_");
                         } else {
@@ -287,6 +286,9 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
                         }
                         StringBuilder name = new StringBuilder();
                         for (String k : keys) {
+                            if (k.isEmpty()) {
+                                continue;
+                            }
                             if (name.length() > 0) {
                                 name.append(" ");
                             }
