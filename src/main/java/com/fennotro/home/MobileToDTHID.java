@@ -125,6 +125,7 @@ public class MobileToDTHID extends AppCompatActivity implements BooleanCallback 
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppUtils.showToast(this, e.toString());
                     }
 
                     OperatorAdapter2 adapter = new OperatorAdapter2(this, operatorItems);
@@ -232,6 +233,7 @@ public class MobileToDTHID extends AppCompatActivity implements BooleanCallback 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this, e.toString());
                 }
             }
         }
