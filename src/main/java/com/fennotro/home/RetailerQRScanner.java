@@ -65,7 +65,7 @@ public class RetailerQRScanner extends AppCompatActivity implements ZXingScanner
         String scannedValue = result.getText();
         try {
             // The code must be JSON carrying all six keys written by RetailerQRView. Non-JSON text
-            // or a missing key is only logged.
+            // or a missing key is logged and the preview resumed.
             JSONObject object = new JSONObject(scannedValue);
             String retailer_id = object.getString("retailer_id");
             String retailer_name = object.getString("retailer_name");
@@ -94,6 +94,8 @@ public class RetailerQRScanner extends AppCompatActivity implements ZXingScanner
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            AppUtils.showToast(this, getResources().getString(R.string.please_scan_another_qr_code));
+            scannerView.resumeCameraPreview(RetailerQRScanner.this);
         }
     }
 }
