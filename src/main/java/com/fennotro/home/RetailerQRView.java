@@ -229,8 +229,9 @@ public class RetailerQRView extends AppCompatActivity implements DetailsConsumer
             }
 
         } catch (Exception e) {
-            // Any failure while saving is only logged, and no message is shown.
+            // Any failure while saving is logged and a message is shown.
             e.printStackTrace();
+            AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
         }
     }
 
@@ -267,7 +268,7 @@ public class RetailerQRView extends AppCompatActivity implements DetailsConsumer
                     if (matrix.get(x, y))
                         pixels[y * width + x] = 0xffffffff;
                     else
-                        pixels[y * width + x] = 0x282946;
+                        pixels[y * width + x] = 0xff282946;
                 }
             }
             bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
