@@ -771,6 +771,9 @@ public class Service extends AppCompatActivity implements BooleanCallback, Circl
                         txtValue.setText(phone);
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
         } else if (requestCode == 1111 && resultCode == Activity.RESULT_OK && data != null) {
             int position = -1;
             OttPlan plan = (OttPlan) data.getSerializableExtra("Plan");
