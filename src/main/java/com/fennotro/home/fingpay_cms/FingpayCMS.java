@@ -137,7 +137,7 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
     @Override
     public void onResult(String result, boolean flag) {
         // A true flag is skipped entirely. In both branches, malformed JSON or a missing key is
-        // only logged, and the screen stays open with no message.
+        // logged and a short message is shown.
         if (!flag) {
             if (requestMode.compareTo(modeSimple) == 0) {
                 try {
@@ -149,6 +149,7 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
                     startLoginScreen(secret_key, remarks, supermerchantId, ref_id);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
                 }
             } else if (requestMode.compareTo(modeWithLocation) == 0) {
                 try {
@@ -175,6 +176,7 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
                 }
             }
         }
