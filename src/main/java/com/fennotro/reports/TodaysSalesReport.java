@@ -364,7 +364,7 @@ public class TodaysSalesReport extends AppCompatActivity implements FlagConsumer
             GridLayout.LayoutParams param = new GridLayout.LayoutParams();
             param.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f);
 
-            gridLayout.addView(view);
+            gridLayout.addView(view, param);
 
         }
 
