@@ -78,7 +78,7 @@ public class BankDetails extends AppCompatActivity implements BooleanCallback {
                     String branch = object.getString("branch");
                     String ifsc = object.getString("ifsc");
                     // Icon is optional and defaults to empty. Every other field is required. A
-                    // missing one throws, so no adapter is set and the empty view is not attached.
+                    // missing one throws, so no adapter is set and the empty view is shown instead.
                     String icon = "";
                     if (object.has("icon")) {
                         icon = object.getString("icon");
@@ -95,6 +95,7 @@ public class BankDetails extends AppCompatActivity implements BooleanCallback {
                 bankList.setEmptyView(emptyView);
             } catch (JSONException e) {
                 e.printStackTrace();
+                bankList.setEmptyView(emptyView);
             }
         }
     }
