@@ -183,6 +183,7 @@ public class EditPackage extends AppCompatActivity implements BooleanCallback {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    AppUtils.showToast(this, getResources().getString(R.string.something_went_wrong));
                 }
 
                 adapter = new MultiTypeListAdapter(this, this, R.layout.edit_package_view, packages,27);
