@@ -97,6 +97,8 @@ public class MyCommission extends AppCompatActivity implements BooleanCallback {
                 if (sections.size() > 0) {
                     Chip firstChip = (Chip) chipGroup.getChildAt(initialSelection);
                     firstChip.setChecked(true);
+                } else {
+                    commissionList.setEmptyView(emptyView);
                 }
 
             } catch (JSONException e) {
