@@ -71,6 +71,9 @@ public class Packages extends AppCompatActivity implements BooleanCallback {
 
                 if(count2>=count1){
                     addPackageButton.setVisibility(View.GONE);                }
+                else if (isCreatePackage) {
+                    addPackageButton.setVisibility(View.VISIBLE);
+                }
                 JSONArray jsonArray = jsonObject.getJSONArray("packages");
 
                 // Parse package data from JSON
