@@ -41,6 +41,7 @@ public class VerifyEmailOTP extends AppCompatActivity implements OtpSubmitListen
 
     public final Long countdownMillis = 60 * 1000L;  // 60 seconds for countdown timer
     public static final int initialCount = 0;
+    private CountDownTimer resendTimer;  // Running resend OTP countdown
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -162,8 +163,19 @@ public class VerifyEmailOTP extends AppCompatActivity implements OtpSubmitListen
         resendLayout.setVisibility(View.VISIBLE);  // Show the timer layout
 
         // Start the countdown timer
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
         OtpCountDownTimer countDown = new OtpCountDownTimer(VerifyEmailOTP.this, countdownMillis, 6);
-        CountDownTimer timer = countDown.start();
-        timer.start();
+        resendTimer = countDown.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+            resendTimer = null;
+        }
+        super.onDestroy();
     }
 }
