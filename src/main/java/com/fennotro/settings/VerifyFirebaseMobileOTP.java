@@ -165,6 +165,7 @@ public class VerifyFirebaseMobileOTP extends AppCompatActivity implements OtpSub
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(VerifyFirebaseMobileOTP.this, getResources().getString(R.string.please_enter_valid_otp));
             }
         }
     }
