@@ -267,6 +267,7 @@ public class CmsBajajAgentScreen extends Activity {
 						agencyLayout.setVisibility(LinearLayout.GONE);
 
 					amountMobileLayout.setVisibility(LinearLayout.GONE);
+					nextBtn.setVisibility(Button.GONE);
 
 					Utils.dismissKeyboard(agencyIdEt);
 
