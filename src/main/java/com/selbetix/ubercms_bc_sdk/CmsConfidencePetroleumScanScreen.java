@@ -28,6 +28,7 @@ import java.io.InputStream;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * This screen scans a deposit QR code, checks its denominations against the stated total, and
@@ -79,7 +80,12 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
 
                 // Scan content that does not parse as IciciQrInfo yields null, and the scan is
                 // then dropped with no message.
-                IciciQrInfo iciciQrInfo = gson.fromJson(contents, IciciQrInfo.class);
+                IciciQrInfo iciciQrInfo = null;
+                try {
+                    iciciQrInfo = gson.fromJson(contents, IciciQrInfo.class);
+                } catch (JsonParseException e) {
+                    Utils.logD("Scan Content not parsed : " + e);
+                }
                 if (iciciQrInfo != null) {
                     Utils.logD(iciciQrInfo.toString());
                     double totalAmount = iciciQrInfo.getTotalAmount();
@@ -226,7 +232,11 @@ public class CmsConfidencePetroleumScanScreen extends Activity {
                         } else {
                             Globals.lastErrMsg = getString(R.string.response_null);
                         }
+                    } else {
+                        Globals.lastErrMsg = getString(R.string.response_null);
                     }
+                } else {
+                    Globals.lastErrMsg = getString(R.string.response_null);
                 }
             } catch (Exception e) {
                 // A message already set inside the try is kept, and the exception text is used
