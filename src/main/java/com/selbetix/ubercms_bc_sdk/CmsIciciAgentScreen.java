@@ -107,7 +107,7 @@ public class CmsIciciAgentScreen extends Activity {
         }
         Utils.dismissKeyboard(otpEt);
         postModel.setOtp(otp);
-        JsonCall.post(this, FingPayUtils.getIciciOtpUrl(), postModel, new JsonCall.Callback() {
+        JsonCall.post(this, FingPayUtils.getIciciQrConfirmUrl(), postModel, new JsonCall.Callback() {
             @Override
             public void onSuccess(ApiResult result) {
                 Globals.tataAgentPostResponse = null;
