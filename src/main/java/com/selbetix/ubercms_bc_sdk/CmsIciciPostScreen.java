@@ -34,6 +34,7 @@ import org.json.JSONObject;
 import com.google.zxing.integration.android.IntentIntegrator;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 /**
  * Screen that scans a deposit QR, checks its note and coin counts against the scanned total, and
@@ -117,7 +118,12 @@ public class CmsIciciPostScreen extends Activity {
                 int denominations10 = 0;
 
                 Utils.logD("Scan Content : " + content);
-                IciciQrInfo qrInfo = gson.fromJson(content, IciciQrInfo.class);
+                IciciQrInfo qrInfo = null;
+                try {
+                    qrInfo = gson.fromJson(content, IciciQrInfo.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if (qrInfo != null) {
                     Utils.logD(qrInfo.toString());
 
