@@ -243,8 +243,8 @@ public class CmsIciciScanScreen extends Activity {
 
         /**
          * Always returns null. The outcome is left in Globals.lastErrMsg and isLogout, and the ids
-         * are written into the model. An empty URL, a null model or a null stream sets no message,
-         * and onPostExecute reads that as success.
+         * are written into the model. An empty URL, a null model or a null stream sets the
+         * response_null message, so onPostExecute does not read it as success.
          */
         @Override
         public String doInBackground(IciciQrPostModel... params) {
@@ -308,7 +308,11 @@ public class CmsIciciScanScreen extends Activity {
 
                         }
 
+                        } else {
+                            Globals.lastErrMsg = getString(R.string.response_null);
                         }
+                    } else {
+                        Globals.lastErrMsg = getString(R.string.response_null);
                     }
 
 
