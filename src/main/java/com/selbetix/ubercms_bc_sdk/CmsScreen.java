@@ -263,6 +263,9 @@ public class CmsScreen extends Activity {
 		ArrayList<CorporateMasterModel> tempList = new ArrayList<CorporateMasterModel>();
 		for (CorporateMasterModel obj : list) {
 			String tempdata = obj.getSuperMerchantName();
+			if (tempdata == null) {
+				continue;
+			}
 			if (tempdata.toLowerCase().startsWith(searchkey.toLowerCase())
 					|| tempdata.toLowerCase().contains(
 							searchkey.toLowerCase())) {
