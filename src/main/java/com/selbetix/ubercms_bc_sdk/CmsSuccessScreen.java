@@ -148,7 +148,7 @@ public class CmsSuccessScreen extends Activity {
                 isSuccess = false;
                 statusIv.setImageResource(R.drawable.cancle_icon);
                 backBtn.setVisibility(View.VISIBLE);
-                statusTv.setText(Globals.paymentResponse.getMessage());
+                statusTv.setText(Globals.tataCapitalPostPaymentResponse.getMessage());
                 audioId = R.raw.beep;
                 play(R.raw.beep);
 
@@ -199,7 +199,7 @@ public class CmsSuccessScreen extends Activity {
                 isSuccess = false;
                 statusIv.setImageResource(R.drawable.cancle_icon);
                 backBtn.setVisibility(View.VISIBLE);
-                statusTv.setText(Globals.paymentResponse.getMessage());
+                statusTv.setText(Globals.tataAgentPostResponse.getMessage());
                 audioId = R.raw.beep;
                 play(R.raw.beep);
             }
@@ -227,12 +227,12 @@ public class CmsSuccessScreen extends Activity {
                     DateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy , hh:mm a", Locale.ENGLISH);
                     Date date = null;
                     try {
-                        date = sdf.parse(timeStamp);
+                        if (timeStamp != null) date = sdf.parse(timeStamp);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
-                    String today = sdf1.format(date);
+                    String today = date != null ? sdf1.format(date) : "";
                     Utils.logD("formattedDate" + today);
                     String tStopId = resp.getFingpayTransactionId();
                     if (!Utils.isValidString(tStopId)) tStopId = "";
@@ -306,10 +306,11 @@ public class CmsSuccessScreen extends Activity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Replays only on RESULT_OK for this request code. Any other outcome leaves the screen
-        // silent.
+        // Replays only for this request code once notification policy access is granted. Any
+        // other outcome leaves the screen silent.
         if (requestCode == DND_REQUEST) {
-            if (resultCode == RESULT_OK) {
+            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (notificationManager != null && notificationManager.isNotificationPolicyAccessGranted()) {
                 play(audioId);
             }
         }
