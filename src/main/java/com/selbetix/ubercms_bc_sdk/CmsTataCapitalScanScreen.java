@@ -141,7 +141,7 @@ public class CmsTataCapitalScanScreen extends Activity {
 
         @Override
         public String doInBackground(QrRequestModel... models) {
-            String errMsg = "";
+            String errMsg = getString(R.string.response_null);
             try {
                 String url = FingPayUtils.getTataCapitalScanUrl();
                 String requestPayload = "";
@@ -182,9 +182,9 @@ public class CmsTataCapitalScanScreen extends Activity {
                         } else {
                             errMsg = getString(R.string.response_null);
                         }
-                        Globals.lastErrMsg = errMsg;
                     }
                 }
+                Globals.lastErrMsg = errMsg;
             } catch (Exception e) {
                 // An earlier message is kept rather than replaced by the exception text.
                 if (!Utils.isValidString(Globals.lastErrMsg)) {
