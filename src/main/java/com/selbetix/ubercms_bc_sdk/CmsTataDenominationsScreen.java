@@ -474,6 +474,7 @@ public class CmsTataDenominationsScreen extends Activity {
         public void onPreExecute() {
             // Cleared first so that showErrorDialog reports only errors from this run.
             Globals.lastErrMsg = "";
+            Globals.requestModel = null;
             try {
                 Utils.dismissProgressDialog();
                 // Any dialog still open is dismissed first, so only one progress dialog is shown
@@ -530,6 +531,10 @@ public class CmsTataDenominationsScreen extends Activity {
             // Moving on needs both conditions: no error message was shown, and
             // Globals.requestModel is non-null.
             boolean isStart = showErrorDialog();
+            if (isStart && Globals.requestModel == null) {
+                Globals.lastErrMsg = getString(R.string.response_null);
+                isStart = showErrorDialog();
+            }
             if (isStart && Globals.requestModel != null) {
                 ScanQrInitiatePaymentModel postModel = new ScanQrInitiatePaymentModel();
                 postModel.setMobileNumber(mobileNumber);
@@ -663,7 +668,7 @@ public class CmsTataDenominationsScreen extends Activity {
                     if (Double.parseDouble(String.valueOf(totalAmount)) == 0.0) {
                         Utils.showSimpleAlert(CmsTataDenominationsScreen.this, getString(R.string.amount_match), false, false, false, false, false);
                         return;
-                    } else if ((Double.parseDouble(String.valueOf(totalAmount)) > aamountt)) {
+                    } else if (aamountt != null && (Double.parseDouble(String.valueOf(totalAmount)) > aamountt)) {
                         Utils.showSimpleAlert(CmsTataDenominationsScreen.this, getString(R.string.amount_match), false, false, false, false, false);
                         return;
                     } else if ((Double.parseDouble(String.valueOf(totalAmount)) > 50000)) {
