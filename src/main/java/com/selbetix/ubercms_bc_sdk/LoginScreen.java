@@ -317,7 +317,7 @@ public class LoginScreen extends Activity {
                     .addOnCompleteListener(new OnCompleteListener<String>() {
                         @Override
                         public void onComplete(@NonNull Task<String> task) {
-                            if (task.isComplete()) {
+                            if (task.isSuccessful()) {
                                 String mToken = task.getResult();
                                 // An empty token ends the flow here: RegTask never runs and the
                                 // next screen is not opened.
@@ -401,9 +401,7 @@ public class LoginScreen extends Activity {
     @Override
     public void onDestroy() {
         try {
-            if (!isFinishing()) {
-                Utils.dismissProgressDialog();
-            }
+            Utils.dismissProgressDialog();
         } catch (Exception e) {
             Utils.logE(e.toString());
         }
