@@ -66,8 +66,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (data.containsKey("pushMessage"))
                 message = data.get("pushMessage");
         }
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            notificationIntent.setFlags(
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
         PendingIntent intent =
-                PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         if (notifManager == null) {
             notifManager =
@@ -96,8 +100,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         } else {
             builder = new NotificationCompat.Builder(context, "mychannel");
-            notificationIntent.setFlags(
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             builder.setContentTitle(title);
             builder.setContentText(message);
             builder.setSmallIcon(resIcon);
@@ -134,7 +136,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             nextAudio = audioList.get(nextPos);
             if (lastPlayAudio == nextAudio) {
-                nextAudio = nextAudio();
+                nextAudio = -1;
             }
         } catch (Exception e) {
             nextAudio = -1;
