@@ -31,7 +31,7 @@ import java.util.List;
  * A customer's cash pickup request for this BC, opened from the SDK's push notification ("msg",
  * and "ref" = the request's reference id). The BC accepts or rejects it with a remark
  * (api/uber/cms/bc/confirmation). The BC's other pending requests are listed below
- * (api/uber/cms//bc/pending/requests); tapping one selects it.
+ * (api/uber/cms/bc/pending/requests); tapping one selects it.
  */
 public class ConfirmationScreen extends Activity {
 

@@ -22,7 +22,7 @@ public class FingPayUtils {
     public static final String icicQrUrlTag = "api/uber/cms/bcCashDeposition/cashDeposit";
     public static final String cmsHistoryUrlTag = "api/uber/cms/collectCashV2/date/";
 
-    public static final String pendingreqUrlTag = "api/uber/cms//bc/pending/requests";
+    public static final String pendingreqUrlTag = "api/uber/cms/bc/pending/requests";
     public static final String refUrlTag = "api/uber/cms/validate/request";
     public static final String amulReqUrlTag = "api/uber/cms/agent/request/v2";
     /**
