@@ -299,6 +299,9 @@ public class Utils {
             }
         } catch (Exception e) {
             logE(e.toString());
+            if (!isValidString(imei))
+                imei = Settings.Secure.getString(context.getContentResolver(),
+                        Settings.Secure.ANDROID_ID);
             logD("IMEI: " + imei);
             if (isValidString(imei)) {
                 dataSource.shardPreferences.set("IMEI_PREF", imei);
@@ -490,7 +493,7 @@ public class Utils {
                 String encoding = "UTF-8";
 
                 String body = IOUtils.toString(in, encoding);
-                body = body.replaceAll("[\\x00-\\x1F\\x80-\\xFF]", "");
+                body = body.replaceAll("[\\x00-\\x1F\\x7F-\\x9F]", "");
 
                 inputStream.close();
                 o = gson.fromJson(body, aClass);
@@ -506,6 +509,7 @@ public class Utils {
     public static void playAudio(Context context, int audioResId) {
         try {
             audioManager(context);
+            releasePlayer();
             lastPlayAudio = audioResId;
             mPlayer = MediaPlayer.create(context, audioResId);
             mPlayer.setVolume(100, 100);
