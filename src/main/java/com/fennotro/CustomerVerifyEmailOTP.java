@@ -132,6 +132,6 @@ public class CustomerVerifyEmailOTP extends AppCompatActivity implements OtpSubm
         resendLayout.setVisibility(View.VISIBLE);
 
         OtpCountDownTimer cd = new OtpCountDownTimer(this, countdownMillis, initialStep);
-        cd.start().start();
+        cd.start();
     }
 }

@@ -69,7 +69,7 @@ public class VerifyLoginEmailOTP extends AppCompatActivity implements OtpSubmitL
                     resendLayout.setVisibility(View.VISIBLE);
 
                     OtpCountDownTimer timer = new OtpCountDownTimer(VerifyLoginEmailOTP.this, resendTimeout, 3);
-                    timer.start().start();
+                    timer.start();
             }
         }
     }
