@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.asfinpe.R;
 import com.google.firebase.FirebaseException;
-import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -42,11 +41,11 @@ public class VerifyOtpCallbacks extends PhoneAuthProvider.OnVerificationStateCha
     @Override
     public void onVerificationFailed(FirebaseException e) {
         activity.verifyInProgress = false;
-        // Only invalid-number and too-many-requests failures show a toast. Any other failure just
-        // clears the flag.
+        // An invalid number has its own toast. Too many requests and any other failure show the
+        // cannot-send toast.
         if (e instanceof FirebaseAuthInvalidCredentialsException) {
             AppUtils.showToast(activity, activity.getResources().getString(R.string.invalid_mobile_number));
-        } else if (e instanceof FirebaseTooManyRequestsException) {
+        } else {
             AppUtils.showToast(activity, activity.getResources().getString(R.string.cannot_send_otp));
         }
     }

@@ -6,7 +6,6 @@ import androidx.annotation.NonNull;
 
 import com.asfinpe.R;
 import com.google.firebase.FirebaseException;
-import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
@@ -42,12 +41,12 @@ public final class PhoneVerificationCallbacks2 extends PhoneAuthProvider.OnVerif
     @Override
     public final void onVerificationFailed(@NonNull FirebaseException exception) {
         activity.verifyInProgress = false;
-        // Only invalid-number and rate-limit failures show a message. Any other FirebaseException
-        // passes without feedback.
+        // An invalid number has its own message. Rate limits and any other FirebaseException show
+        // the cannot-send message.
         if (exception instanceof FirebaseAuthInvalidCredentialsException) {
             int defaultIndex = Defaults.DEFAULT_INDEX;
             AppUtils.showToast(activity, activity.getResources().getString(R.string.invalid_mobile_number));
-        } else if (exception instanceof FirebaseTooManyRequestsException) {
+        } else {
             int defaultIndex = Defaults.DEFAULT_INDEX;
             AppUtils.showToast(activity, activity.getResources().getString(R.string.cannot_send_otp));
         }

@@ -156,6 +156,7 @@ public class CustomerVerifyMobileOTP extends AppCompatActivity implements OtpSub
                 signInWithPhoneAuthCredential(credential);
             } catch (Exception e) {
                 e.printStackTrace();
+                AppUtils.showToast(this, getResources().getString(R.string.please_enter_valid_otp));
             }
         }
     }
