@@ -14,7 +14,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fennotro.banking.onboarding.pay2new.EKYC;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 
 import app.listeners2.FormUtils;
 
@@ -94,8 +96,8 @@ public final class EkycFailureHandler implements OnFailureListener, Listener, Er
         String ip = (String) response;
 
         // Coordinates go out with exactly four decimals, e.g. 19.07598 becomes 19.0760. Rounding
-        // is HALF_EVEN, and separators and grouping follow the default locale.
-        DecimalFormat decfor = new DecimalFormat();
+        // is HALF_EVEN, and the format always uses US symbols, so the decimal separator is a dot.
+        DecimalFormat decfor = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
         decfor.setMinimumFractionDigits(4);
         decfor.setMaximumFractionDigits(4);
 
