@@ -173,10 +173,11 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements BooleanCal
                 Boolean bankValid = false;
                 for(int i = 0; i < bankList.size(); i++) {
                     // The typed text must equal a downloaded bank name exactly after trimming,
-                    // even when selectedBank is already set. Editing the text after picking a bank
-                    // therefore fails here.
+                    // even when selectedBank is already set. The matching bank becomes the one
+                    // that is sent.
                     if(bankList.get(i).name.trim().equals(bank)) {
                         bankValid = true;
+                        selectedBank = bankList.get(i);
                     }
                 }
                 if(!bankValid) {
