@@ -127,6 +127,9 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
 
     @Override
     public final void onDestroy() {
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         super.onDestroy();
     }
 

@@ -354,6 +354,14 @@ public class MoneyTransferInstructions1 extends AppCompatActivity implements Boo
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationHelper != null) {
+            locationClient.removeLocationUpdates(locationHelper);
+        }
+        super.onDestroy();
+    }
+
     public final void startLocationUpdates() {
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         SettingsClient settingsClient = LocationServices.getSettingsClient(this);

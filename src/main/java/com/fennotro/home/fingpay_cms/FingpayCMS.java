@@ -267,6 +267,14 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
     public void startLocationUpdates() {
         locationClient = LocationServices.getFusedLocationProviderClient(this);
 

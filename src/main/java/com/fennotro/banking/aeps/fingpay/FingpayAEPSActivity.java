@@ -287,6 +287,14 @@ public class FingpayAEPSActivity extends AppCompatActivity implements BooleanCal
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationListener != null) {
+            locationClient.removeLocationUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Asks for high-accuracy updates every 10 s, no faster than every 5 s. Location settings are
      * checked first. The success and failure results go to the listener objects attached below.

@@ -937,6 +937,14 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements BooleanCal
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint("MissingPermission")
     public final void startLocationUpdates() {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(Pay2NewAEPSActivity.this);

@@ -277,6 +277,14 @@ public class Pay2NewAEPSAddBeneficiary extends AppCompatActivity implements Bool
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Checks the device location settings for a high-accuracy request every 10 s (10000 ms), no
      * faster than every 5 s. The attached listeners handle success and failure.

@@ -398,6 +398,14 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
         ViewHelper.setupButton(btnOK);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (fusedLocationClient != null && locationHelper != null) {
+            fusedLocationClient.removeLocationUpdates(locationHelper);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Checks the device location settings against a high-accuracy request. The success and failure
      * listeners take over from there.
