@@ -137,6 +137,12 @@ public class AddMoneyTest {
         JSONObject request = AddMoneyEndpoints.store(app.server.state).requests.get(0);
         assertEquals("1", request.getString("status"));
         assertEquals("412345678901", request.getString("transaction_number"));
+
+        // With only the system chooser and no UPI app, the screen says so.
+        shadowOf(screen.getPackageManager()).removeActivity(UPI_APP);
+        AppDriver.tap(screen.payButton);
+        app.settle();
+        assertEquals(screen.getString(R.string.no_upi_app_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
