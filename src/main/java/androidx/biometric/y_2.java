@@ -1,7 +1,7 @@
 package androidx.biometric;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.fennotro.EnterPIN;
 
@@ -29,7 +29,7 @@ public final class y_2 extends BiometricPrompt.AuthenticationCallback {
     public final void onAuthenticationSucceeded(@NonNull BiometricPrompt.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
         enterPIN.requestType = enterPIN.REQUEST_FINGERPRINT;
-        new y4_2(enterPIN, enterPIN, ApiUrls.FINGERPRINT_LOGIN, new HashMap<>(), enterPIN, true).b();
+        new ServerRequest(enterPIN, enterPIN, ApiUrls.FINGERPRINT_LOGIN, new HashMap<>(), enterPIN, true).b();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.otaliastudios.cameraview.FileCallback;
 import org.bouncycastle.util.Encodable;
@@ -268,8 +268,8 @@ public final class ActionCallback implements OnSuccessListener, OnCompleteListen
                 FirebaseCrashlytics.getInstance().recordException(error);
                 return;
             case 14:
-                y4_2 request = (y4_2) this.target;
-                y4_2.a(request);
+                ServerRequest request = (ServerRequest) this.target;
+                ServerRequest.a(request);
                 DateFormatter.showError((Context) request.b, error, (String) request.d);
                 ((BooleanCallback) request.f).onResult("", true);
                 return;

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.fennotro.settings.EditPackage;
 
@@ -60,7 +60,7 @@ public final class EditPackageCallback implements ActionHandler {
 
                 // Set before the request starts so the request is marked as an update.
                 editPackage.requestState = editPackage.STATE_UPDATE;
-                new y4_2(editPackage, editPackage, ApiUrls.EDIT_PACKAGE_URL, requestParameters, editPackage, Boolean.TRUE).b();
+                new ServerRequest(editPackage, editPackage, ApiUrls.EDIT_PACKAGE_URL, requestParameters, editPackage, Boolean.TRUE).b();
                 break;
         }
     }

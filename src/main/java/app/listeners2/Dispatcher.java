@@ -11,7 +11,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners3.MultiViewArrayAdapter;
 
@@ -330,7 +330,7 @@ public class Dispatcher implements io.github.florent37.shapeofview.manager.ClipP
                 HashMap params = new HashMap();
                 params.put("beneficiaryId", AppUtils.encrypt((String) ((MultiViewArrayAdapter) source.c).cachedFilter));
                 params.put("remitterMobile", AppUtils.encrypt(pay2NewDMTBeneficiaries.mobileView.getText().toString().trim()));
-                new y4_2(pay2NewDMTBeneficiaries, (Pay2NewDMTBeneficiaries) adapter.activity, url, params, (MultiViewArrayAdapter) source.c, Boolean.TRUE).b();
+                new ServerRequest(pay2NewDMTBeneficiaries, (Pay2NewDMTBeneficiaries) adapter.activity, url, params, (MultiViewArrayAdapter) source.c, Boolean.TRUE).b();
                 return;
             case 8:
                 actionContext.dismiss();
@@ -355,7 +355,7 @@ public class Dispatcher implements io.github.florent37.shapeofview.manager.ClipP
                 actionContext.dismiss();
                 HashMap logoutParams = new HashMap();
                 ProfileFragment profileFragment = (ProfileFragment) this.target;
-                new y4_2(profileFragment.requireContext(), profileFragment.requireActivity(), ApiUrls.LOGOUT_URL, logoutParams, (ProfileFragment) this.target, Boolean.TRUE).b();
+                new ServerRequest(profileFragment.requireContext(), profileFragment.requireActivity(), ApiUrls.LOGOUT_URL, logoutParams, (ProfileFragment) this.target, Boolean.TRUE).b();
                 AppUtils.logout(((ProfileFragment) this.target).requireContext());
                 return;
         }

@@ -8,7 +8,7 @@ import android.content.IntentSender;
 import android.content.res.Resources;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.google.android.gms.common.api.ApiException;
@@ -99,8 +99,8 @@ public final class MultiCallback implements OnFailureListener, FileCallback, OnC
                 ((StringCallback2)((ApiCallTask)target).callback).onResult(value.trim());
                 break;
             default: {
-                y4_2 apiRequest = (y4_2)target;
-                y4_2.a(apiRequest);
+                ServerRequest apiRequest = (ServerRequest)target;
+                ServerRequest.a(apiRequest);
                 String status = AppUtils.decrypt(value);
                 if (status != null) {
                     Context context;
@@ -243,7 +243,7 @@ public final class MultiCallback implements OnFailureListener, FileCallback, OnC
               // beneficiary id is encrypted before it is sent.
               params.put("id", AppUtils.encrypt(listener.beneficiary.id));
               MultiTypeListAdapter adapter;
-              new y4_2((adapter = listener.adapter).context, (Pay2NewAEPSBeneficiaries)adapter.owner, ApiUrls.DELETE_AEPS_BENEFICIARY, params, adapter, Boolean.TRUE).b();
+              new ServerRequest((adapter = listener.adapter).context, (Pay2NewAEPSBeneficiaries)adapter.owner, ApiUrls.DELETE_AEPS_BENEFICIARY, params, adapter, Boolean.TRUE).b();
               break;
         // The package is saved only after the dialog is closed.
         case 17:

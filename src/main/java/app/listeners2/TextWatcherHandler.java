@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.fennotro.Registration;
@@ -55,7 +55,7 @@ public final class TextWatcherHandler implements TextWatcher {
                         FormUtils.putText(registration.pinCodeEt, map, "pincode");
                         // Marks the pending request as a pincode lookup before it is started.
                         registration.request_state = registration.REQUEST_PINCODE_LOOKUP;
-                        new y4_2(registration, registration, ApiUrls.PINCODE_LOOKUP, map, registration, Boolean.TRUE).b();
+                        new ServerRequest(registration, registration, ApiUrls.PINCODE_LOOKUP, map, registration, Boolean.TRUE).b();
                     }
                     return;
                 }
@@ -66,7 +66,7 @@ public final class TextWatcherHandler implements TextWatcher {
                         HashMap map = new HashMap<>();
                         FormUtils.putText(registration.pincodeInput, map, "pincode");
                         registration.currentStep = registration.STEP_PINCODE_LOOKUP;
-                        new y4_2(registration, registration, ApiUrls.PINCODE_LOOKUP, map, registration, Boolean.TRUE).b();
+                        new ServerRequest(registration, registration, ApiUrls.PINCODE_LOOKUP, map, registration, Boolean.TRUE).b();
                     }
                     return;
                 }
@@ -97,7 +97,7 @@ public final class TextWatcherHandler implements TextWatcher {
                         Service service = (Service) target;
                         map.put("service_type", AppUtils.encrypt(service.serviceStatus.code));
                         service.currentRequest = service.REQUEST_OPERATOR_INFO;
-                        new y4_2(service, service, ApiUrls.OPERATOR_LOOKUP, map, service, Boolean.TRUE).b();
+                        new ServerRequest(service, service, ApiUrls.OPERATOR_LOOKUP, map, service, Boolean.TRUE).b();
                     }
                     break;
                 }
@@ -109,7 +109,7 @@ public final class TextWatcherHandler implements TextWatcher {
                     if (profile.formLoaded && FormUtils.textLength(profile.pinCodeField) == 6) {
                         HashMap map = new HashMap<>();
                         map.put("pincode", AppUtils.encrypt(profile.pinCodeField.getText().toString().trim()));
-                        new y4_2(profile, profile, ApiUrls.PINCODE_LOOKUP, map, profile, Boolean.TRUE).b();
+                        new ServerRequest(profile, profile, ApiUrls.PINCODE_LOOKUP, map, profile, Boolean.TRUE).b();
                     }
                     return;
                 }
@@ -155,7 +155,7 @@ public final class TextWatcherHandler implements TextWatcher {
                         HashMap map = new HashMap<>();
                         FormUtils.putText(registration.pincodeInput, map, "pincode");
                         registration.pendingRequest = registration.pincodeRequest;
-                        new y4_2(registration, registration, ApiUrls.PINCODE_LOOKUP, map, registration, Boolean.TRUE).b();
+                        new ServerRequest(registration, registration, ApiUrls.PINCODE_LOOKUP, map, registration, Boolean.TRUE).b();
                     }
                     return;
                 }

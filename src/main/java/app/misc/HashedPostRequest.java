@@ -3,7 +3,7 @@ package app.misc;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners2.ApiConfig;
 import app.tasks.ApiCallTask;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Sends all params as one encrypted JSON blob plus a hash of the plain JSON. Mode 0 takes an
- * ApiCallTask payload, and any other mode takes a y4_2 payload.
+ * ApiCallTask payload, and any other mode takes a ServerRequest payload.
  */
 public final class HashedPostRequest extends StringRequest {
 
@@ -33,7 +33,7 @@ public final class HashedPostRequest extends StringRequest {
     public Map getParams() {
         switch (mode) {
             default:
-                y4_2 client = (y4_2) payload;
+                ServerRequest client = (ServerRequest) payload;
                 HashMap<String, String> params = new HashMap<>();
                 JSONObject jsonOBJ = new JSONObject();
                 try {

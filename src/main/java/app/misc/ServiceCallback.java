@@ -3,7 +3,7 @@ package app.misc;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,13 +42,13 @@ public final class ServiceCallback implements BooleanCallback {
                 HashMap<String, String> params;
                 params = new HashMap<>();
 
-                new y4_2(context, activity, ApiUrls.url_all_circles, params, this, true).b();
+                new ServerRequest(context, activity, ApiUrls.url_all_circles, params, this, true).b();
 
                 break;
             default:
                 params = new HashMap<>();
 
-                new y4_2(context, activity, ApiUrls.url_access_codes, params, this, true).b();
+                new ServerRequest(context, activity, ApiUrls.url_access_codes, params, this, true).b();
         }
     }
 

@@ -3,7 +3,7 @@ package app.recharge;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.fennotro.home.MobilePrepaid;
 
@@ -49,7 +49,7 @@ public final class PrepaidNumberWatcher implements TextWatcher {
                     // The activity also receives the response, and requestState records which
                     // request is outstanding.
                     mobilePrepaid.requestState = mobilePrepaid.operatorDetailState;
-                    new y4_2(mobilePrepaid, mobilePrepaid, ApiUrls.operatorDetailUrl, map, mobilePrepaid, Boolean.TRUE).b();
+                    new ServerRequest(mobilePrepaid, mobilePrepaid, ApiUrls.operatorDetailUrl, map, mobilePrepaid, Boolean.TRUE).b();
                 }
                 break;
             default:
@@ -59,7 +59,7 @@ public final class PrepaidNumberWatcher implements TextWatcher {
                     HashMap map2 = new HashMap();
                     // The operator id is trimmed, then encrypted.
                     map2.put("operator_id", AppUtils.encrypt(mobilePrepaid.operatorIdView.getText().toString().trim()));
-                    new y4_2(mobilePrepaid, mobilePrepaid, ApiUrls.planDetailUrl, map2, mobilePrepaid, Boolean.FALSE).b();
+                    new ServerRequest(mobilePrepaid, mobilePrepaid, ApiUrls.planDetailUrl, map2, mobilePrepaid, Boolean.FALSE).b();
                 }
                 break;
         }

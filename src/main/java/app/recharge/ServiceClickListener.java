@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.fennotro.home.HeavyRefresh;
@@ -240,7 +240,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                         // Set before the request starts so the shared callback on Service knows a
                         // bill fetch is answering.
                         service.currentRequest = service.REQUEST_BILL_FETCH;
-                        new y4_2(service, service, ApiUrls.BILL_FETCH_URL, map, service, true).b();
+                        new ServerRequest(service, service, ApiUrls.BILL_FETCH_URL, map, service, true).b();
                     } catch (Exception e) {
                         // Any failure, such as a select value that is not JSON, ends here and no
                         // request is made.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners2.MultiTypeListAdapter;
 import app.misc.ApiUrls;
@@ -45,7 +45,7 @@ public final class MemberClickListener implements View.OnClickListener {
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("id", AppUtils.encrypt(value("id")));
-            new y4_2(adapter.context, activity, ApiUrls.MARK_TRANSACTION_PAID, params, adapter, Boolean.TRUE).b();
+            new ServerRequest(adapter.context, activity, ApiUrls.MARK_TRANSACTION_PAID, params, adapter, Boolean.TRUE).b();
         }
     }
 

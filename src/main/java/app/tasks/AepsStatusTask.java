@@ -3,7 +3,7 @@ package app.tasks;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.fennotro.HomeActivity;
@@ -29,7 +29,7 @@ import app.misc.UserSession;
 
 /**
  * Loads the member's own data for a screen: new AepsStatusTask(context, activity, receiver,
- * showProgress or params, kind).execute(). The request is a y4_2 with this object as callback.
+ * showProgress or params, kind).execute(). The request is a ServerRequest with this object as callback.
  * 5 WALLET_BALANCE {status, balance}: StringCallback.deliver("₹ balance").
  * 6 RECENT_RECHARGES (params: service_type) {status, data: [{recharge_id, operator_id,
  *   operator_image, number, amount, date, status, ...}]}: ListConsumer.accept(list of row maps).
@@ -78,7 +78,7 @@ public final class AepsStatusTask implements BooleanCallback {
             default:
                 throw new IllegalArgumentException("AepsStatusTask has no request of kind " + kind);
         }
-        new y4_2(context, activity, url, params, this, showProgress).b();
+        new ServerRequest(context, activity, url, params, this, showProgress).b();
     }
 
     @Override

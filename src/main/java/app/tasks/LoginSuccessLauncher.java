@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.fennotro.EnterPIN;
@@ -67,14 +67,14 @@ public final class LoginSuccessLauncher implements BooleanCallback {
             params.put("offset", AppUtils.encrypt("0"));
             new y_2(context, activity, ApiUrls.qrCollectionPagedUrl, params, receiver, freshLogin, 6).e();
         } else {
-            new y4_2(context, activity, ApiUrls.RECHARGE_REPORT, new HashMap<>(), this, freshLogin).b();
+            new ServerRequest(context, activity, ApiUrls.RECHARGE_REPORT, new HashMap<>(), this, freshLogin).b();
         }
     }
 
     public final void launch(Context context, Activity activity) {
         this.context = context;
         this.activity = activity;
-        new y4_2(context, activity, ApiUrls.USER_PROFILE, new HashMap<>(), this, freshLogin).b();
+        new ServerRequest(context, activity, ApiUrls.USER_PROFILE, new HashMap<>(), this, freshLogin).b();
     }
 
     @Override

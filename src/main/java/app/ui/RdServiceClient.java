@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.util.Xml;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.anupkumarpanwar.scratchview.ScratchView;
 import com.asfinpe.R;
@@ -54,10 +54,10 @@ public final class RdServiceClient implements ScratchView.IRevealListener {
     /**
      * Reads the INFO reply. Returns the device info (a Map of the DeviceInfo attributes plus the
      * "srno" / "sysid" params of its additional_info, and "status" from RD_SERVICE_INFO) held in
-     * the field b of a one-value y4_2, or null when there is no reply, neither info extra, or the
+     * the field b of a one-value ServerRequest, or null when there is no reply, neither info extra, or the
      * service says the device is not ready (then the member is told so).
      */
-    public static y4_2 getDeviceInfo(Context context, Intent data) {
+    public static ServerRequest getDeviceInfo(Context context, Intent data) {
         if (data == null) {
             return null;
         }
@@ -87,7 +87,7 @@ public final class RdServiceClient implements ScratchView.IRevealListener {
             AppUtils.showToast(context, context.getString(R.string.rd_service_device_not_ready));
             return null;
         }
-        return new y4_2(info);
+        return new ServerRequest(info);
     }
 
     /**
@@ -113,7 +113,7 @@ public final class RdServiceClient implements ScratchView.IRevealListener {
      * out are taken from the device info of the INFO step. Returns null when there is no reply or
      * the capture failed (errCode other than 0): then the device's errInfo is shown.
      */
-    public static PidData parseCaptureResponse(Context context, Intent data, y4_2 deviceInfo) {
+    public static PidData parseCaptureResponse(Context context, Intent data, ServerRequest deviceInfo) {
         if (data == null) {
             return null;
         }
@@ -192,7 +192,7 @@ public final class RdServiceClient implements ScratchView.IRevealListener {
     }
 
     @SuppressWarnings("unchecked")
-    private static void fillFromDeviceInfo(PidData pid, y4_2 deviceInfo) {
+    private static void fillFromDeviceInfo(PidData pid, ServerRequest deviceInfo) {
         if (deviceInfo == null || !(deviceInfo.b instanceof Map)) {
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -54,7 +54,7 @@ public class CustomerEmailVerification extends AppCompatActivity implements Bool
 
             currentStep = requestStep;
 
-            new y4_2(this, this, ApiUrls.CHECK_EMAIL, params, this, Boolean.TRUE).b();
+            new ServerRequest(this, this, ApiUrls.CHECK_EMAIL, params, this, Boolean.TRUE).b();
         }
 
     }
@@ -87,7 +87,7 @@ public class CustomerEmailVerification extends AppCompatActivity implements Bool
 
                     currentStep = finalStep;
 
-                    new y4_2(this, this, ApiUrls.SEND_EMAIL_OTP, params, this, Boolean.TRUE).b();
+                    new ServerRequest(this, this, ApiUrls.SEND_EMAIL_OTP, params, this, Boolean.TRUE).b();
                 } else if (result.equals(StatusCodes2.ALREADY_EXISTS.toString())) {
                     AppUtils.showToast(this, getResources().getString(R.string.email_id_already_exists));
                 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
@@ -59,7 +59,7 @@ public class CustomerMobileVerification extends AppCompatActivity implements Boo
 
             currentStep = requestStep;
 
-            new y4_2(this, this, ApiUrls.CHECK_MOBILE, params, this, Boolean.TRUE).b();
+            new ServerRequest(this, this, ApiUrls.CHECK_MOBILE, params, this, Boolean.TRUE).b();
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.mukesh.OtpView;
@@ -124,7 +124,7 @@ public class CustomerVerifyEmailOTP extends AppCompatActivity implements OtpSubm
         HashMap<String, String> params = new HashMap<>();
         params.put("email", AppUtils.encrypt(emailId));
 
-        new y4_2(this, this, ApiUrls.SEND_EMAIL_OTP, params, this, Boolean.TRUE).b();
+        new ServerRequest(this, this, ApiUrls.SEND_EMAIL_OTP, params, this, Boolean.TRUE).b();
     }
 
     public final void startCountdown() {

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.biometric.y_2;
@@ -235,7 +235,7 @@ public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, Bo
             requestType = REQUEST_LOGIN_PIN;
             HashMap<String, String> params = new HashMap<>();
             params.put("pin", AppUtils.encrypt(pinView.getText().toString().trim()));
-            new y4_2(EnterPIN.this, EnterPIN.this, ApiUrls.VERIFY_PIN, params, EnterPIN.this, true).b();
+            new ServerRequest(EnterPIN.this, EnterPIN.this, ApiUrls.VERIFY_PIN, params, EnterPIN.this, true).b();
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -72,7 +72,7 @@ public class ForgotPassword extends AppCompatActivity implements BooleanCallback
             HashMap<String, String> params = new HashMap<>();
             params.put("mobile_number", AppUtils.encrypt(mobileNumber));
             params.put("new_password", AppUtils.encrypt(newPasswordField.getText().toString().trim()));
-            new y4_2(ForgotPassword.this, ForgotPassword.this, ApiUrls.SET_PASSWORD, params, ForgotPassword.this, true).b();
+            new ServerRequest(ForgotPassword.this, ForgotPassword.this, ApiUrls.SET_PASSWORD, params, ForgotPassword.this, true).b();
         }
 
     }

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.navigation.ui.AppBarConfiguration;
@@ -363,11 +363,11 @@ public class HomeActivity extends AppCompatActivity implements BooleanCallback, 
             startActivity(i);
         } else if(item.getItemId() == R.id.miWhatsappSupport) {
             requestType = whatsappRequestCode;
-            y4_2 apiRequest = new y4_2(HomeActivity.this, this, ApiUrls.WHATSAPP_SUPPORT, new HashMap<>(), this, true);
+            ServerRequest apiRequest = new ServerRequest(HomeActivity.this, this, ApiUrls.WHATSAPP_SUPPORT, new HashMap<>(), this, true);
             apiRequest.b();
         } else if(item.getItemId() == R.id.miShare) {
             requestType = shareRequestCode;
-            y4_2 apiRequest = new y4_2(HomeActivity.this, this, ApiUrls.REFER_DETAILS, new HashMap<>(), this, true);
+            ServerRequest apiRequest = new ServerRequest(HomeActivity.this, this, ApiUrls.REFER_DETAILS, new HashMap<>(), this, true);
              apiRequest.b();
         }
         return super.onOptionsItemSelected(item);

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -185,7 +185,7 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
                         HashMap<String, String> params = new HashMap<>();
                         params.put("email", AppUtils.encrypt(email));
                         currentStep = STEP_OTP;
-                        new y4_2(this, this, ApiUrls.emailLogin, params, this, Boolean.TRUE).b();
+                        new ServerRequest(this, this, ApiUrls.emailLogin, params, this, Boolean.TRUE).b();
                     }
                 });
             } catch (ApiException e) {
@@ -230,7 +230,7 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
 
                 this.email = email;
                 currentStep = STEP_REGISTER;
-                new y4_2(this,this, ApiUrls.REGISTER, params, this, Boolean.TRUE).b();
+                new ServerRequest(this,this, ApiUrls.REGISTER, params, this, Boolean.TRUE).b();
             }
         }
     }
@@ -264,7 +264,7 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
         params.put("longitude", AppUtils.encrypt(longitude.toString()));
         params.put("device_name", AppUtils.encrypt(Build.MODEL));
         currentStep = STEP_LOGIN;
-        new y4_2(this, this, ApiUrls.LOGIN, params, this, Boolean.TRUE).b();
+        new ServerRequest(this, this, ApiUrls.LOGIN, params, this, Boolean.TRUE).b();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.tasks.ApiCallTask;
 import app.dialog.ConfirmationData;
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
 
             // Set before sending so the reply is handled by the Google branch of onResult.
             currentStep = stepGoogleLogin;
-            new y4_2(this, this, ApiUrls.emailLogin, map, this, Boolean.FALSE).b();
+            new ServerRequest(this, this, ApiUrls.emailLogin, map, this, Boolean.FALSE).b();
         } else {
             tryStoredLogin();
         }
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements BooleanCallback, 
 
         // Set before sending so the reply is handled by the login branch of onResult.
         currentStep = stepLogin;
-        y4_2 apiRequest = new y4_2(this, this, ApiUrls.login, loginData, this, Boolean.FALSE);
+        ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.login, loginData, this, Boolean.FALSE);
         apiRequest.b();
     }
 

@@ -15,7 +15,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -346,7 +346,7 @@ public class Registration extends AppCompatActivity implements BooleanCallback {
             // This must be set before the request is started, so onResult can tell a registration
             // reply from a pincode reply.
             request_state = REQUEST_REGISTER;
-            new y4_2(this, this, ApiUrls.REGISTRATION_URL, postData, Registration.this, Boolean.TRUE).b();
+            new ServerRequest(this, this, ApiUrls.REGISTRATION_URL, postData, Registration.this, Boolean.TRUE).b();
         }
 
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.widget.d3_2;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
@@ -251,7 +251,7 @@ public class UserRegistration extends AppCompatActivity implements BooleanCallba
             FormUtils.putField(mobileInput, values, "mobile");
 
             currentStep = STEP_MOBILE_CHECK;
-            y4_2 apiRequest = new y4_2(UserRegistration.this, UserRegistration.this, ApiUrls.MOBILE_CHECK, values, UserRegistration.this, true);
+            ServerRequest apiRequest = new ServerRequest(UserRegistration.this, UserRegistration.this, ApiUrls.MOBILE_CHECK, values, UserRegistration.this, true);
             apiRequest.b();
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.z0_2;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.tasks.LoginSuccessLauncher;
 
@@ -141,7 +141,7 @@ public class VerifyLoginEmailOTP extends AppCompatActivity implements OtpSubmitL
     public final void requestOtp() {
         HashMap<String, String> values = new HashMap<>();
         values.put("email", AppUtils.encrypt(email));
-        y4_2 apiRequest = new y4_2(VerifyLoginEmailOTP.this, VerifyLoginEmailOTP.this, ApiUrls.EMAIL_OTP, values, VerifyLoginEmailOTP.this, true);
+        ServerRequest apiRequest = new ServerRequest(VerifyLoginEmailOTP.this, VerifyLoginEmailOTP.this, ApiUrls.EMAIL_OTP, values, VerifyLoginEmailOTP.this, true);
         apiRequest.b();
     }
 }

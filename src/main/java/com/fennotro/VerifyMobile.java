@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -47,7 +47,7 @@ public class VerifyMobile extends AppCompatActivity implements BooleanCallback {
             FormUtils.putText(mobileInput, values, "mobile");
 
             currentStep = STEP_SEND_OTP;
-            y4_2 apiRequest = new y4_2(VerifyMobile.this, VerifyMobile.this, ApiUrls.MOBILE_CHECK, values, VerifyMobile.this, true);
+            ServerRequest apiRequest = new ServerRequest(VerifyMobile.this, VerifyMobile.this, ApiUrls.MOBILE_CHECK, values, VerifyMobile.this, true);
             apiRequest.b();
         }
     }

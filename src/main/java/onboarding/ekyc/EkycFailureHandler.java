@@ -3,7 +3,7 @@ package onboarding.ekyc;
 import android.content.IntentSender;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.google.android.gms.common.api.ApiException;
@@ -116,6 +116,6 @@ public final class EkycFailureHandler implements OnFailureListener, Listener, Er
         // Set before execute, so the state already reads requestStateOtp when the request's
         // callbacks run.
         ekyc.requestState = ekyc.requestStateOtp;
-        new y4_2(ekyc, ekyc, ApiUrls.EKYC_REQUEST, data, ekyc, true).b();
+        new ServerRequest(ekyc, ekyc, ApiUrls.EKYC_REQUEST, data, ekyc, true).b();
     }
 }

@@ -2,7 +2,7 @@ package onboarding.ekyc;
 
 import android.content.Intent;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -58,7 +58,7 @@ public final class OtpCompleteHandler implements
         data.put("request_id", AppUtils.encrypt(ekyc.requestId));
         // Set before execute, so the request's callbacks see requestStateFinal.
         ekyc.requestState = ekyc.requestStateFinal;
-        new y4_2(ekyc, ekyc, ApiUrls.EKYC_VERIFY_OTP, data, ekyc, true).b();
+        new ServerRequest(ekyc, ekyc, ApiUrls.EKYC_VERIFY_OTP, data, ekyc, true).b();
     }
 
 }

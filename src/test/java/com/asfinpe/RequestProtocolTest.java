@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class RequestProtocolTest {
         Context context = RuntimeEnvironment.getApplication();
         HashMap<String, String> params = new HashMap<>();
         params.put(key, AppUtils.encrypt(value));
-        y4_2 request = new y4_2(context, null, url, params, (result, isError) -> { }, false);
+        ServerRequest request = new ServerRequest(context, null, url, params, (result, isError) -> { }, false);
         Map<String, String> form = new HashedPostRequest(request, url, response -> { }, error -> { }, 1).getParams();
         String json = AppUtils.decrypt(form.get("data"));
         byte[] digest = MessageDigest.getInstance("SHA-256").digest(json.getBytes(StandardCharsets.UTF_8));
@@ -71,7 +71,7 @@ public class RequestProtocolTest {
         Context context = RuntimeEnvironment.getApplication();
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", "9876543210");
-        y4_2 request = new y4_2(context, null, ApiUrls.WALLET_BALANCE, params, (result, isError) -> { }, false);
+        ServerRequest request = new ServerRequest(context, null, ApiUrls.WALLET_BALANCE, params, (result, isError) -> { }, false);
         Map<String, String> form = new HashedPostRequest(request, ApiUrls.WALLET_BALANCE, response -> { }, error -> { }, 1).getParams();
         String json = AppUtils.decrypt(form.get("data"));
         assertFalse(new JSONObject(json).has("mobile"));

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.fennotro.ForgotPIN;
@@ -65,7 +65,7 @@ public final class c_2 implements View.OnClickListener {
                 // Continue on the forgot-PIN screen: the server sends a new PIN by SMS and the
                 // reply (SMS_SENT / SMS_SEND_FAILED) comes back to ForgotPIN.onResult.
                 ForgotPIN forgotPIN = (ForgotPIN) receiver;
-                new y4_2(forgotPIN, forgotPIN, ApiUrls.FORGOT_PIN, new HashMap<>(), forgotPIN, true).b();
+                new ServerRequest(forgotPIN, forgotPIN, ApiUrls.FORGOT_PIN, new HashMap<>(), forgotPIN, true).b();
                 return;
             }
             case 3:

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public final class r0_2 implements View.OnClickListener {
                 params.put("amount", AppUtils.encrypt(adapter.activity.rechargeAmount));
                 params.put("operator_id", AppUtils.encrypt(adapter.activity.operatorId));
                 params.put("service_id", AppUtils.encrypt(adapter.activity.serviceId));
-                new y4_2(adapter.context, adapter.activity, ApiUrls.VALIDATE_PROMOCODE, params, adapter, Boolean.TRUE).b();
+                new ServerRequest(adapter.context, adapter.activity, ApiUrls.VALIDATE_PROMOCODE, params, adapter, Boolean.TRUE).b();
                 return;
             }
             case 1: {

@@ -30,7 +30,7 @@ import misc.OnBackPressedHandler;
 /**
  * A request whose reply is parsed here and handed to a typed callback of the receiver:
  * new y_2(context, activity, url, params, receiver, showProgress, kind).e(). The request itself is
- * a y4_2 with this object as its callback, so status codes and errors are handled there and only
+ * a ServerRequest with this object as its callback, so status codes and errors are handled there and only
  * a usable reply reaches onResult. The kind fixes the reply and the receiver's type:
  * 2 VERIFY_ACCOUNT {status, message, data: {name}}: AccountDialogCallback.showAccountDialog(name).
  * 3 BENEFICIARIES_URL {status, message, data: {mobile, firstName, lastName, address, city, state,
@@ -70,7 +70,7 @@ public final class y_2 implements BooleanCallback {
 
     /** Sends the request. */
     public final void e() {
-        new y4_2(context, activity, url, params, this, showProgress).b();
+        new ServerRequest(context, activity, url, params, this, showProgress).b();
     }
 
     @Override

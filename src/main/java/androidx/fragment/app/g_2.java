@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.fennotro.HomeActivity;
@@ -85,7 +85,7 @@ public final class g_2 implements BooleanCallback, OnCompleteListener {
     /** Sends the kind 4 or 5 request. */
     public final void a() {
         String url = kind == 4 ? ApiUrls.ACTIVATION_REQUEST : ApiUrls.ACTIVATION_STATUS;
-        new y4_2(context, activity, url, params, this, showProgress).b();
+        new ServerRequest(context, activity, url, params, this, showProgress).b();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.fennotro.banking.aeps.pay2new.Pay2NewAEPSAddBeneficiary;
@@ -239,7 +239,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
                         }
                         params.put("type", AppUtils.encrypt(keyValue));
 
-                        new y4_2(mR, mR, ApiUrls.MEMBER_REGISTRATION, params, mR, Boolean.TRUE).b();
+                        new ServerRequest(mR, mR, ApiUrls.MEMBER_REGISTRATION, params, mR, Boolean.TRUE).b();
                     }
                     // The package id resets to "0" and the package text clears whether or not a
                     // request was sent.

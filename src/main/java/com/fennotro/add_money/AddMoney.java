@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.fennotro.data.MyReceiver;
@@ -95,14 +95,14 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
                 currentState = stateAccountLoaded;
 
                 HashMap<String, String> hashMap = new HashMap<>();
-                y4_2 apiRequest = new y4_2(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
+                ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
                 apiRequest.b();
             }
         } else {
             currentState = stateInit;
 
             HashMap<String, String> hashMap = new HashMap<>();
-            y4_2 apiRequest = new y4_2(this, this, ApiUrls.UPI_BANK_DETAILS, hashMap, this, true);
+            ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.UPI_BANK_DETAILS, hashMap, this, true);
             apiRequest.b();
         }
 
@@ -126,7 +126,7 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
             currentState = stateAccountLoaded;
 
             HashMap<String, String> hashMap = new HashMap<>();
-            y4_2 apiRequest = new y4_2(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
+            ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
             apiRequest.b();
         } else if (currentState.compareTo(stateAccountLoaded) == 0) {
             try {
@@ -243,7 +243,7 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
             currentState = statePayRequest;
 
             HashMap<String, String> hashMap = new HashMap<>();
-            y4_2 apiRequest = new y4_2(this, this, ApiUrls.GENERATE_REMARK, hashMap, this, true);
+            ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.GENERATE_REMARK, hashMap, this, true);
             apiRequest.b();
         }
     }
@@ -327,7 +327,7 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
 
             currentState = stateSuccess;
 
-            y4_2 apiRequest = new y4_2(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
+            ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
             apiRequest.b();
         } else if (status.equals("submitted")) {
 
@@ -344,7 +344,7 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
 
             currentState = statePending;
 
-            y4_2 apiRequest = new y4_2(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
+            ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
             apiRequest.b();
         } else if (status.equals("failure")) {
             submitFailure(approvalRef, txnId, txnRef);
@@ -369,7 +369,7 @@ public class AddMoney extends AppCompatActivity implements BooleanCallback {
 
         currentState = stateFailure;
 
-        y4_2 apiRequest = new y4_2(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
+        ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
         apiRequest.b();
     }
 

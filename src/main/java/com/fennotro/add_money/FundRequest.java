@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -119,7 +119,7 @@ public class FundRequest extends AppCompatActivity implements BooleanCallback {
                 // at any time after the call.
                 currentStep = stepFundLock;
                 HashMap<String, String> params = new HashMap<>();
-                new y4_2(FundRequest.this, FundRequest.this, ApiUrls.FUND_REQUEST_LOCK, params, this, true).b();
+                new ServerRequest(FundRequest.this, FundRequest.this, ApiUrls.FUND_REQUEST_LOCK, params, this, true).b();
             } else if (currentStep.compareTo(stepFundLock) == 0) {
                 try {
                     JSONObject object = new JSONObject(result);
@@ -136,7 +136,7 @@ public class FundRequest extends AppCompatActivity implements BooleanCallback {
                 // From banks load last, after the minimum amount is known.
                 currentStep = stepFromBanks;
                 HashMap<String, String> params = new HashMap<>();
-                new y4_2(FundRequest.this, FundRequest.this, ApiUrls.FROM_BANKS, params, this, true).b();
+                new ServerRequest(FundRequest.this, FundRequest.this, ApiUrls.FROM_BANKS, params, this, true).b();
             } else if (currentStep.compareTo(stepSubmit) == 0) {
                 // Only SUCCESS closes the screen. Any reply that matches no status code shows
                 // nothing.
@@ -162,7 +162,7 @@ public class FundRequest extends AppCompatActivity implements BooleanCallback {
             if (resultCode == RESULT_OK) {
                 currentStep = stepFromBanks;
                 HashMap<String, String> params = new HashMap<>();
-                new y4_2(FundRequest.this, FundRequest.this, ApiUrls.FROM_BANKS, params, this, true).b();
+                new ServerRequest(FundRequest.this, FundRequest.this, ApiUrls.FROM_BANKS, params, this, true).b();
             }
         }
     }
@@ -272,7 +272,7 @@ public class FundRequest extends AppCompatActivity implements BooleanCallback {
             params.put("fund_request_type", AppUtils.encrypt(isDmt ? "2" : "1"));
             // Set before the call so the reply is read as a submit status.
             currentStep = stepSubmit;
-            new y4_2(FundRequest.this, FundRequest.this, ApiUrls.SEND_FUND_REQUEST, params, this, true).b();
+            new ServerRequest(FundRequest.this, FundRequest.this, ApiUrls.SEND_FUND_REQUEST, params, this, true).b();
         }
     }
 
@@ -335,7 +335,7 @@ public class FundRequest extends AppCompatActivity implements BooleanCallback {
         // from onResult.
         currentStep = stepToBanks;
         HashMap<String, String> params = new HashMap<>();
-        new y4_2(FundRequest.this, FundRequest.this, ApiUrls.TO_BANKS, params, this, true).b();
+        new ServerRequest(FundRequest.this, FundRequest.this, ApiUrls.TO_BANKS, params, this, true).b();
 
         ViewHelper.setTouchFeedback(btnSendRequest, txtPaymentDate);
 

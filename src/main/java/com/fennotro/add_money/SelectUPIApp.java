@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -69,7 +69,7 @@ public class SelectUPIApp extends AppCompatActivity implements BooleanCallback {
         HashMap<String, String> params = new HashMap<>();
         // The request starts before the extras below are read, so isDmt is set only after the call
         // has begun.
-        new y4_2(SelectUPIApp.this, SelectUPIApp.this, ApiUrls.UPI_APPS, params, this, true).b();
+        new ServerRequest(SelectUPIApp.this, SelectUPIApp.this, ApiUrls.UPI_APPS, params, this, true).b();
         Intent intent = getIntent();
         if (intent.hasExtra("isDMT")) {
             isDmt = getIntent().getBooleanExtra("isDMT", false);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.g_2;
 
@@ -210,7 +210,7 @@ public class MoneyTransferAEPS2 extends AppCompatActivity implements FlagConsume
         HashMap<String, String> details = new HashMap<>();
         // The balance is refreshed on every resume. The slider part of the same response is used
         // only on the first successful one.
-        new y4_2(this, this, ApiUrls.DMT_BALANCE, details, this, Boolean.FALSE).b();
+        new ServerRequest(this, this, ApiUrls.DMT_BALANCE, details, this, Boolean.FALSE).b();
     }
 
     public final void addServiceButton(LookupItem item) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 
 import app.tasks.AepsStatusTask;
@@ -109,7 +109,7 @@ public class MoneyTransferInstructions1 extends AppCompatActivity implements Boo
         // Set before sending the charges request so onResult parses its reply in the first branch;
         // the radio buttons are only built from that reply.
         requestState = panVerifyState;
-        new y4_2(this, this, ApiUrls.ACTIVATION_CHARGES, new HashMap<>(), this, true).b();
+        new ServerRequest(this, this, ApiUrls.ACTIVATION_CHARGES, new HashMap<>(), this, true).b();
 
         ViewHelper.applyStyle(proceedButton);
 
@@ -266,7 +266,7 @@ public class MoneyTransferInstructions1 extends AppCompatActivity implements Boo
                         // Coordinates stay 0.0 until something stores a location in these fields.
                         data.put("latitude", AppUtils.encrypt(this.latitude.toString()));
                         data.put("longitude", AppUtils.encrypt(this.longitude.toString()));
-                        new y4_2(this, MoneyTransferInstructions1.this, ApiUrls.FINGPAY_SEND_OTP, data, this, true).b();
+                        new ServerRequest(this, MoneyTransferInstructions1.this, ApiUrls.FINGPAY_SEND_OTP, data, this, true).b();
                     } else {
                         submitRequest();
                     }

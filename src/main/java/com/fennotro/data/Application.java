@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.CrashHandler;
 import androidx.appcompat.app.RechargePopupReceiver;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.fennotro.CustomerVerifyEmailOTP;
 import com.fennotro.CustomerVerifyMobileOTP;
@@ -193,7 +193,7 @@ public class Application extends android.app.Application implements android.app.
             if (!AppUtils.authToken.equals("") && !(activity instanceof Profile) && !(activity instanceof AddMoney) && !(activity instanceof EnterPIN) && !(activity instanceof CustomerVerifyEmailOTP) && !(activity instanceof CustomerVerifyMobileOTP) && !(activity instanceof VerifyEmailOTP) && !(activity instanceof VerifyLoginOTP) && !(activity instanceof VerifyOTP) && !(activity instanceof VerifyFirebaseMobileOTP) && !(activity instanceof VerifyLoginEmailOTP) && !(activity instanceof FundRequest) && !(activity instanceof UserRegVerifyOTP) && !(activity instanceof Pay2NewDMTVerificationCode) && !(activity instanceof FingpayVerifyOTP) && !(activity instanceof EKYC) && !(activity instanceof AddMoneyHDFCBank)) {
                 lifecycleState = startedState;
                 HashMap<String, String> params = new HashMap<>();
-                y4_2 apiRequest = new y4_2(activity, activity, ApiUrls.appForegroundUrl, params, this, false);
+                ServerRequest apiRequest = new ServerRequest(activity, activity, ApiUrls.appForegroundUrl, params, this, false);
                 apiRequest.b();
                 wasBackgrounded = false;
             }
@@ -210,7 +210,7 @@ public class Application extends android.app.Application implements android.app.
                 wasBackgrounded = true;
                 lifecycleState = stoppedState;
                 HashMap<String, String> params = new HashMap<>();
-                y4_2 apiRequest = new y4_2(activity, activity, ApiUrls.appBackgroundUrl, params, this, false);
+                ServerRequest apiRequest = new ServerRequest(activity, activity, ApiUrls.appBackgroundUrl, params, this, false);
                 apiRequest.b();
             }
         }

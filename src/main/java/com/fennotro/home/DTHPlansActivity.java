@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners2.MultiTypeListAdapter;
 import app.misc.ApiUrls;
@@ -54,7 +54,7 @@ public class DTHPlansActivity extends AppCompatActivity implements BooleanCallba
             operatorId = intent.getStringExtra("OperatorID");
             HashMap<String, String> params = new HashMap<>();
             params.put("operator", AppUtils.encrypt(operatorId));
-            new y4_2(this, this, ApiUrls.DTH_PLANS, params, this, true).b();
+            new ServerRequest(this, this, ApiUrls.DTH_PLANS, params, this, true).b();
         } else {
             planList.setEmptyView(emptyView);
         }

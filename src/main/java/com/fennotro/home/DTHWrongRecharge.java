@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners2.FormUtils;
 import app.misc.ApiUrls;
@@ -67,7 +67,7 @@ public class DTHWrongRecharge extends AppCompatActivity implements BooleanCallba
             FormUtils.putText(wrongNumberInput, params, "wrong_number");
             FormUtils.putText(rightNumberInput, params, "right_number");
             FormUtils.putText(descriptionInput, params, "description");
-            new y4_2(this, this, ApiUrls.DTH_WRONG_RECHARGE, params, this, true).b();
+            new ServerRequest(this, this, ApiUrls.DTH_WRONG_RECHARGE, params, this, true).b();
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +50,7 @@ public class DTHWrongRechargeList extends AppCompatActivity implements BooleanCa
         recordList = findViewById(R.id.rvRecords);
         emptyView = findViewById(R.id.empty_view);
 
-        new y4_2(this, this, ApiUrls.DTH_WRONG_RECHARGE_LIST, new HashMap<>(), this, true).b();
+        new ServerRequest(this, this, ApiUrls.DTH_WRONG_RECHARGE_LIST, new HashMap<>(), this, true).b();
     }
 
     @Override

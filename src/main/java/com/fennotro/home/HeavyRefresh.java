@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -96,7 +96,7 @@ public class HeavyRefresh extends AppCompatActivity implements BooleanCallback {
             // Set before sending so the reply is read as a bill result, not an operator list.
             requestType = billRequest;
 
-            new y4_2(HeavyRefresh.this, HeavyRefresh.this, ApiUrls.VALIDATE_CUSTOMER, map, HeavyRefresh.this, true).b();
+            new ServerRequest(HeavyRefresh.this, HeavyRefresh.this, ApiUrls.VALIDATE_CUSTOMER, map, HeavyRefresh.this, true).b();
 
         }
 
@@ -230,7 +230,7 @@ public class HeavyRefresh extends AppCompatActivity implements BooleanCallback {
         requestType = operatorsRequest;
         HashMap<String, String> map = new HashMap<>();
         map.put("service_id", AppUtils.encrypt(serviceId));
-        new y4_2(HeavyRefresh.this, HeavyRefresh.this, ApiUrls.OPERATORS, map, HeavyRefresh.this, true).b();
+        new ServerRequest(HeavyRefresh.this, HeavyRefresh.this, ApiUrls.OPERATORS, map, HeavyRefresh.this, true).b();
 
         ViewHelper.applyStyle(proceedButton);
     }

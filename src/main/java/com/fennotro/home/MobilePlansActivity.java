@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -121,7 +121,7 @@ public class MobilePlansActivity extends AppCompatActivity implements BooleanCal
             map.put("operator", AppUtils.encrypt(operatorId));
             map.put("circle", AppUtils.encrypt(circleId));
             map.put("number", AppUtils.encrypt(mobileNumber));
-            new y4_2(MobilePlansActivity.this, MobilePlansActivity.this, ApiUrls.MOBILE_PLANS, map, MobilePlansActivity.this, true).b();
+            new ServerRequest(MobilePlansActivity.this, MobilePlansActivity.this, ApiUrls.MOBILE_PLANS, map, MobilePlansActivity.this, true).b();
         }
     }
 

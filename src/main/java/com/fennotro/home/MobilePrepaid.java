@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.c_2;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.tasks.AepsStatusTask;
 
@@ -146,7 +146,7 @@ public class MobilePrepaid extends AppCompatActivity implements CircleCallback, 
         requestState = operatorListState;
         HashMap<String, String> getRequest = new HashMap<>();
         getRequest.put("service_id", AppUtils.encrypt(serviceStatus.code));
-        y4_2 apiRequest = new y4_2(this, this, ApiUrls.OPERATOR_LIST, getRequest, this, true);
+        ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.OPERATOR_LIST, getRequest, this, true);
         apiRequest.b();
 
         new ServiceCallback(this, this, this, DEFAULT_FLAG).execute();

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.DialogActionListener;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -98,7 +98,7 @@ public class MobileToDTHID extends AppCompatActivity implements BooleanCallback 
             FormUtils.putText(mobileNumberInput, params, "number");
             // Must be set before send so the reply is parsed as a customer lookup.
             currentRequestState = lookupCustomerState;
-            new y4_2(this, this, ApiUrls.DTH_INFO_URL, params, this, true).b();
+            new ServerRequest(this, this, ApiUrls.DTH_INFO_URL, params, this, true).b();
         }
     }
 
@@ -262,7 +262,7 @@ public class MobileToDTHID extends AppCompatActivity implements BooleanCallback 
         currentRequestState = fetchOperatorsState;
         HashMap params = new HashMap();
         params.put("service_id", AppUtils.encrypt(serviceId));
-        new y4_2(this, this, ApiUrls.OPERATORS_URL, params, this, true).b();
+        new ServerRequest(this, this, ApiUrls.OPERATORS_URL, params, this, true).b();
 
         ViewHelper.applyClickEffect(proceedButton);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -98,7 +98,7 @@ public class PlansActivity extends AppCompatActivity implements BooleanCallback 
             HashMap params = new HashMap();
             params.put("number", AppUtils.encrypt(mobileNumber));
             params.put("operator", AppUtils.encrypt(operatorId));
-            new y4_2(this, this, ApiUrls.PLANS_URL, params, this, true).b();
+            new ServerRequest(this, this, ApiUrls.PLANS_URL, params, this, true).b();
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.tasks.AepsStatusTask;
 
@@ -128,7 +128,7 @@ public class RTToRTTransferPayment extends AppCompatActivity implements StringCa
         map.put("retailer_id", AppUtils.encrypt(retailerId));
         FormUtils.putText(txtAmount, map, "amount");
         map.put("remark", AppUtils.encrypt(txtRemark.getText().toString().trim()));
-        new y4_2(this, this, ApiUrls.RETAILER_TRANSFER, map, this, true).b();
+        new ServerRequest(this, this, ApiUrls.RETAILER_TRANSFER, map, this, true).b();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -75,7 +75,7 @@ public class SelectBillingUnit extends AppCompatActivity implements BooleanCallb
 
         searchView.setOnClickListener(new c_2(this, 11));
 
-        new y4_2(this, this, ApiUrls.BILLING_UNITS, new HashMap<>(), this, Boolean.TRUE).b();
+        new ServerRequest(this, this, ApiUrls.BILLING_UNITS, new HashMap<>(), this, Boolean.TRUE).b();
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 3));
     }

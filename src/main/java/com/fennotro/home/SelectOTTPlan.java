@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -51,7 +51,7 @@ public class SelectOTTPlan extends AppCompatActivity implements BooleanCallback 
             HashMap<String, String> map = new HashMap<>();
             // The operator id goes through AppUtils.encrypt before it is put in the parameters.
             map.put("operator_id", AppUtils.encrypt(intent.getStringExtra("OperatorID")));
-            new y4_2(this, this, ApiUrls.OTT_PLANS, map, this, Boolean.TRUE).b();
+            new ServerRequest(this, this, ApiUrls.OTT_PLANS, map, this, Boolean.TRUE).b();
         }
     }
 

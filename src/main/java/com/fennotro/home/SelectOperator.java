@@ -9,7 +9,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.cardview.widget.CardView;
 
 import com.asfinpe.R;
@@ -149,7 +149,7 @@ public class SelectOperator extends AppCompatActivity implements BooleanCallback
                 }
             }
 
-            new y4_2(this, this, ApiUrls.OPERATORS_BY_SERVICE, map, this, Boolean.TRUE).b();
+            new ServerRequest(this, this, ApiUrls.OPERATORS_BY_SERVICE, map, this, Boolean.TRUE).b();
 
             if (intent.hasExtra("Number") && intent.hasExtra("Amount")) {
                 String mobileNumber = intent.getStringExtra("Number");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -112,7 +112,7 @@ public class SelectPromocode extends AppCompatActivity implements BooleanCallbac
             serviceId = intent.getStringExtra("service_id");
         }
 
-        new y4_2(this, this, ApiUrls.PROMOCODES, new HashMap<>(), this, Boolean.TRUE).b();
+        new ServerRequest(this, this, ApiUrls.PROMOCODES, new HashMap<>(), this, Boolean.TRUE).b();
         // Needs listView to be found first. The empty layout is added over the content with the
         // list's layout params, then used as the list's empty view.
         View EmptyView = getLayoutInflater().inflate(R.layout.empty_layout, null);

@@ -8,7 +8,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -88,7 +88,7 @@ public class SelectSetTopBox extends AppCompatActivity implements BooleanCallbac
             HashMap<String, String> map = new HashMap<>();
             // The operator id goes through AppUtils.encrypt before it is put in the parameters.
             map.put("operator_id", AppUtils.encrypt(intent.getStringExtra("OperatorID")));
-            new y4_2(this, this, ApiUrls.SET_TOP_BOXES, map, this, Boolean.TRUE).b();
+            new ServerRequest(this, this, ApiUrls.SET_TOP_BOXES, map, this, Boolean.TRUE).b();
         }
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 7));

@@ -8,7 +8,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -113,7 +113,7 @@ public class SelectState extends AppCompatActivity implements BooleanCallback {
         searchView.setOnClickListener(new c_2(this, 16));
 
         // Runs whether or not "ServiceStatus" was passed.
-        new y4_2(this, this, ApiUrls.STATES, new HashMap<>(), this, Boolean.TRUE).b();
+        new ServerRequest(this, this, ApiUrls.STATES, new HashMap<>(), this, Boolean.TRUE).b();
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 8));
     }

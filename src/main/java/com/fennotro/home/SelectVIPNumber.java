@@ -8,7 +8,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -61,7 +61,7 @@ public class SelectVIPNumber extends AppCompatActivity implements BooleanCallbac
         HashMap<String, String> getData = new HashMap<>();
         // The request is sent with an empty parameter map, and this activity is passed as the
         // callback for the response.
-        new y4_2(SelectVIPNumber.this, SelectVIPNumber.this, ApiUrls.VIP_NUMBERS, getData, this, true).b();
+        new ServerRequest(SelectVIPNumber.this, SelectVIPNumber.this, ApiUrls.VIP_NUMBERS, getData, this, true).b();
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 9));
 

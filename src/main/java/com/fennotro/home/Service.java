@@ -32,7 +32,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.c_2;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 
 import app.tasks.AepsStatusTask;
@@ -171,7 +171,7 @@ public class Service extends AppCompatActivity implements BooleanCallback, Circl
         currentRequest = REQUEST_OPERATOR_LIST;
         HashMap<String, String> params = new HashMap<>();
         params.put("service_id", AppUtils.encrypt(serviceStatus.code));
-        new y4_2(Service.this, Service.this, ApiUrls.SERVICE_DETAILS_URL, params, this, Boolean.TRUE).b();
+        new ServerRequest(Service.this, Service.this, ApiUrls.SERVICE_DETAILS_URL, params, this, Boolean.TRUE).b();
 
         operatorNameView.setOnClickListener(new ServiceClickListener(this, 2));
 
@@ -855,7 +855,7 @@ public class Service extends AppCompatActivity implements BooleanCallback, Circl
             currentRequest = REQUEST_PACKAGE_LIST;
             HashMap<String, String> params = new HashMap<>();
             params.put("box_id", AppUtils.encrypt(boxID));
-            new y4_2(Service.this, Service.this, ApiUrls.BOX_URL, params, this, Boolean.TRUE).b();
+            new ServerRequest(Service.this, Service.this, ApiUrls.BOX_URL, params, this, Boolean.TRUE).b();
         } else if (requestCode == 5555 && resultCode == Activity.RESULT_OK && data != null) {
             int position = -1;
             String name = data.getStringExtra("Name");
@@ -1319,7 +1319,7 @@ public class Service extends AppCompatActivity implements BooleanCallback, Circl
         currentRequest = REQUEST_SERVICE_DETAILS;
         HashMap<String, String> params = new HashMap<>();
         params.put("operator_id", AppUtils.encrypt(operatorIdView.getText().toString().trim()));
-        new y4_2(Service.this, Service.this, ApiUrls.OPERATOR_INFO_URL, params, this, Boolean.TRUE).b();
+        new ServerRequest(Service.this, Service.this, ApiUrls.OPERATOR_INFO_URL, params, this, Boolean.TRUE).b();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -79,7 +79,7 @@ public class ChangePIN extends AppCompatActivity implements BooleanCallback {
             // The new PIN is trimmed before encryption, matching the comparison above.
             requestFields.put("new_pin", AppUtils.encrypt(newPinField.getText().toString().trim()));
 
-            y4_2 apiRequest = new y4_2(this, this, ApiUrls.CHANGE_PIN, requestFields, (BooleanCallback) this, true);
+            ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.CHANGE_PIN, requestFields, (BooleanCallback) this, true);
             apiRequest.b();
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -98,7 +98,7 @@ public class ChangePassword extends AppCompatActivity implements BooleanCallback
             // server.
             requestFields.put("new_password", AppUtils.encrypt(newPasswordField.getText().toString().trim()));
 
-            y4_2 apiRequest = new y4_2(this, this, ApiUrls.CHANGE_PASSWORD, requestFields, (BooleanCallback) this, true);
+            ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.CHANGE_PASSWORD, requestFields, (BooleanCallback) this, true);
             apiRequest.b();
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.misc.ApiUrls;
 import app.misc.AppUtils;
@@ -59,7 +59,7 @@ public class ReferAndEarn extends AppCompatActivity implements BooleanCallback {
         btnShare.setEnabled(false);
         btnShare.setOnClickListener(v -> share());
 
-        new y4_2(this, this, ApiUrls.REFER_DETAILS, new HashMap<>(), this, true).b();
+        new ServerRequest(this, this, ApiUrls.REFER_DETAILS, new HashMap<>(), this, true).b();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.banking.listeners.ListItemClickListener;
 import app.listeners2.MultiTypeListAdapter;
@@ -53,7 +53,7 @@ public class FundRequestSummary extends AppCompatActivity implements BooleanCall
         shimmerLayout.setVisibility(View.VISIBLE);
         listView.setOnItemClickListener(new ListItemClickListener(this, 2));
 
-        new y4_2(FundRequestSummary.this, this, ApiUrls.FUND_REQUEST_SUMMARY, new HashMap<>(), this, false).b();
+        new ServerRequest(FundRequestSummary.this, this, ApiUrls.FUND_REQUEST_SUMMARY, new HashMap<>(), this, false).b();
     }
 
     @Override

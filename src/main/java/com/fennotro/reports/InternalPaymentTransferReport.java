@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners2.MultiTypeListAdapter;
 import app.listeners3.StateNameUtil;
@@ -49,7 +49,7 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
         listView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        new y4_2(InternalPaymentTransferReport.this, this, ApiUrls.INTERNAL_TRANSFER_REPORT, new HashMap<>(), this, false).b();
+        new ServerRequest(InternalPaymentTransferReport.this, this, ApiUrls.INTERNAL_TRANSFER_REPORT, new HashMap<>(), this, false).b();
     }
 
     @Override

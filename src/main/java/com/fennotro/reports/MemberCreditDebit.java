@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners2.MultiTypeListAdapter;
 import app.listeners3.StateNameUtil;
@@ -65,7 +65,7 @@ public class MemberCreditDebit extends AppCompatActivity implements BooleanCallb
             listView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
         }
-        new y4_2(MemberCreditDebit.this, this, ApiUrls.MEMBER_CREDIT_DEBIT, new HashMap<>(), this, showProgress).b();
+        new ServerRequest(MemberCreditDebit.this, this, ApiUrls.MEMBER_CREDIT_DEBIT, new HashMap<>(), this, showProgress).b();
     }
 
     @Override

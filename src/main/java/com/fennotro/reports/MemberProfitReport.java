@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.banking.listeners.ListItemClickListener;
 import app.listeners2.FormUtils;
@@ -261,7 +261,7 @@ public class MemberProfitReport extends AppCompatActivity implements BooleanCall
         details.put("to_date", AppUtils.encrypt(toDateStr));
 
         // The response comes back to this activity's onResult.
-        y4_2 apiRequest = new y4_2(MemberProfitReport.this, MemberProfitReport.this, ApiUrls.MEMBER_PROFIT_REPORT, details, MemberProfitReport.this, showProgress);
+        ServerRequest apiRequest = new ServerRequest(MemberProfitReport.this, MemberProfitReport.this, ApiUrls.MEMBER_PROFIT_REPORT, details, MemberProfitReport.this, showProgress);
         apiRequest.b();
     }
 

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners3.StateNameUtil;
 import app.misc.ApiUrls;
@@ -115,7 +115,7 @@ public class MemberReport extends AppCompatActivity implements BooleanCallback {
 
         // No parameters are sent, so the whole member list is requested.
         HashMap<String, String> details = new HashMap<>();
-        y4_2 apiRequest = new y4_2(MemberReport.this, MemberReport.this, ApiUrls.MEMBER_LIST, details, MemberReport.this, false);
+        ServerRequest apiRequest = new ServerRequest(MemberReport.this, MemberReport.this, ApiUrls.MEMBER_LIST, details, MemberReport.this, false);
         apiRequest.b();
     }
 

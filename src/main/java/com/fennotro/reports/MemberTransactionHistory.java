@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners3.MultiViewArrayAdapter;
 import app.listeners3.StateNameUtil;
@@ -130,7 +130,7 @@ public class MemberTransactionHistory extends AppCompatActivity implements Boole
 
         HashMap<String, String> details = new HashMap<>();
         // The same endpoint is called whichever flag is set, with no parameters.
-        y4_2 apiRequest = new y4_2(MemberTransactionHistory.this, MemberTransactionHistory.this, ApiUrls.MEMBER_TRANSACTION_HISTORY, details, MemberTransactionHistory.this, false);
+        ServerRequest apiRequest = new ServerRequest(MemberTransactionHistory.this, MemberTransactionHistory.this, ApiUrls.MEMBER_TRANSACTION_HISTORY, details, MemberTransactionHistory.this, false);
         apiRequest.b();
     }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -163,7 +163,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         map.put("from_date", AppUtils.encrypt(fromDateValue));
         map.put("to_date", AppUtils.encrypt(toDateValue));
 
-        new y4_2(this, MemberTransactionHistoryDetails.this, ApiUrls.memberTransactionHistory, map, MemberTransactionHistoryDetails.this, showProgress).b();
+        new ServerRequest(this, MemberTransactionHistoryDetails.this, ApiUrls.memberTransactionHistory, map, MemberTransactionHistoryDetails.this, showProgress).b();
     }
 
     public void onSearchClick(View view) {

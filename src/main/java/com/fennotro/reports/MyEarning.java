@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -86,7 +86,7 @@ public class MyEarning extends AppCompatActivity implements BooleanCallback {
         listView.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        new y4_2(MyEarning.this, MyEarning.this, ApiUrls.myEarning, map, MyEarning.this, false).b();
+        new ServerRequest(MyEarning.this, MyEarning.this, ApiUrls.myEarning, map, MyEarning.this, false).b();
 
         ViewHelper.setTouchFeedback(fromDate, toDate, searchButton);
     }
@@ -164,7 +164,7 @@ public class MyEarning extends AppCompatActivity implements BooleanCallback {
         map.put("from_date", AppUtils.encrypt(fromDateValue));
         map.put("to_date", AppUtils.encrypt(toDateValue));
 
-        new y4_2(MyEarning.this, MyEarning.this, ApiUrls.myEarning, map, MyEarning.this, true).b();
+        new ServerRequest(MyEarning.this, MyEarning.this, ApiUrls.myEarning, map, MyEarning.this, true).b();
     }
 
     @Override

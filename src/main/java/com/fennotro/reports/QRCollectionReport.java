@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.appcompat.widget.y_2;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -207,7 +207,7 @@ public class QRCollectionReport extends AppCompatActivity implements ListCallbac
         // The first page is requested with no parameters; later pages go through loadMore with an
         // offset.
         HashMap<String, String> params = new HashMap<>();
-        y4_2 apiRequest = new y4_2(this, this, ApiUrls.qrCollectionUrl, params, this, false);
+        ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.qrCollectionUrl, params, this, false);
         apiRequest.b();
     }
 

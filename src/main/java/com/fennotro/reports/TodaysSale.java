@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners2.MultiTypeListAdapter;
 import app.misc.BooleanCallback;
@@ -103,7 +103,7 @@ public class TodaysSale extends AppCompatActivity implements BooleanCallback {
             params.put("report_type", AppUtils.encrypt(String.valueOf(reportType)));
         }
 
-        y4_2 apiRequest = new y4_2(TodaysSale.this, TodaysSale.this, ApiUrls.todaysSaleUrl, params, this, true);
+        ServerRequest apiRequest = new ServerRequest(TodaysSale.this, TodaysSale.this, ApiUrls.todaysSaleUrl, params, this, true);
         apiRequest.b();
     }
 

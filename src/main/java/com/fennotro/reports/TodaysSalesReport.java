@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.e_2;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.tasks.AepsStatusTask;
 
@@ -175,7 +175,7 @@ public class TodaysSalesReport extends AppCompatActivity implements FlagConsumer
         postData.put("from_date", AppUtils.encrypt(parsedFrom));
         postData.put("to_date", AppUtils.encrypt(parsedTo));
 
-        new y4_2(TodaysSalesReport.this, this, ApiUrls.todaysSalesReport, postData, TodaysSalesReport.this, true).b();
+        new ServerRequest(TodaysSalesReport.this, this, ApiUrls.todaysSalesReport, postData, TodaysSalesReport.this, true).b();
     }
 
     public void onSearchClick(View v) {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -77,7 +77,7 @@ public class TransactionHistory extends AppCompatActivity implements BooleanCall
             listView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
             String url = isCms ? ApiUrls.cmsReport : ApiUrls.transactionHistory;
-            new y4_2(this, this, url, postData, TransactionHistory.this, false).b();
+            new ServerRequest(this, this, url, postData, TransactionHistory.this, false).b();
         } else {
             if (intent.hasExtra("isCMS")) {
                 isCms = intent.getBooleanExtra("isCMS",false);;
@@ -91,7 +91,7 @@ public class TransactionHistory extends AppCompatActivity implements BooleanCall
             listView.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
             String url = isCms ? ApiUrls.cmsReport : ApiUrls.transactionHistory;
-            new y4_2(this, this, url, postData, TransactionHistory.this, false).b();
+            new ServerRequest(this, this, url, postData, TransactionHistory.this, false).b();
         }
 
         ViewHelper.setupViews(searchButton);
@@ -105,7 +105,7 @@ public class TransactionHistory extends AppCompatActivity implements BooleanCall
         postData.put("id", AppUtils.encrypt(AppUtils.authToken));
         FormUtils.putText(numberInput, postData, "number");
         String url = isCms ? ApiUrls.cmsReport : ApiUrls.transactionHistory;
-        new y4_2(this, this, url, postData, TransactionHistory.this, true).b();
+        new ServerRequest(this, this, url, postData, TransactionHistory.this, true).b();
     }
 
     @Override

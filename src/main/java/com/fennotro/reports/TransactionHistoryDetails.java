@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.fennotro.home.BillPaymentReceipt;
@@ -211,7 +211,7 @@ public class TransactionHistoryDetails extends AppCompatActivity implements Bool
                 // before the request so onResult dials the number.
                 pendingAction = actionCall;
                 HashMap<String, String> data = new HashMap<String, String>();
-                new y4_2(this, TransactionHistoryDetails.this, ApiUrls.supportUrl, data, this, true).b();
+                new ServerRequest(this, TransactionHistoryDetails.this, ApiUrls.supportUrl, data, this, true).b();
             } else {
                 int messageType = Defaults.DEFAULT_INDEX;
                 AppUtils.showToast(this, getResources().getString(R.string.permission_denied));
@@ -234,7 +234,7 @@ public class TransactionHistoryDetails extends AppCompatActivity implements Bool
         } else {
             pendingAction = actionCall;
             HashMap<String, String> data = new HashMap<String, String>();
-            new y4_2(this, this, ApiUrls.supportUrl, data, this, true).b();
+            new ServerRequest(this, this, ApiUrls.supportUrl, data, this, true).b();
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -160,7 +160,7 @@ public class TransactionReport extends AppCompatActivity implements BooleanCallb
             data.put("from_date", AppUtils.encrypt(fromDate));
             data.put("to_date", AppUtils.encrypt(toDate));
         }
-        new y4_2(this, this, ApiUrls.transactionReportUrl,data, this, isLoadingBar).b();
+        new ServerRequest(this, this, ApiUrls.transactionReportUrl,data, this, isLoadingBar).b();
     }
 
     public void onSearchClick(View view) {

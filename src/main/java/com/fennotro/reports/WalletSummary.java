@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -166,7 +166,7 @@ public class WalletSummary extends AppCompatActivity implements BooleanCallback,
         // Must be set before the request goes out, or the guard in onResult would drop its
         // response.
         requestState = PENDING;
-        new y4_2(this, this, ApiUrls.WALLET_SUMMARY, params, this, false).b();
+        new ServerRequest(this, this, ApiUrls.WALLET_SUMMARY, params, this, false).b();
         new AepsStatusTask(this, this, this, false,5).execute();
     }
 
@@ -247,7 +247,7 @@ public class WalletSummary extends AppCompatActivity implements BooleanCallback,
 
         // Re-arms the guard in onResult before the request goes out.
         requestState = PENDING;
-        new y4_2(this, this, ApiUrls.WALLET_SUMMARY, params, this, true).b();
+        new ServerRequest(this, this, ApiUrls.WALLET_SUMMARY, params, this, true).b();
     }
 
     @Override

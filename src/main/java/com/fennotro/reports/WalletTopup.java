@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -191,7 +191,7 @@ public class WalletTopup extends AppCompatActivity implements BooleanCallback {
         params.put("to_date", AppUtils.encrypt(strToDate));
         // All three keys are always sent, even when empty.
         params.put("downline_id", AppUtils.encrypt(downline_id));
-        new y4_2(this, this, ApiUrls.WALLET_TOPUP, params, this, true).b();
+        new ServerRequest(this, this, ApiUrls.WALLET_TOPUP, params, this, true).b();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.appcompat.widget.y_2;
 
 import app.listeners.FilteredArrayAdapter;
@@ -137,7 +137,7 @@ public class AddBank extends AppCompatActivity implements BankListCallback, Bool
             }
             // Set before the request starts so that onResult accepts this response.
             requestState = expectedState;
-            new y4_2(this, this, ApiUrls.ADD_BANK, postData, this, true).b();
+            new ServerRequest(this, this, ApiUrls.ADD_BANK, postData, this, true).b();
         }
     }
 

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners.BankDetail;
 import app.listeners2.MultiTypeListAdapter;
@@ -50,7 +50,7 @@ public class BankDetails extends AppCompatActivity implements BooleanCallback {
         bankList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        new y4_2(BankDetails.this, this, ApiUrls.BANK_DETAILS, new HashMap<>(), this, false).b();
+        new ServerRequest(BankDetails.this, this, ApiUrls.BANK_DETAILS, new HashMap<>(), this, false).b();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners.FilteredArrayAdapter;
 import app.listeners2.Dispatcher;
@@ -190,7 +190,7 @@ public class CreatePackage extends AppCompatActivity implements BooleanCallback 
             postData.put("package_id", AppUtils.encrypt(packageRecord.id));
         }
 
-        new y4_2(CreatePackage.this, this, ApiUrls.SAVE_PACKAGE, postData, this, true).b();
+        new ServerRequest(CreatePackage.this, this, ApiUrls.SAVE_PACKAGE, postData, this, true).b();
     }
 
 }

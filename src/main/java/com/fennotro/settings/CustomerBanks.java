@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners2.MultiTypeListAdapter;
 import app.listeners3.StateNameUtil;
@@ -59,7 +59,7 @@ public class CustomerBanks extends AppCompatActivity implements BooleanCallback 
         bankList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        new y4_2(this, this, ApiUrls.CUSTOMER_BANKS, new HashMap<>(), this, false).b();
+        new ServerRequest(this, this, ApiUrls.CUSTOMER_BANKS, new HashMap<>(), this, false).b();
 
         ViewHelper.applyTheme(addButton);
     }
@@ -114,7 +114,7 @@ public class CustomerBanks extends AppCompatActivity implements BooleanCallback 
         // Reloads only for request code 1111 with RESULT_OK, which AddBank sets after a successful
         // save.
         if (requestCode == 1111 && resultCode == RESULT_OK) {
-            new y4_2(CustomerBanks.this, this, ApiUrls.CUSTOMER_BANKS, new HashMap<>(), this, true).b();
+            new ServerRequest(CustomerBanks.this, this, ApiUrls.CUSTOMER_BANKS, new HashMap<>(), this, true).b();
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners.CustomerCareAdapter;
 
@@ -48,7 +48,7 @@ public class DTHCustomerCare extends AppCompatActivity implements BooleanCallbac
         shimmerLayout.setVisibility(ShimmerFrameLayout.VISIBLE);
         HashMap<String, String> postData = new HashMap<>();
         // The empty post map means this request carries no parameters.
-        new y4_2(DTHCustomerCare.this, DTHCustomerCare.this, ApiUrls.DTH_CUSTOMER_CARE, postData,
+        new ServerRequest(DTHCustomerCare.this, DTHCustomerCare.this, ApiUrls.DTH_CUSTOMER_CARE, postData,
                 DTHCustomerCare.this, false).b();
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners.ComplaintOption;
 
@@ -83,7 +83,7 @@ public class Dispute1 extends AppCompatActivity implements BooleanCallback {
         // Set before sending so the response is read as the issue list.
         requestState = stateLoad;
         HashMap<String, String> postData = new HashMap<>();
-        new y4_2(Dispute1.this, Dispute1.this, ApiUrls.ISSUE_LIST, postData, Dispute1.this,
+        new ServerRequest(Dispute1.this, Dispute1.this, ApiUrls.ISSUE_LIST, postData, Dispute1.this,
                 true).b();
     }
 
@@ -111,7 +111,7 @@ public class Dispute1 extends AppCompatActivity implements BooleanCallback {
             }
 
             requestState = stateSubmit;
-            new y4_2(Dispute1.this, Dispute1.this, ApiUrls.VALIDATE_TRANSACTION, postData,
+            new ServerRequest(Dispute1.this, Dispute1.this, ApiUrls.VALIDATE_TRANSACTION, postData,
                     Dispute1.this, true).b();
         }
     }
@@ -152,7 +152,7 @@ public class Dispute1 extends AppCompatActivity implements BooleanCallback {
 
                     // Switched before the request so its response takes the stateCheck branch.
                     requestState = stateCheck;
-                    new y4_2(Dispute1.this, Dispute1.this, ApiUrls.CREATE_COMPLAINT, postData,
+                    new ServerRequest(Dispute1.this, Dispute1.this, ApiUrls.CREATE_COMPLAINT, postData,
                             Dispute1.this, true).b();
                 } else if (result.equals(StatusCodes2.TXN_NOT_FOUND.toString())) {
                     transactionIDInput.setError(getResources()

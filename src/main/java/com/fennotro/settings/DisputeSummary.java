@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners.DisputeItem;
 
@@ -172,7 +172,7 @@ public class DisputeSummary extends AppCompatActivity implements BooleanCallback
             postData.put("dispute_type", AppUtils.encrypt("2"));
         }
 
-        new y4_2(DisputeSummary.this, DisputeSummary.this, ApiUrls.DISPUTE_LIST, postData,
+        new ServerRequest(DisputeSummary.this, DisputeSummary.this, ApiUrls.DISPUTE_LIST, postData,
                 DisputeSummary.this, showLoader).b();
     }
 }

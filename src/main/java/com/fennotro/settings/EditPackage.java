@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.dialog.ConfirmationData;
 import app.dialog.DialogMessage;
@@ -74,7 +74,7 @@ public class EditPackage extends AppCompatActivity implements BooleanCallback {
             HashMap<String, String> params = new HashMap<>();
             params.put("package_id", AppUtils.encrypt(selectedPackage.id));
             requestState = STATE_FETCH;
-            new y4_2(this, this, ApiUrls.GET_PACKAGE_DETAILS, params, this, Boolean.TRUE).b();
+            new ServerRequest(this, this, ApiUrls.GET_PACKAGE_DETAILS, params, this, Boolean.TRUE).b();
         }
 
         ViewHelper.styleButton(updateButton);

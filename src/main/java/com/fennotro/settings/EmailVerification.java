@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -65,7 +65,7 @@ public class EmailVerification extends AppCompatActivity implements BooleanCallb
             HashMap<String, String> params = new HashMap<>();
             FormUtils.putText(emailInput, params, "email");
             requestState = STATE_SEND;
-            new y4_2(this, this, ApiUrls.CHECK_EMAIL, params, this, Boolean.TRUE).b();
+            new ServerRequest(this, this, ApiUrls.CHECK_EMAIL, params, this, Boolean.TRUE).b();
         }
     }
 
@@ -94,7 +94,7 @@ public class EmailVerification extends AppCompatActivity implements BooleanCallb
                     HashMap<String, String> params = new HashMap<>();
                     FormUtils.putText(emailInput, params, "email");
                     requestState = STATE_FETCH;
-                    new y4_2(this, this, ApiUrls.SEND_EMAIL_OTP, params, this, Boolean.TRUE).b();
+                    new ServerRequest(this, this, ApiUrls.SEND_EMAIL_OTP, params, this, Boolean.TRUE).b();
                 } else if (result.equals(StatusCodes2.EMAIL_EXISTS.toString())) {
                     AppUtils.showToast(this, getResources().getString(R.string.email_id_already_exists));
                 }

@@ -9,7 +9,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -84,7 +84,7 @@ public class FundTransfer extends AppCompatActivity implements BooleanCallback {
 
         memberList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        new y4_2(this, this, url, params, this, Boolean.FALSE).b();
+        new ServerRequest(this, this, url, params, this, Boolean.FALSE).b();
     }
 
     @Override

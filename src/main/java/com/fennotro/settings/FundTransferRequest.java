@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.cardview.widget.CardView;
 
 import com.asfinpe.R;
@@ -256,7 +256,7 @@ public class FundTransferRequest extends AppCompatActivity implements BooleanCal
             url = ApiUrls.transferUrl;
         }
 
-        new y4_2(FundTransferRequest.this, FundTransferRequest.this, url, postData, FundTransferRequest.this, true).b();
+        new ServerRequest(FundTransferRequest.this, FundTransferRequest.this, url, postData, FundTransferRequest.this, true).b();
     }
 
     @Override

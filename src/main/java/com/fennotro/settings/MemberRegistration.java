@@ -16,7 +16,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.appcompat.widget.y_2;
 
 import app.listeners.MemberRegistrationClickListener;
@@ -448,7 +448,7 @@ public class MemberRegistration extends AppCompatActivity implements BooleanCall
 
             // Must be set before sending so onResult routes the reply to the register branch.
             pendingRequest = registerRequest;
-            y4_2 r = new y4_2(MemberRegistration.this, this, ApiUrls.registerUrl, user_details,
+            ServerRequest r = new ServerRequest(MemberRegistration.this, this, ApiUrls.registerUrl, user_details,
                     this, true);
             r.b();
         }

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -91,7 +91,7 @@ public class MobileVerification extends AppCompatActivity implements BooleanCall
 
             // Must be set before sending so onResult recognises the reply.
             pendingRequest = otpRequest;
-            y4_2 r = new y4_2(MobileVerification.this, this, ApiUrls.sendOtpUrl, user_details,
+            ServerRequest r = new ServerRequest(MobileVerification.this, this, ApiUrls.sendOtpUrl, user_details,
                     this, true);
             r.b();
         }

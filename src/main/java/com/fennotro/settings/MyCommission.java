@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners.CommissionItem;
 import app.listeners.MyCommissionCheckedListener;
@@ -137,7 +137,7 @@ public class MyCommission extends AppCompatActivity implements BooleanCallback {
         shimmerLayout.setVisibility(View.VISIBLE);
 
         // Send API request to fetch commission data
-        new y4_2(MyCommission.this, MyCommission.this, ApiUrls.MY_COMMISSION, map, MyCommission.this, false).b();
+        new ServerRequest(MyCommission.this, MyCommission.this, ApiUrls.MY_COMMISSION, map, MyCommission.this, false).b();
 
         // Handle chip selection to filter commission list by service
         chipGroup.setOnCheckedChangeListener(new MyCommissionCheckedListener(MyCommission.this));

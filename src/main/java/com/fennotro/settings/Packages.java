@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -168,6 +168,6 @@ public class Packages extends AppCompatActivity implements BooleanCallback {
      */
     public void fetchPackages(Boolean request) {
         // Send API request to fetch packages
-        new y4_2(Packages.this, Packages.this, ApiUrls.PACKAGES, new HashMap<>(), Packages.this, request).b();
+        new ServerRequest(Packages.this, Packages.this, ApiUrls.PACKAGES, new HashMap<>(), Packages.this, request).b();
     }
 }

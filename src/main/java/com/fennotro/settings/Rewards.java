@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -95,7 +95,7 @@ public class Rewards extends AppCompatActivity implements BooleanCallback {
         emptyView = (RelativeLayout) findViewById(R.id.empty_view);
 
         // Request rewards data from the API
-        new y4_2(Rewards.this, Rewards.this, ApiUrls.REWARDS, new HashMap<>(), Rewards.this, true).b();
+        new ServerRequest(Rewards.this, Rewards.this, ApiUrls.REWARDS, new HashMap<>(), Rewards.this, true).b();
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.listeners.SupportClickListener;
 
@@ -156,7 +156,7 @@ public class Support extends AppCompatActivity implements BooleanCallback {
         pageState = STATE_SUPPORT;
 
         // Create a new API request to get support data, and pass the current context
-        new y4_2(Support.this, Support.this, ApiUrls.SUPPORT, new HashMap<>(), Support.this, true).b();
+        new ServerRequest(Support.this, Support.this, ApiUrls.SUPPORT, new HashMap<>(), Support.this, true).b();
         ViewHelper.styleViews(customerSupport1,customerSupport2,salesSupport1,salesSupport2,whatsAppSupport,address);
     }
 

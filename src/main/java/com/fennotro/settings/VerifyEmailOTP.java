@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.mukesh.OtpView;
@@ -152,7 +152,7 @@ public class VerifyEmailOTP extends AppCompatActivity implements OtpSubmitListen
         map.put("email", AppUtils.encrypt(emailId));
 
         // Send the API request
-        new y4_2(VerifyEmailOTP.this, VerifyEmailOTP.this, ApiUrls.EMAIL_OTP, map, VerifyEmailOTP.this, true).b();
+        new ServerRequest(VerifyEmailOTP.this, VerifyEmailOTP.this, ApiUrls.EMAIL_OTP, map, VerifyEmailOTP.this, true).b();
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 
@@ -53,7 +53,7 @@ public class AddMoneyHDFCBank extends AppCompatActivity implements BooleanCallba
         // Fetch the fund-request lock (minimum amount) from the server.
         currentStep = stepFetchLock;
         HashMap<String, String> details = new HashMap<>();
-        new y4_2(this, this, ApiUrls.FUND_REQUEST_LOCK, details, this, Boolean.TRUE).b();
+        new ServerRequest(this, this, ApiUrls.FUND_REQUEST_LOCK, details, this, Boolean.TRUE).b();
 
         ViewHelper.setTouchFeedback(payButton);
     }
@@ -91,7 +91,7 @@ public class AddMoneyHDFCBank extends AppCompatActivity implements BooleanCallba
             HashMap<String, String> details = new HashMap<>();
             // This sends the trimmed text as typed, e.g. "100.50", not the parsed Double.
             details.put("amount", AppUtils.encrypt(amountInput.getText().toString().trim()));
-            new y4_2(this, this, ApiUrls.ADD_MONEY_UPI, details, this, Boolean.TRUE).b();
+            new ServerRequest(this, this, ApiUrls.ADD_MONEY_UPI, details, this, Boolean.TRUE).b();
         }
     }
 

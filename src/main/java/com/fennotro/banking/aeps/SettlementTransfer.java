@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.dialog.ConfirmationData;
 import app.dialog.DialogMessage;
@@ -67,7 +67,7 @@ public class SettlementTransfer extends AppCompatActivity implements BooleanCall
                     // checked in onTransferClick.
                     FormUtils.putText(amountEdit, params, "amount");
                     params.put("transfer_type", AppUtils.encrypt(settlementType.toString()));
-                    new y4_2(this, this, ApiUrls.SETTLEMENT_TRANSFER, params, this, Boolean.TRUE).b();
+                    new ServerRequest(this, this, ApiUrls.SETTLEMENT_TRANSFER, params, this, Boolean.TRUE).b();
                 }
             }
         }

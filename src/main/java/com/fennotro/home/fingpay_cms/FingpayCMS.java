@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 
 import app.handlers2.ActionCallback;
@@ -112,7 +112,7 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
                 HashMap<String, String> requestFields = new HashMap<>();
                 // The credential request carries no fields. The coordinates go to LoginScreen
                 // later instead.
-                y4_2 apiRequest = new y4_2(this, this, ApiUrls.CMS_CREDENTIALS, requestFields, (BooleanCallback) this, true);
+                ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.CMS_CREDENTIALS, requestFields, (BooleanCallback) this, true);
                 apiRequest.b();
             }
         } else {
@@ -128,7 +128,7 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
                 // becomes "19.07" before encryption.
                 requestFields.put("latitude", AppUtils.encrypt(latitude.toString()));
                 requestFields.put("longitude", AppUtils.encrypt(longitude.toString()));
-                y4_2 apiRequest = new y4_2(this, this, ApiUrls.CMS_ONBOARDING, requestFields, (BooleanCallback) this, true);
+                ServerRequest apiRequest = new ServerRequest(this, this, ApiUrls.CMS_ONBOARDING, requestFields, (BooleanCallback) this, true);
                 apiRequest.b();
             }
         }

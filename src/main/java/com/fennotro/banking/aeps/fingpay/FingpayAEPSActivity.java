@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -94,7 +94,7 @@ public class FingpayAEPSActivity extends AppCompatActivity implements BooleanCal
      * that handles its response.
      */
     public Integer requestType = 0, aepsService = 0;
-    public y4_2 captureSession;
+    public ServerRequest captureSession;
     public PidData capturedPid;
     public final Integer locationPermissionCode = 101;
     public LocationUpdateCallback locationListener;
@@ -149,7 +149,7 @@ public class FingpayAEPSActivity extends AppCompatActivity implements BooleanCal
 
         // Set before the bank list request so its response is parsed as a bank list.
         requestType = requestBankList;
-        new y4_2(FingpayAEPSActivity.this, FingpayAEPSActivity.this, ApiUrls.BANK_LIST_URL, new HashMap<String, String>(), this, true).b();
+        new ServerRequest(FingpayAEPSActivity.this, FingpayAEPSActivity.this, ApiUrls.BANK_LIST_URL, new HashMap<String, String>(), this, true).b();
 
         deviceChipGroup.setOnCheckedChangeListener(new DeviceCheckedListener(this));
 
@@ -390,7 +390,7 @@ public class FingpayAEPSActivity extends AppCompatActivity implements BooleanCal
                 params.put("amount", AppUtils.encrypt(amount));
 
                 requestType = requestTransaction;
-                new y4_2(FingpayAEPSActivity.this, FingpayAEPSActivity.this, ApiUrls.TRANSACTION_URL, params, this, true).b();
+                new ServerRequest(FingpayAEPSActivity.this, FingpayAEPSActivity.this, ApiUrls.TRANSACTION_URL, params, this, true).b();
             }
         } catch (Exception e) {
             e.printStackTrace();

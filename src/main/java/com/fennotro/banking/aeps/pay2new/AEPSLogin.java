@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -86,7 +86,7 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
      */
     public Double latitude = 0.0, longitude = 0.0;
 
-    public y4_2 requestTask;
+    public ServerRequest requestTask;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -167,7 +167,7 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
                     params.put("biometricData", AppUtils.encrypt(object.toString()));
 
                     requestType = loginRequest;
-                    new y4_2(this, this, ApiUrls.AEPS_LOGIN, params, this, Boolean.TRUE).b();
+                    new ServerRequest(this, this, ApiUrls.AEPS_LOGIN, params, this, Boolean.TRUE).b();
                 }
             }
         } catch (Exception e) {
@@ -204,7 +204,7 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
 
         // Set before the request so the reply is routed to the instructions branch of onResult.
         requestType = instructionRequest;
-        new y4_2(this, this, ApiUrls.AEPS_INSTRUCTIONS, new HashMap(), this, Boolean.TRUE).b();
+        new ServerRequest(this, this, ApiUrls.AEPS_INSTRUCTIONS, new HashMap(), this, Boolean.TRUE).b();
         ViewHelper.applyStyle(loginButton);
     }
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -114,7 +114,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements BooleanCal
     public Integer serviceType = NO_REQUEST;
 
     public PidData pidData;
-    public y4_2 captureInfo;
+    public ServerRequest captureInfo;
 
     ///////////// GPS /////////////
     public Double latitude = 0.0, longitude = 0.0;
@@ -395,7 +395,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements BooleanCal
                 // request starts, and a later request overwrites it, so only one call may be in
                 // flight at a time.
                 requestType = transactionRequest;
-                y4_2 request = new y4_2(Pay2NewAEPSActivity.this, Pay2NewAEPSActivity.this, ApiUrls.TRANSACTION, params, Pay2NewAEPSActivity.this, true);
+                ServerRequest request = new ServerRequest(Pay2NewAEPSActivity.this, Pay2NewAEPSActivity.this, ApiUrls.TRANSACTION, params, Pay2NewAEPSActivity.this, true);
                 request.b();
             }
         } catch (Exception e){
@@ -815,7 +815,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements BooleanCal
 
         // Set before the bank-list request so its reply is parsed as a bank list.
         requestType = bankListRequest;
-        y4_2 bankRequest = new y4_2(this, Pay2NewAEPSActivity.this, ApiUrls.BANK_LIST, new HashMap<>(), this, true);
+        ServerRequest bankRequest = new ServerRequest(this, Pay2NewAEPSActivity.this, ApiUrls.BANK_LIST, new HashMap<>(), this, true);
         bankRequest.b();
 
         deviceChipGroup.setOnCheckedChangeListener(new BankChipCheckListener(Pay2NewAEPSActivity.this));

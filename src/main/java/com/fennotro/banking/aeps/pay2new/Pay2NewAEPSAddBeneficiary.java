@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 
 import app.tasks.ApiCallTask;
@@ -104,7 +104,7 @@ public class Pay2NewAEPSAddBeneficiary extends AppCompatActivity implements Bool
 
         // This is set before the bank fetch starts, so the reply is parsed as a bank list.
         pendingRequest = fetchBanksRequest;
-        new y4_2(this, this, ApiUrls.FETCH_BANKS_URL, new HashMap<>(), this, true).b();
+        new ServerRequest(this, this, ApiUrls.FETCH_BANKS_URL, new HashMap<>(), this, true).b();
         ViewHelper.setupViews(addButton);
         // Location is asked for right away, so a fix can arrive before the user submits.
         this.requestLocationPermission();
@@ -246,7 +246,7 @@ public class Pay2NewAEPSAddBeneficiary extends AppCompatActivity implements Bool
 
         // This is set before sending, so the reply is read as the add result.
         pendingRequest = addBeneficiaryRequest;
-        new y4_2(Pay2NewAEPSAddBeneficiary.this, this, ApiUrls.ADD_BENEFICIARY_URL, postData, this, true).b();
+        new ServerRequest(Pay2NewAEPSAddBeneficiary.this, this, ApiUrls.ADD_BENEFICIARY_URL, postData, this, true).b();
     }
 
     @Override

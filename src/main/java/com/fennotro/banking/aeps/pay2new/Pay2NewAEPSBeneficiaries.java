@@ -9,7 +9,7 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -95,7 +95,7 @@ public class Pay2NewAEPSBeneficiaries extends AppCompatActivity implements Boole
         HashMap<String, String> postData = new HashMap<>();
         postData.put("mobile_number", AppUtils.encrypt(AppUtils.session.mobileNumber));
         pendingRequest = fetchBeneficiariesRequest;
-        new y4_2(this, this, ApiUrls.FETCH_BENEFICIARIES_URL, postData, this, true).b();
+        new ServerRequest(this, this, ApiUrls.FETCH_BENEFICIARIES_URL, postData, this, true).b();
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 
 import app.tasks.ApiCallTask;
@@ -186,7 +186,7 @@ public class Pay2NewAEPSSettlement extends AppCompatActivity implements StringCa
         // "100.50" is sent as "100.50".
         postData.put("amount", AppUtils.encrypt(amountField.getText().toString().trim()));
 
-        new y4_2(Pay2NewAEPSSettlement.this, this, ApiUrls.SETTLEMENT_URL, postData, this, true).b();
+        new ServerRequest(Pay2NewAEPSSettlement.this, this, ApiUrls.SETTLEMENT_URL, postData, this, true).b();
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 
 
@@ -178,7 +178,7 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
             HashMap<String, String> chargesParams = new HashMap<>();
             FormUtils.putText(amountInput, chargesParams, "amount");
             chargesParams.put("mode", AppUtils.encrypt(modeInput.getText().toString().trim()));
-            new y4_2(this, this, ApiUrls.CHARGES_URL, chargesParams, this, true).b();
+            new ServerRequest(this, this, ApiUrls.CHARGES_URL, chargesParams, this, true).b();
         }
     }
 
@@ -232,7 +232,7 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
         transferParams.put("bank", AppUtils.encrypt(beneficiary.bankName));
         transferParams.put("ifsc", AppUtils.encrypt(beneficiary.ifscCode));
         requestType = TRANSFER_TYPE;
-        new y4_2(this, this, ApiUrls.TRANSFER_URL, transferParams, this, true).b();
+        new ServerRequest(this, this, ApiUrls.TRANSFER_URL, transferParams, this, true).b();
     }
 
     @Override
@@ -362,7 +362,7 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
         if (valid) {
             requestType = VERIFY_TYPE;
             HashMap<String, String> verifyParams = new HashMap<>();
-            new y4_2(this, this, ApiUrls.VERIFY_URL, verifyParams, this, true).b();
+            new ServerRequest(this, this, ApiUrls.VERIFY_URL, verifyParams, this, true).b();
         }
     }
 

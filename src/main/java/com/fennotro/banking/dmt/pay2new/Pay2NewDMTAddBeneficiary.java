@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.a0_2;
 
 import app.dialog.ConfirmationData;
@@ -123,7 +123,7 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
 
         // Set before the request so the bank-list reply is parsed by the REQUEST_BANKS branch.
         requestType = REQUEST_BANKS;
-        new y4_2(Pay2NewDMTAddBeneficiary.this, Pay2NewDMTAddBeneficiary.this, ApiUrls.BANK_LIST_URL, new HashMap<>(), Pay2NewDMTAddBeneficiary.this, true).b();
+        new ServerRequest(Pay2NewDMTAddBeneficiary.this, Pay2NewDMTAddBeneficiary.this, ApiUrls.BANK_LIST_URL, new HashMap<>(), Pay2NewDMTAddBeneficiary.this, true).b();
 
         ViewHelper.setupButton(addButton);
 
@@ -285,7 +285,7 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
             {
                 // Set before the request so the reply goes to the verification branch.
                 requestType = REQUEST_VERIFY;
-                new y4_2(Pay2NewDMTAddBeneficiary.this, Pay2NewDMTAddBeneficiary.this, ApiUrls.ACCOUNT_VERIFY_URL, new HashMap<>(), Pay2NewDMTAddBeneficiary.this, true).b();
+                new ServerRequest(Pay2NewDMTAddBeneficiary.this, Pay2NewDMTAddBeneficiary.this, ApiUrls.ACCOUNT_VERIFY_URL, new HashMap<>(), Pay2NewDMTAddBeneficiary.this, true).b();
             }
         }
     }
@@ -362,7 +362,7 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
 
             // Set before the request so the reply takes the REQUEST_ADD branch.
             requestType = REQUEST_ADD;
-            new y4_2(Pay2NewDMTAddBeneficiary.this, Pay2NewDMTAddBeneficiary.this, ApiUrls.ADD_BENEFICIARY_URL, params, Pay2NewDMTAddBeneficiary.this, true).b();
+            new ServerRequest(Pay2NewDMTAddBeneficiary.this, Pay2NewDMTAddBeneficiary.this, ApiUrls.ADD_BENEFICIARY_URL, params, Pay2NewDMTAddBeneficiary.this, true).b();
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -77,7 +77,7 @@ public class Pay2NewDMTRemitterRegistration extends AppCompatActivity implements
             // Only the pin code is encrypted here with AppUtils.encrypt. The other three fields go
             // through FormUtils.putText.
             postData.put("pinCode", AppUtils.encrypt(pincode.getText().toString().trim()));
-            new y4_2(Pay2NewDMTRemitterRegistration.this, Pay2NewDMTRemitterRegistration.this, ApiUrls.REMITTER_REGISTRATION, postData, Pay2NewDMTRemitterRegistration.this, true).b();
+            new ServerRequest(Pay2NewDMTRemitterRegistration.this, Pay2NewDMTRemitterRegistration.this, ApiUrls.REMITTER_REGISTRATION, postData, Pay2NewDMTRemitterRegistration.this, true).b();
         }
     }
 

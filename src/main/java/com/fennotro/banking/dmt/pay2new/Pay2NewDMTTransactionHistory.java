@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -161,7 +161,7 @@ public class Pay2NewDMTTransactionHistory extends AppCompatActivity implements B
         FormUtils.putText(transactionId, postData, "transaction_id");
 
         String url = isDmt ? ApiUrls.DMT_TRANSACTION_HISTORY : ApiUrls.TRANSACTION_HISTORY;
-        new y4_2(Pay2NewDMTTransactionHistory.this, Pay2NewDMTTransactionHistory.this, url, postData, Pay2NewDMTTransactionHistory.this, false).b();
+        new ServerRequest(Pay2NewDMTTransactionHistory.this, Pay2NewDMTTransactionHistory.this, url, postData, Pay2NewDMTTransactionHistory.this, false).b();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.mukesh.OtpView;
@@ -78,7 +78,7 @@ public class Pay2NewDMTVerificationCode extends AppCompatActivity implements Otp
             hashMap.put("otp", AppUtils.encrypt(otpView.getText().toString().trim()));
             hashMap.put("otpReference", AppUtils.encrypt(otpReference));
             String url = ApiUrls.VERIFY_OTP;
-            y4_2 apiRequest = new y4_2(this, this, url, hashMap, this, true);
+            ServerRequest apiRequest = new ServerRequest(this, this, url, hashMap, this, true);
             apiRequest.b();
         } else {
             int messageType = Defaults.DEFAULT_INDEX;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import com.asfinpe.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -132,7 +132,7 @@ public class Pay2NewDMTWalletSummary extends AppCompatActivity implements Boolea
 
         // The "isDMT" extra chooses between the DMT wallet endpoint and the general one.
         String url = isDmt ? ApiUrls.DMT_WALLET_SUMMARY : ApiUrls.WALLET_SUMMARY;
-        y4_2 apiRequest = new y4_2(Pay2NewDMTWalletSummary.this, Pay2NewDMTWalletSummary.this, url, hashMap, Pay2NewDMTWalletSummary.this, false);
+        ServerRequest apiRequest = new ServerRequest(Pay2NewDMTWalletSummary.this, Pay2NewDMTWalletSummary.this, url, hashMap, Pay2NewDMTWalletSummary.this, false);
         apiRequest.b();
     }
 

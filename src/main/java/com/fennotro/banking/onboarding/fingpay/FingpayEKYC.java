@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.chips.ChipCheckedListener;
 import app.tasks.AepsStatusTask;
@@ -38,7 +38,7 @@ public class FingpayEKYC extends AppCompatActivity implements FlagConsumer, Bool
     public TextInputEditText aadharNumberInput;
     public ChipGroup chipGroup;
 
-    public y4_2 captureInfo;
+    public ServerRequest captureInfo;
     public PidData deviceResponse;
     /**
      * Both stay empty unless the launching intent carries both extras.
@@ -106,7 +106,7 @@ public class FingpayEKYC extends AppCompatActivity implements FlagConsumer, Bool
                     biometricData.put("Piddata", deviceResponse.pidData);
                     params.put("biometricData", AppUtils.encrypt(biometricData.toString()));
 
-                    new y4_2(FingpayEKYC.this, this, ApiUrls.FINGPAY_EKYC, params, FingpayEKYC.this, true).b();
+                    new ServerRequest(FingpayEKYC.this, this, ApiUrls.FINGPAY_EKYC, params, FingpayEKYC.this, true).b();
                 }
             }
         } catch (ActivityNotFoundException e) {

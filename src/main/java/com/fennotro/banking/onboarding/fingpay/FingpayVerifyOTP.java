@@ -7,7 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y4_2;
+import androidx.appcompat.widget.ServerRequest;
 
 import app.handlers2.ActionCallback;
 import app.keyboard.OtpSubmitListener;
@@ -63,7 +63,7 @@ public class FingpayVerifyOTP extends AppCompatActivity implements OtpSubmitList
             params.put("primaryKeyId", AppUtils.encrypt(primaryKeyId));
             params.put("encodeFPTxnId", AppUtils.encrypt(encodedTxnId));
             params.put("otp", AppUtils.encrypt(otpView.getText().toString().trim()));
-            new y4_2(this, this, ApiUrls.FINGPAY_VERIFY_OTP, params, this, true).b();
+            new ServerRequest(this, this, ApiUrls.FINGPAY_VERIFY_OTP, params, this, true).b();
         }
     }
 

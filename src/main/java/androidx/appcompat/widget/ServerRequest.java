@@ -18,7 +18,7 @@ import app.misc.HashedPostRequest;
 import app.misc.VolleySingleton;
 
 /**
- * One request to the app's server: new y4_2(context, activity, url, params, callback,
+ * One request to the app's server: new ServerRequest(context, activity, url, params, callback,
  * showProgress).b(). Every value in params must already be encrypted (AppUtils.encrypt);
  * HashedPostRequest turns them into the encrypted "data" and "hash" fields. The reply goes through
  * MultiCallback kind 13 (status codes, then callback.onResult(text, false)) and a Volley error
@@ -31,7 +31,7 @@ import app.misc.VolleySingleton;
  * Fields are read by HashedPostRequest, MultiCallback and ActionCallback, which cast them: b the
  * Context, c the Activity, d the URL, e the params map, f the BooleanCallback.
  */
-public final class y4_2 {
+public final class ServerRequest {
 
     public final Object b;
     public final Object c;
@@ -41,7 +41,7 @@ public final class y4_2 {
     public final Boolean showProgress;
     public Dialog progressDialog;
 
-    public y4_2(Context context, Activity activity, String url, HashMap<String, String> params, BooleanCallback callback, Boolean showProgress) {
+    public ServerRequest(Context context, Activity activity, String url, HashMap<String, String> params, BooleanCallback callback, Boolean showProgress) {
         this.b = context;
         this.c = activity;
         this.d = url;
@@ -50,7 +50,7 @@ public final class y4_2 {
         this.showProgress = showProgress;
     }
 
-    public y4_2(Object result) {
+    public ServerRequest(Object result) {
         this.b = result;
         this.c = null;
         this.d = null;
@@ -79,7 +79,7 @@ public final class y4_2 {
     }
 
     /** Closes the request's progress dialog, if one is showing; a failed dismiss is only printed. */
-    public static void a(y4_2 request) {
+    public static void a(ServerRequest request) {
         Dialog dialog = request.progressDialog;
         request.progressDialog = null;
         if (dialog != null && dialog.isShowing()) {
