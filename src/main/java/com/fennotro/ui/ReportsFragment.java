@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.GridItemClickListener;
 import androidx.fragment.app.Fragment;
 
 import app.misc.AppUtils;
@@ -95,7 +95,7 @@ public class ReportsFragment extends Fragment {
         gridView.setAdapter(imageTextAdapter);
 
         // The listener receives the same menuNames list shown in the grid, in the same order.
-        gridView.setOnItemClickListener(new f_2(2, this, menuNames));
+        gridView.setOnItemClickListener(new GridItemClickListener(2, this, menuNames));
         return view;
     }
 }

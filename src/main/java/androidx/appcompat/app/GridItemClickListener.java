@@ -28,13 +28,13 @@ import java.util.List;
  * Item-click listener of the app's grids: index says which grid this is, owner is the screen
  * that set it and items what the grid shows, in the grid's order.
  */
-public final class f_2 implements AdapterView.OnItemClickListener {
+public final class GridItemClickListener implements AdapterView.OnItemClickListener {
 
     public final int index;
     public final Object owner;
     public final Object items;
 
-    public f_2(int index, Object owner, Object items) {
+    public GridItemClickListener(int index, Object owner, Object items) {
         this.index = index;
         this.owner = owner;
         this.items = items;
