@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.c_2;
-import androidx.appcompat.widget.d3_2;
+import androidx.appcompat.widget.BitmapLruCache;
 import androidx.appcompat.widget.ServerRequest;
 
 import com.android.volley.toolbox.ImageLoader;
@@ -177,7 +177,7 @@ public class UserRegistration extends AppCompatActivity implements BooleanCallba
                 mobileInput.setText(mobile_number);
             }
 
-            ImageLoader imageLoader = new ImageLoader(VolleySingleton.getInstance(getApplicationContext()).getRequestQueue(), new d3_2(64000, 1));
+            ImageLoader imageLoader = new ImageLoader(VolleySingleton.getInstance(getApplicationContext()).getRequestQueue(), new BitmapLruCache(64000, 1));
             photoView.setImageUrl(photoUrl, imageLoader);
             imageLoader.get(photoUrl, new NetworkImageListener(photoView), 0, 0, ImageView.ScaleType.CENTER_INSIDE);
         }

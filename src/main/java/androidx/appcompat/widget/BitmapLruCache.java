@@ -9,11 +9,11 @@ import com.android.volley.toolbox.ImageLoader;
  * In-memory bitmap cache for Volley's ImageLoader (kind 1), holding up to maxSize kilobytes of
  * decoded images; the least recently used ones are dropped first.
  */
-public final class d3_2 extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
+public final class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
     public final int kind;
 
-    public d3_2(int maxSize, int kind) {
+    public BitmapLruCache(int maxSize, int kind) {
         super(maxSize);
         this.kind = kind;
     }
