@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ServerRequest;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity implements BooleanCallback,
 
     public final void showLocationSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        Dialog alertDialog = builder.setCancelable(false).setTitle(getString(R.string.please_enable_location)).setMessage(R.string.location_is_required_for_login_into_app).setNeutralButton(getString(R.string.enable_location), new a0_2(this, 2)).create();
+        Dialog alertDialog = builder.setCancelable(false).setTitle(getString(R.string.please_enable_location)).setMessage(R.string.location_is_required_for_login_into_app).setNeutralButton(getString(R.string.enable_location), new EnableLocationClickListener(this, 2)).create();
 
         try { alertDialog.show(); }
         catch (Exception ex) {

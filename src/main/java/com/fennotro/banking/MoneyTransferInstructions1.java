@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ServerRequest;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 
 import app.tasks.AepsStatusTask;
 import app.dialog.ConfirmationData;
@@ -289,7 +289,7 @@ public class MoneyTransferInstructions1 extends AppCompatActivity implements Boo
         builder.setCancelable(false);
         builder.setTitle(R.string.please_enable_location);
         builder.setMessage(R.string.location_is_required_for_this_transaction);
-        builder.setNeutralButton(R.string.enable_location, new a0_2(this, 3));
+        builder.setNeutralButton(R.string.enable_location, new EnableLocationClickListener(this, 3));
         Dialog dialog = builder.create();
         try {
             dialog.show();

@@ -33,7 +33,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.c_2;
 import androidx.appcompat.widget.ServerRequest;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 
 import app.tasks.AepsStatusTask;
 import app.dialog.DialogMessage;
@@ -905,7 +905,7 @@ public class Service extends AppCompatActivity implements BooleanCallback, Circl
                 builder.setCancelable(false);
                 builder.setTitle(R.string.please_enable_location);
                 builder.setMessage(R.string.location_is_required_for_this_transaction);
-                builder.setNeutralButton(R.string.enable_location, new a0_2(this, 12));
+                builder.setNeutralButton(R.string.enable_location, new EnableLocationClickListener(this, 12));
                 Dialog alert = builder.create();
                 try {
                     alert.show();

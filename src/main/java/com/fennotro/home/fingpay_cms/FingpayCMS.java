@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ServerRequest;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 
 import app.handlers2.ActionCallback;
 import app.listeners2.LocationUpdateCallback;
@@ -304,7 +304,7 @@ public class FingpayCMS extends AppCompatActivity implements BooleanCallback, Fl
         alertdialog.setCancelable(false);
         alertdialog.setTitle(R.string.please_enable_location);
         alertdialog.setMessage(R.string.location_is_required_for_this_transaction);
-        alertdialog.setNeutralButton(R.string.enable_location, new a0_2(this, 13));
+        alertdialog.setNeutralButton(R.string.enable_location, new EnableLocationClickListener(this, 13));
         Dialog dialog = alertdialog.create();
         // show() can throw once the activity's window is gone; the failure is only logged.
         try {

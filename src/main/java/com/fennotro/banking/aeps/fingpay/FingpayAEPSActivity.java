@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ServerRequest;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -406,7 +406,7 @@ public class FingpayAEPSActivity extends AppCompatActivity implements BooleanCal
         alertDialog.setCancelable(false);
         alertDialog.setTitle(R.string.please_enable_location);
         alertDialog.setMessage(R.string.location_is_required_for_this_transaction);
-        alertDialog.setNeutralButton(R.string.enable_location, new a0_2(this, 4));
+        alertDialog.setNeutralButton(R.string.enable_location, new EnableLocationClickListener(this, 4));
         Dialog dialog = alertDialog.create();
         try {
             dialog.show();

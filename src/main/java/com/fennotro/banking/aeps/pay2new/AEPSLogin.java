@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ServerRequest;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -379,7 +379,7 @@ public class AEPSLogin extends AppCompatActivity implements BooleanCallback {
         builder.setCancelable(false);
         builder.setTitle(R.string.please_enable_location);
         builder.setMessage(R.string.location_is_required_for_this_transaction);
-        builder.setNeutralButton(R.string.enable_location, new a0_2(this, 5));
+        builder.setNeutralButton(R.string.enable_location, new EnableLocationClickListener(this, 5));
 
         AlertDialog alertDialog = builder.create();
         // Showing after the activity window is gone throws. That case is only logged.

@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ServerRequest;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -896,7 +896,7 @@ public class Pay2NewAEPSActivity extends AppCompatActivity implements BooleanCal
         builder.setCancelable(false);
         builder.setTitle(R.string.please_enable_location);
         builder.setMessage(R.string.location_is_required_for_this_transaction);
-        builder.setNeutralButton(R.string.enable_location, new a0_2(Pay2NewAEPSActivity.this, 6));
+        builder.setNeutralButton(R.string.enable_location, new EnableLocationClickListener(Pay2NewAEPSActivity.this, 6));
 
         final Dialog dialog = builder.create();
         try {

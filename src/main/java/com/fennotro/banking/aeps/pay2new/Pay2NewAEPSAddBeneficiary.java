@@ -15,7 +15,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ServerRequest;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 
 import app.tasks.ApiCallTask;
 import app.dialog.ConfirmationData;
@@ -315,7 +315,7 @@ public class Pay2NewAEPSAddBeneficiary extends AppCompatActivity implements Bool
         alertDialog.setCancelable(false);
         alertDialog.setTitle(R.string.please_enable_location);
         alertDialog.setMessage(R.string.location_is_required_for_this_transaction);
-        alertDialog.setNeutralButton(R.string.enable_location, new a0_2(this, 7));
+        alertDialog.setNeutralButton(R.string.enable_location, new EnableLocationClickListener(this, 7));
         Dialog ad = alertDialog.create();
         try {
             ad.show();

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.c_2;
 import androidx.appcompat.widget.ServerRequest;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 
 
 import app.tasks.ApiCallTask;
@@ -458,7 +458,7 @@ public class Pay2NewDMT extends AppCompatActivity implements BooleanCallback, St
         dialog.setCancelable(false);
         dialog.setTitle(R.string.please_enable_location);
         dialog.setMessage(R.string.location_is_required_for_this_transaction);
-        dialog.setNeutralButton(R.string.enable_location, new a0_2(this, 9));
+        dialog.setNeutralButton(R.string.enable_location, new EnableLocationClickListener(this, 9));
         AlertDialog alertDialog = dialog.create();
         // show() throws if the activity window is no longer valid. The error is logged and the
         // dialog is skipped.

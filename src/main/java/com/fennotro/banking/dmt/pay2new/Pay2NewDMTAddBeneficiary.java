@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ServerRequest;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 
 import app.dialog.ConfirmationData;
 import app.dialog.DialogMessage;
@@ -442,7 +442,7 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
         builder.setCancelable(false);
         builder.setTitle(R.string.please_enable_location);
         builder.setMessage(R.string.location_is_required_for_this_transaction);
-        builder.setNeutralButton(R.string.enable_location, new a0_2(this, 10));
+        builder.setNeutralButton(R.string.enable_location, new EnableLocationClickListener(this, 10));
         Dialog dialog = builder.create();
 
         try {

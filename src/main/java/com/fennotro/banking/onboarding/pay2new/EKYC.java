@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.biometric.a0_2;
+import androidx.biometric.EnableLocationClickListener;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -320,7 +320,7 @@ public class EKYC extends AppCompatActivity implements FlagConsumer, BooleanCall
         builder.setCancelable(false);
         builder.setTitle(R.string.please_enable_location);
         builder.setMessage(R.string.location_is_required_for_this_transaction);
-        builder.setNeutralButton(R.string.enable_location, new a0_2(this, 11));
+        builder.setNeutralButton(R.string.enable_location, new EnableLocationClickListener(this, 11));
         Dialog dialog = builder.create();
         // show can throw when the activity window is no longer valid; the failure is only logged.
         try {

@@ -30,12 +30,12 @@ import com.fennotro.home.fingpay_cms.FingpayCMS;
  * granted, checks the location settings and starts updates. A permission the user refused for good
  * can only be granted in the app's system settings, which are opened instead.
  */
-public final class a0_2 implements DialogInterface.OnClickListener {
+public final class EnableLocationClickListener implements DialogInterface.OnClickListener {
 
     public final Activity activity;
     public final int index;
 
-    public a0_2(Activity activity, int index) {
+    public EnableLocationClickListener(Activity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
