@@ -115,7 +115,7 @@ public class HomeActivity extends AppCompatActivity implements BooleanCallback, 
     public Boolean fromNotification = false;
     public final InstallStateListener installStateListener =  new InstallStateListener(this);
 
-    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new com.google.firebase.inappmessaging.a_2(this, 22));
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new com.google.firebase.inappmessaging.NotificationPermissionCallback(this, 22));
 
     @Override
     public final void onResult(String result, boolean isError) {

@@ -10,12 +10,12 @@ import app.misc.AppUtils;
  * Answer to HomeActivity's POST_NOTIFICATIONS request (index 22). A refusal is told to the user,
  * since recharge and payment notifications will then not appear.
  */
-public final class a_2 implements ActivityResultCallback<Boolean> {
+public final class NotificationPermissionCallback implements ActivityResultCallback<Boolean> {
 
     public final HomeActivity activity;
     public final int index;
 
-    public a_2(HomeActivity activity, int index) {
+    public NotificationPermissionCallback(HomeActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
