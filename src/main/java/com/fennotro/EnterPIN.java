@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ServerRequest;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
-import androidx.biometric.y_2;
+import androidx.biometric.FingerprintAuthCallback;
 
 import app.dialog.ConfirmationData;
 import app.dialog.DialogMessage;
@@ -209,7 +209,7 @@ public class EnterPIN extends AppCompatActivity implements OtpSubmitListener, Bo
             biometricPrompt = new BiometricPrompt(
                     EnterPIN.this,
                     executor,
-                    new y_2(EnterPIN.this, 1));
+                    new FingerprintAuthCallback(EnterPIN.this, 1));
 
             BiometricPrompt.PromptInfo.Builder promptBuilder = new BiometricPrompt.PromptInfo.Builder();
             promptBuilder.setTitle(getResources().getString(R.string.login_using_fingerprint));

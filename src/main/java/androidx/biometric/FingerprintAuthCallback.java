@@ -15,12 +15,12 @@ import app.misc.AppUtils;
  * the server (reply FINGERPRINT_VERIFIED with a new token, handled in EnterPIN.onResult); the
  * negative button or a cancel leaves the user on the PIN pad, other errors are shown.
  */
-public final class y_2 extends BiometricPrompt.AuthenticationCallback {
+public final class FingerprintAuthCallback extends BiometricPrompt.AuthenticationCallback {
 
     public final EnterPIN enterPIN;
     public final int index;
 
-    public y_2(EnterPIN enterPIN, int index) {
+    public FingerprintAuthCallback(EnterPIN enterPIN, int index) {
         this.enterPIN = enterPIN;
         this.index = index;
     }
