@@ -205,7 +205,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
         TextView textView38 = (TextView) inflate.findViewById(R.id.tvOfferCommission);
         // The offer commission line starts hidden. Only the commission path turns it visible,
         // when it fills in its value.
-        inflate2.setVisibility(8);
+        inflate2.setVisibility(View.GONE);
         HashMap hashMap = (HashMap) this.items.get(i);
         String str = (String) hashMap.get("wallet_id");
         String str2 = (String) hashMap.get("credit_amount");
@@ -239,27 +239,27 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
         String str30 = (String) hashMap.get("roffer");
         // Every section is hidden first because each row inflates a fresh layout and exactly one
         // branch below turns its own section back on.
-        relativeLayout.setVisibility(8);
-        relativeLayout2.setVisibility(8);
-        relativeLayout3.setVisibility(8);
-        relativeLayout4.setVisibility(8);
-        relativeLayout5.setVisibility(8);
-        relativeLayout6.setVisibility(8);
-        relativeLayout7.setVisibility(8);
-        relativeLayout8.setVisibility(8);
-        relativeLayout10.setVisibility(8);
-        relativeLayout9.setVisibility(8);
-        relativeLayout11.setVisibility(8);
-        relativeLayout12.setVisibility(8);
-        relativeLayout13.setVisibility(8);
-        relativeLayout14.setVisibility(8);
-        relativeLayout15.setVisibility(8);
-        relativeLayout16.setVisibility(8);
-        relativeLayout17.setVisibility(8);
-        relativeLayout18.setVisibility(8);
-        relativeLayout19.setVisibility(8);
-        relativeLayout20.setVisibility(8);
-        relativeLayout21.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
+        relativeLayout2.setVisibility(View.GONE);
+        relativeLayout3.setVisibility(View.GONE);
+        relativeLayout4.setVisibility(View.GONE);
+        relativeLayout5.setVisibility(View.GONE);
+        relativeLayout6.setVisibility(View.GONE);
+        relativeLayout7.setVisibility(View.GONE);
+        relativeLayout8.setVisibility(View.GONE);
+        relativeLayout10.setVisibility(View.GONE);
+        relativeLayout9.setVisibility(View.GONE);
+        relativeLayout11.setVisibility(View.GONE);
+        relativeLayout12.setVisibility(View.GONE);
+        relativeLayout13.setVisibility(View.GONE);
+        relativeLayout14.setVisibility(View.GONE);
+        relativeLayout15.setVisibility(View.GONE);
+        relativeLayout16.setVisibility(View.GONE);
+        relativeLayout17.setVisibility(View.GONE);
+        relativeLayout18.setVisibility(View.GONE);
+        relativeLayout19.setVisibility(View.GONE);
+        relativeLayout20.setVisibility(View.GONE);
+        relativeLayout21.setVisibility(View.GONE);
         BigDecimal amount = BigDecimal.ZERO;
         BigDecimal walletBalance;
         try {
@@ -275,7 +275,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
         // matches no branch leaves all sections hidden and the amount at zero.
         if (!str5.equals(TransactionType.RECHARGE.toString()) && !str5.equals(TransactionType.REFUND.toString())) {
             if (str5.equals(TransactionType.FUND_REQUEST.toString())) {
-                relativeLayout2.setVisibility(0);
+                relativeLayout2.setVisibility(View.VISIBLE);
                 try {
                     amount = new BigDecimal(str20);
                 } catch (Exception e) {
@@ -328,7 +328,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setTextColor(context.getResources().getColor(android.R.color.holo_red_dark));
                 }
             } else if (str5.equals(TransactionType.FUND_TRANSFER.toString())) {
-                relativeLayout3.setVisibility(0);
+                relativeLayout3.setVisibility(View.VISIBLE);
                 try {
                     amount = new BigDecimal(str24);
                 } catch (Exception e) {
@@ -410,7 +410,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView15.setTextColor(context.getResources().getColor(android.R.color.holo_red_dark));
                     textView11.setTextColor(context.getResources().getColor(android.R.color.holo_red_dark));
                 }
-                relativeLayout6.setVisibility(0);
+                relativeLayout6.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -441,7 +441,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(amount, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout4.setVisibility(0);
+                relativeLayout4.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -474,7 +474,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(change, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout5.setVisibility(0);
+                relativeLayout5.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -503,7 +503,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(amount, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout7.setVisibility(0);
+                relativeLayout7.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -533,7 +533,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(change, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout8.setVisibility(0);
+                relativeLayout8.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -564,7 +564,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(change, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout9.setVisibility(0);
+                relativeLayout9.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -592,7 +592,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(amount, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout10.setVisibility(0);
+                relativeLayout10.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -620,7 +620,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(amount, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout11.setVisibility(0);
+                relativeLayout11.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -648,7 +648,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(amount, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout12.setVisibility(0);
+                relativeLayout12.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -678,7 +678,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(change, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout13.setVisibility(0);
+                relativeLayout13.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -708,7 +708,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(change, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout14.setVisibility(0);
+                relativeLayout14.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -753,7 +753,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(change, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout15.setVisibility(0);
+                relativeLayout15.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -783,7 +783,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(change, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout16.setVisibility(0);
+                relativeLayout16.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -811,7 +811,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(amount, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout17.setVisibility(0);
+                relativeLayout17.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -839,7 +839,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(amount, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout19.setVisibility(0);
+                relativeLayout19.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -869,7 +869,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(change, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout18.setVisibility(0);
+                relativeLayout18.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -899,7 +899,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(change, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout20.setVisibility(0);
+                relativeLayout20.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -927,7 +927,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                     textView11.setText(FormUtils.formatAmount(amount, 2, RoundingMode.HALF_UP, new StringBuilder(), " DR"));
                     textView11.setTextColor(FormUtils.getColorFrom(context.getResources(), android.R.color.holo_red_dark, textView15, context, android.R.color.holo_red_dark));
                 }
-                relativeLayout21.setVisibility(0);
+                relativeLayout21.setVisibility(View.VISIBLE);
                 Date date = new Date();
                 try {
                     date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(str29);
@@ -940,7 +940,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             // operator_reference.
             referenceNo = "";
         } else {
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             try {
                 amount = new BigDecimal(str13);
             } catch (Exception e) {
@@ -987,7 +987,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             // and the offer commission row stays hidden. Example, RECHARGE with amount 100,
             // surcharge 3 and wallet_balance 900: change is 103 and closing is 897.
             if (surcharge.compareTo(BigDecimal.ZERO) == 1) {
-                inflate2.setVisibility(8);
+                inflate2.setVisibility(View.GONE);
                 textView6.setText(R.string.surcharge);
                 FormUtils.setAmountText(surcharge, 2, RoundingMode.HALF_UP, textView7);
                 change = amount.add(surcharge);
@@ -1002,7 +1002,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                 textView6.setText(R.string.commission);
                 FormUtils.setAmountText(commission, 2, RoundingMode.HALF_UP, textView7);
                 FormUtils.setAmountText(rOffer, 2, RoundingMode.HALF_UP, textView38);
-                inflate2.setVisibility(0);
+                inflate2.setVisibility(View.VISIBLE);
                 // With no surcharge, the customer's cost is the amount less commission and rOffer.
                 // Example, amount 100, commission 2, rOffer 1 and wallet_balance 900 on a
                 // RECHARGE: change is 97 and closing is 903. On a REFUND the closing would be 897.
@@ -1109,7 +1109,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
         // Both the literal text "null" and an empty string count as having no logo, and the image
         // view is then hidden. Any other value is appended to ApiUrls.BANK_LOGO_URL.
         if (str5.equals("null") || str5.equals("")) {
-            imageView6.setVisibility(8);
+            imageView6.setVisibility(View.GONE);
         } else {
             AppUtils.loadImage(this.context, imageView6, ApiUrls.BANK_LOGO_URL + str5);
         }
@@ -1141,7 +1141,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
         // The complaint number block is hidden only for an empty string. A missing complaint
         // number would fail on equals.
         if (str6.equals("")) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
         // Dispute statuses are matched case-insensitively, unlike the other status checks in this
         // adapter. An unknown status leaves the label as the layout defines it.
@@ -1179,9 +1179,9 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
         // changedServiceIds must therefore be kept in step with the item order, or markers will
         // land on the wrong rows.
         if (((EditPackage) this.owner).changedServiceIds.contains(Integer.valueOf(i))) {
-            imageView8.setVisibility(0);
+            imageView8.setVisibility(View.VISIBLE);
         } else {
-            imageView8.setVisibility(8);
+            imageView8.setVisibility(View.GONE);
         }
         inflate25.setOnClickListener(new MultiActionClickListener(this, lookupItem2, packageGroup, 10));
         ViewHelper.setTouchFeedback(new View[]{inflate25});
@@ -1199,8 +1199,8 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
         // Edit and rename are hidden when the owner's isEditPackage is false. Their listeners are
         // still attached.
         if (!((Packages) this.owner).isEditPackage) {
-            button5.setVisibility(8);
-            button6.setVisibility(8);
+            button5.setVisibility(View.GONE);
+            button6.setVisibility(View.GONE);
         }
         PackageEntry packageEntry = (PackageEntry) this.items.get(i);
         textView94.setText(packageEntry.name);
@@ -1275,11 +1275,11 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                 if (beneficiary.verified.equals("1")) {
                     textView7.setText(R.string.verified);
                     textView7.setTextColor(ContextCompat.getColor(this.context, R.color.green));
-                    button.setVisibility(0);
+                    button.setVisibility(View.VISIBLE);
                 } else {
                     textView7.setText(R.string.not_verified);
                     textView7.setTextColor(ContextCompat.getColor(this.context, android.R.color.holo_red_dark));
-                    button.setVisibility(8);
+                    button.setVisibility(View.GONE);
                 }
                 button.setOnClickListener(new BeneficiaryClickListener2(this, beneficiary, 0));
                 button2.setOnClickListener(new BeneficiaryClickListener2(this, beneficiary, 1));
@@ -1376,7 +1376,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                 TextView textView23 = (TextView) inflate6.findViewById(R.id.tvDispute);
                 // The dispute link is hidden for every row, though its click listener is still
                 // attached below.
-                textView23.setVisibility(8);
+                textView23.setVisibility(View.GONE);
                 TransactionItem2 transactionItem = (TransactionItem2) this.items.get(i);
                 textView18.setText(transactionItem.number);
                 textView19.setText(transactionItem.amount);
@@ -1591,8 +1591,8 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                 if (bigDecimal3.compareTo(BigDecimal.ZERO) == 1) {
                     textView40.setText(bigDecimal2.add(bigDecimal3).stripTrailingZeros().toPlainString());
                 } else {
-                    textView39.setVisibility(8);
-                    textView40.setVisibility(8);
+                    textView39.setVisibility(View.GONE);
+                    textView40.setVisibility(View.GONE);
                 }
                 // The discount percentage multiplies by 100 first, then divides with HALF_UP at
                 // the discount's own scale and converts to an int. Example, discount "10.00" over
@@ -1653,9 +1653,9 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                 Button button3 = (Button) inflate19.findViewById(R.id.btnMarkPaid);
                 // Business name and mobile number are hidden for every row, but their texts are
                 // still filled in below.
-                textView61.setVisibility(8);
-                textView62.setVisibility(8);
-                button3.setVisibility(8);
+                textView61.setVisibility(View.GONE);
+                textView62.setVisibility(View.GONE);
+                button3.setVisibility(View.GONE);
                 HashMap hashMap = (HashMap) this.items.get(i);
                 textView57.setText((CharSequence) hashMap.get("member_name"));
                 textView59.setText((CharSequence) hashMap.get("date"));
@@ -1849,7 +1849,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
             }
             // The destination block is always hidden for this list. The counterparty is shown in
             // the from-bank field under the tv1 label instead.
-            relativeLayout.setVisibility(8);
+            relativeLayout.setVisibility(View.GONE);
             if (string6.equals("1")) {
                 textView54.setTextColor(((InternalPaymentTransferReport) this.owner).getResources().getColor(R.color.green));
                 textView54.setText(R.string.credit);
@@ -1961,7 +1961,7 @@ public final class MultiTypeListAdapter extends ArrayAdapter implements BooleanC
                 return inflate21;
             } else if (string12.equals(TransactionType.FUND_TRANSFER.toString())) {
                 textView66.setText("FUND TRANSFER");
-                relativeLayout2.setVisibility(8);
+                relativeLayout2.setVisibility(View.GONE);
                 // For fund transfers, a credit_amount above zero decides both the credit label and
                 // the "Credited by:" wording. A zero credit shows a debit.
                 if (bigDecimal8.compareTo(BigDecimal.ZERO) == 1) {

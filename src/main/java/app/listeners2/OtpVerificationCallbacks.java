@@ -1,5 +1,7 @@
 package app.listeners2;
 
+import android.view.View;
+
 /**
  * Forwards the Firebase phone verification events to the OTP screen and updates its state and
  * views.
@@ -15,8 +17,8 @@ public final class OtpVerificationCallbacks extends com.google.firebase.auth.Pho
       screen.resendToken = resendToken;
       screen.countdownText.setText("60");
       // View.GONE hides the resend text while the countdown layout is shown with View.VISIBLE.
-      screen.resendText.setVisibility(8);
-      screen.resendLayout.setVisibility(0);
+      screen.resendText.setVisibility(View.GONE);
+      screen.resendLayout.setVisibility(View.VISIBLE);
       new OtpCountDownTimer(screen, screen.resendTimeoutMillis, 2).start();
    }
    @Override

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,9 +76,9 @@ public final class TextWatcherHandler implements TextWatcher {
                     Pay2NewDMT dmt = (Pay2NewDMT) target;
                     // 0 is View.VISIBLE and 8 is View.GONE. Any edit hides earlier results and
                     // clears their text, so results never stay on screen for a changed value.
-                    dmt.viewChargesButton.setVisibility(0);
-                    dmt.chargesLayout.setVisibility(8);
-                    dmt.transferButton.setVisibility(8);
+                    dmt.viewChargesButton.setVisibility(View.VISIBLE);
+                    dmt.chargesLayout.setVisibility(View.GONE);
+                    dmt.transferButton.setVisibility(View.GONE);
                     dmt.chargesText.setText("");
                     dmt.amountText.setText("");
                     return;

@@ -20,8 +20,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 pay2NewDMT = this.activity;
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE, so mode 0 swaps the current
                 // verification section for the amount section.
-                pay2NewDMT.verificationLayout.setVisibility(8);
-                pay2NewDMT.amountLayout.setVisibility(0);
+                pay2NewDMT.verificationLayout.setVisibility(View.GONE);
+                pay2NewDMT.amountLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 // Every mode other than 0 only closes the dialog.

@@ -185,8 +185,8 @@ public final class MultiViewArrayAdapter extends ArrayAdapter implements Boolean
                 TextView textView4 = (TextView) view.findViewById(R.id.txtBusinessName);
                 TextView textView5 = (TextView) view.findViewById(R.id.txtMobileNumber);
                 // 8 is View.GONE. Business name and mobile are still filled below but stay hidden.
-                textView4.setVisibility(8);
-                textView5.setVisibility(8);
+                textView4.setVisibility(View.GONE);
+                textView5.setVisibility(View.GONE);
                 textView3.setText((CharSequence) (((FundTransfer) this.activity).getResources().getString(R.string.balance) + ":"));
                 Member walletItem = (Member) this.items.get(position);
                 idView.setText((CharSequence) walletItem.displayId);
@@ -204,8 +204,8 @@ public final class MultiViewArrayAdapter extends ArrayAdapter implements Boolean
                 ImageView imageView = (ImageView) view.findViewById(R.id.ivCall);
                 TextView textView = (TextView) view.findViewById(R.id.txtBusinessName);
                 TextView textView6 = (TextView) view.findViewById(R.id.txtMobileNumber);
-                textView.setVisibility(8);
-                textView6.setVisibility(8);
+                textView.setVisibility(View.GONE);
+                textView6.setVisibility(View.GONE);
                 MemberDetails memberDetails = (MemberDetails) this.items.get(position);
                 // A null lastName is concatenated as the text "null", for example "A null".
                 memberNameView.setText((CharSequence) (memberDetails.firstName + " " + memberDetails.lastName));
@@ -214,7 +214,7 @@ public final class MultiViewArrayAdapter extends ArrayAdapter implements Boolean
                 textView6.setText((CharSequence) memberDetails.mobileNumber);
                 // Hides the call icon on the downline report.
                 if (((MemberTransactionHistory) this.activity).isMyDownlineReport) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
                 view.setOnClickListener(new androidx.appcompat.widget.c_2(21, this, memberDetails));
                 ViewHelper.prepareClickableViews(view);

@@ -56,14 +56,14 @@ public final class OperatorSelectAdapter extends ArrayAdapter {
         AppUtils.loadImage(this.context, imageView, ApiUrls.imageBaseUrl + operatorItem.icon);
         int i2 = this.selectedPosition;
         Context context = this.context;
-        // The selected row gets the colored border and a visible triangle (0 is VISIBLE). Other
-        // rows get the gray border with the triangle GONE (8).
+        // The selected row gets the colored border and a visible triangle. Other
+        // rows get the gray border with the triangle GONE.
         if (i2 == i) {
             background_layout_view.setBackground(context.getResources().getDrawable(R.drawable.background_white_color1_border, null));
-            triangle_layout_view.setVisibility(0);
+            triangle_layout_view.setVisibility(View.VISIBLE);
         } else {
             background_layout_view.setBackground(context.getResources().getDrawable(R.drawable.background_white_gray_border, null));
-            triangle_layout_view.setVisibility(8);
+            triangle_layout_view.setVisibility(View.GONE);
         }
         viewInflate.setOnClickListener(new SelectionClickListener(this, i, 0));
         ViewHelper.applyClickEffect(viewInflate);

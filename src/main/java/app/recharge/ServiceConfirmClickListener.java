@@ -30,13 +30,13 @@ public final class ServiceConfirmClickListener implements View.OnClickListener {
                 this.confirm.startActivityForResult(intent, 1234);
                 return;
             default:
-                // Clears the stored promo fields, then hides the promo block (8 is GONE) and shows
-                // the apply label again (0 is VISIBLE).
+                // Clears the stored promo fields, then hides the promo block and shows
+                // the apply label again.
                 this.confirm.promoIdView.setText("");
                 this.confirm.promoCodeView.setText("");
                 this.confirm.promoDescriptionView.setText("");
-                this.confirm.promoLayout.setVisibility(8);
-                this.confirm.applyPromoLabel.setVisibility(0);
+                this.confirm.promoLayout.setVisibility(View.GONE);
+                this.confirm.applyPromoLabel.setVisibility(View.VISIBLE);
                 return;
         }
     }
