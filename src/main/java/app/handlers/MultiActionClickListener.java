@@ -19,7 +19,6 @@ import com.asfinpe.R;
 import com.fennotro.banking.MoneyTransferAEPS2;
 import com.fennotro.banking.aeps.pay2new.Pay2NewAEPSActivity;
 import com.fennotro.banking.aeps.pay2new.Pay2NewAEPSBeneficiaries;
-import com.fennotro.data.Application;
 import com.fennotro.home.HeavyRefresh;
 import com.fennotro.home.MobilePrepaid;
 import com.fennotro.home.PlansActivity;
@@ -96,7 +95,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
             case 2:
                 ((AlertDialog) payload).dismiss();
-                Application application = (Application) target;
                 Context context = (Context) extra;
                 context.startActivity(new Intent(context, ReferAndEarn.class));
                 return;
