@@ -343,7 +343,7 @@ public final class MultiCallback implements OnFailureListener, FileCallback, OnC
                             JSONArray jsonArray = object.getJSONArray("error");
                             // A non-empty error array takes precedence over status. Each element
                             // is shown as its raw JSON text, and elements are separated by
-                            // newlines.
+                            // newlines, in one error dialog.
                             if (jsonArray.length() > 0) {
                                 StringBuilder builder = new StringBuilder();
 
@@ -353,19 +353,19 @@ public final class MultiCallback implements OnFailureListener, FileCallback, OnC
                                     }
 
                                     builder.append(jsonArray.getJSONObject(index).toString());
-                                    Profile profile = (Profile)((LocationSuccessListener)target).activity;
-                                    String errorTitle = ((Profile)((LocationSuccessListener)target).activity).getResources().getString(R.string.error);
-                                    ConfirmationData confirmation = new ConfirmationData(25, errorTitle, alignment);
-                                    String messageText = builder.toString();
-                                    DialogMessage dialogMessage = new DialogMessage(messageText);
-                                    String okLabel = ((Profile)((LocationSuccessListener)target).activity).getResources().getString(R.string.ok);
-                                    MultiCallback okAction = new MultiCallback(this, 15);
-                                    DialogButton okButton = new DialogButton(okLabel, R.drawable.ic_baseline_check_30, okAction, 2);
-                                    String cancelLabel = ((Profile)((LocationSuccessListener)target).activity).getResources().getString(R.string.cancel);
-                                    GlTexture cancelAction = new GlTexture(0);
-                                    DialogButton cancelButton = new DialogButton(cancelLabel, R.drawable.ic_baseline_close_24, cancelAction, 2);
-                                    new ConfirmDialog(profile, confirmation, dialogMessage, false, okButton, cancelButton, -111).show();
                                 }
+                                Profile profile = (Profile)((LocationSuccessListener)target).activity;
+                                String errorTitle = ((Profile)((LocationSuccessListener)target).activity).getResources().getString(R.string.error);
+                                ConfirmationData confirmation = new ConfirmationData(25, errorTitle, alignment);
+                                String messageText = builder.toString();
+                                DialogMessage dialogMessage = new DialogMessage(messageText);
+                                String okLabel = ((Profile)((LocationSuccessListener)target).activity).getResources().getString(R.string.ok);
+                                MultiCallback okAction = new MultiCallback(this, 15);
+                                DialogButton okButton = new DialogButton(okLabel, R.drawable.ic_baseline_check_30, okAction, 2);
+                                String cancelLabel = ((Profile)((LocationSuccessListener)target).activity).getResources().getString(R.string.cancel);
+                                GlTexture cancelAction = new GlTexture(0);
+                                DialogButton cancelButton = new DialogButton(cancelLabel, R.drawable.ic_baseline_close_24, cancelAction, 2);
+                                new ConfirmDialog(profile, confirmation, dialogMessage, false, okButton, cancelButton, -111).show();
                             } else if (statusName.equals(StatusCodes2.SUCCESS.toString())) {
                                 if (((Profile)((LocationSuccessListener)target).activity).isKycView) {
                                     Profile profile = (Profile)((LocationSuccessListener)target).activity;
