@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -238,6 +239,7 @@ public class SettingsTest {
     public void complaintOnATransactionOfTheAppIsRaisedAndListed() throws Exception {
         JSONObject recharge = account().post("Prepaid", "9812345678", "Airtel", new BigDecimal("199"), "success");
         DisputeSummary summary = (DisputeSummary) openFromSettings(R.string.dispute_settlement);
+        ActivityController<? extends Activity> summaryScreen = app.controller;
         ListView list = summary.findViewById(R.id.lvDisputeList);
         app.waitUntil(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getCount());
@@ -267,11 +269,11 @@ public class SettingsTest {
         TextView number = shown.findViewById(R.id.tvComplaintNumber);
         assertTrue(number.getText().toString().startsWith("CMP"));
         shown.findViewById(R.id.btnOK).performClick();
-        assertTrue(dispute.isFinishing());
 
-        DisputeSummary listed = (DisputeSummary) app.open(new Intent(summary, DisputeSummary.class));
+        // Back on the list, the new complaint is listed.
+        DisputeSummary listed = (DisputeSummary) app.returnTo(summaryScreen);
         ListView rows = listed.findViewById(R.id.lvDisputeList);
-        app.waitUntil(() -> rows.getAdapter() != null);
+        app.waitUntil(() -> rows.getAdapter().getCount() > 0);
         assertEquals(List.of("Tx. ID " + recharge.getString("id")), rowTexts(rows, R.id.tvTransactionID));
         assertEquals(List.of("Amount debited twice"), rowTexts(rows, R.id.tvMessage));
         assertEquals(List.of(number.getText().toString()), rowTexts(rows, R.id.tvComplaintNumber));

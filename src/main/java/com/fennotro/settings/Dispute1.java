@@ -228,6 +228,7 @@ public class Dispute1 extends AppCompatActivity implements BooleanCallback {
 
         okay.setOnClickListener(v -> {
             dialog.dismiss();
+            setResult(RESULT_OK);
             onBackPressed();
         });
 
