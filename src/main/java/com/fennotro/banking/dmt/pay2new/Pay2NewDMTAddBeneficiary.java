@@ -316,9 +316,11 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
                     Boolean vBank = false;
                     for (int i = 0; i < allBanks.size(); i++) {
                         // The typed name must equal a loaded bank name exactly once both are
-                        // trimmed. The match is case-sensitive, so a partial name fails.
+                        // trimmed. The match is case-sensitive, so a partial name fails. The
+                        // matching bank's id is the one that is sent.
                         if (allBanks.get(i).name.trim().equals(bankName)) {
                             vBank = true;
+                            bankIdView.setText(allBanks.get(i).bankId);
                         }
                     }
 
@@ -356,8 +358,7 @@ public class Pay2NewDMTAddBeneficiary extends AppCompatActivity implements Boole
             FormUtils.putField(lastNameField, params, "lastName");
             FormUtils.putField(accountNumberField, params, "accountNumber");
             FormUtils.putField(ifscField, params, "ifsc");
-            // bankId comes from bankIdView's text, not from the entry matched above. The two agree
-            // only if that view was set when the bank was picked.
+            // bankId comes from bankIdView's text, which the match above has set.
             params.put("bankId", AppUtils.encrypt(bankIdView.getText().toString().trim()));
 
             // Set before the request so the reply takes the REQUEST_ADD branch.
