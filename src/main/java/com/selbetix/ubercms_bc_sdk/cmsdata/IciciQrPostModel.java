@@ -174,6 +174,7 @@ public class IciciQrPostModel implements Parcelable {
         dest.writeDouble(this.bcLatitude);
         dest.writeDouble(this.bcLongitude);
         dest.writeString(this.imei);
+        dest.writeParcelable(this.qrInfo, flags);
         dest.writeInt(this.corporateId);
         dest.writeInt(this.statusId);
         dest.writeString(this.mobileNumber);
@@ -183,8 +184,7 @@ public class IciciQrPostModel implements Parcelable {
     }
 
     /**
-     * Mirrors writeToParcel field for field. qrInfo is not read here, so a copy rebuilt from a
-     * Parcel always has qrInfo null.
+     * Mirrors writeToParcel field for field.
      */
     public IciciQrPostModel(Parcel in) {
         this.bcId = in.readInt();
@@ -192,6 +192,7 @@ public class IciciQrPostModel implements Parcelable {
         this.bcLatitude = in.readDouble();
         this.bcLongitude = in.readDouble();
         this.imei = in.readString();
+        this.qrInfo = in.readParcelable(IciciQrInfoPostModel.class.getClassLoader());
         this.corporateId = in.readInt();
         this.statusId = in.readInt();
         this.mobileNumber = in.readString();
