@@ -278,6 +278,9 @@ public class DmtTest {
         assertEquals(form.getString(R.string.please_enter_first_name), form.firstNameField.getError().toString());
         form.firstNameField.setText("Karan");
         form.lastNameField.setText("Singh");
+        // A bank typed out in full, not picked, is the one sent.
+        form.bankField.setText("HDFC Bank");
+        form.ifscField.setText("HDFC0000456");
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         form.addButton.performClick();
         app.settle();
@@ -285,6 +288,7 @@ public class DmtTest {
         assertEquals(3, list.beneficiariesList.getAdapter().getCount());
         TextView name = row(list, 2).findViewById(R.id.tvBeneficiaryName);
         assertEquals("Karan Singh", name.getText().toString());
+        assertEquals("HDFC Bank", ((TextView) row(list, 2).findViewById(R.id.tvBank)).getText().toString());
     }
 
     @Test
@@ -377,6 +381,12 @@ public class DmtTest {
         assertEquals("+ ₹ 10.00", ((TextView) credit.findViewById(R.id.tvAmount)).getText().toString());
         assertEquals("- ₹ 2525.00", ((TextView) debit.findViewById(R.id.tvAmount)).getText().toString());
         assertTrue(((TextView) credit.findViewById(R.id.tvBalance)).getText().toString().contains(dmtWallet().toPlainString()));
+
+        // With the server gone, the history's loading ends at the error.
+        app.server.stop();
+        Pay2NewDMTTransactionHistory offline = (Pay2NewDMTTransactionHistory) app.open(new Intent(app.current, Pay2NewDMTTransactionHistory.class));
+        app.waitUntil(() -> offline.shimmerLayout.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, offline.emptyView.getVisibility());
     }
 
     @Test

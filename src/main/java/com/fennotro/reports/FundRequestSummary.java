@@ -84,6 +84,12 @@ public class FundRequestSummary extends AppCompatActivity implements BooleanCall
             MultiTypeListAdapter adapter = new MultiTypeListAdapter(FundRequestSummary.this, this, R.layout.list_item_fund_request, requests, 18);
             listView.setAdapter(adapter);
             listView.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            listView.setEmptyView(emptyView);
         }
     }
 }

@@ -75,6 +75,12 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
             MultiTypeListAdapter adapter = new MultiTypeListAdapter(InternalPaymentTransferReport.this, this, R.layout.list_item_fund_request, transfers, 19);
             listView.setAdapter(adapter);
             listView.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            listView.setEmptyView(emptyView);
         }
     }
 }

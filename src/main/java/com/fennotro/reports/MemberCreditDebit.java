@@ -101,6 +101,12 @@ public class MemberCreditDebit extends AppCompatActivity implements BooleanCallb
             MultiTypeListAdapter adapter = new MultiTypeListAdapter(MemberCreditDebit.this, this, R.layout.list_item_member_credit_debit, rows, 20);
             listView.setAdapter(adapter);
             listView.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            listView.setEmptyView(emptyView);
         }
     }
 }

@@ -56,8 +56,8 @@ public class MemberProfitReport extends AppCompatActivity implements BooleanCall
 
     @Override
     public final void onResult(String result, boolean isUpdated) {
-        // The list is rebuilt only when isUpdated is false. Otherwise the screen is left as it
-        // was.
+        // The list is rebuilt only when isUpdated is false. Otherwise the list shows
+        // empty.
         if (!isUpdated) {
             reportList.setVisibility(View.VISIBLE);
             // This hides the loading shimmer. The list it returns is filled with one EarningItem
@@ -142,6 +142,12 @@ public class MemberProfitReport extends AppCompatActivity implements BooleanCall
             // The empty view appears when no entry was parsed.
             reportList.setEmptyView(emptyView);
             reportList.setOnItemClickListener(new ListItemClickListener(MemberProfitReport.this, 3));
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            reportList.setVisibility(View.VISIBLE);
+            reportList.setAdapter(null);
+            reportList.setEmptyView(emptyView);
         }
     }
 

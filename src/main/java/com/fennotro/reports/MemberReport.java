@@ -90,6 +90,12 @@ public class MemberReport extends AppCompatActivity implements BooleanCallback {
             // The search listener filters this adapter, so it is attached only once the adapter
             // exists. Typing before the first response filters nothing.
             searchView.setOnQueryTextListener(new MemberSearchListener(adapter, 0));
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            memberList.setVisibility(View.VISIBLE);
+            memberList.setAdapter(null);
+            memberList.setEmptyView(emptyView);
         }
     }
 

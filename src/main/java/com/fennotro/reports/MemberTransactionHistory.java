@@ -90,6 +90,12 @@ public class MemberTransactionHistory extends AppCompatActivity implements Boole
             // The search listener is attached only once the adapter exists. Typing before the
             // first response filters nothing.
             searchView.setOnQueryTextListener(new MemberSearchListener(adapter, 1));
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            memberList.setVisibility(View.VISIBLE);
+            memberList.setAdapter(null);
+            memberList.setEmptyView(emptyView);
         }
     }
 

@@ -245,6 +245,12 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
             MultiTypeListAdapter listAdapter = new MultiTypeListAdapter(MemberTransactionHistoryDetails.this, transactionHistoryList, true);
             listView.setAdapter(listAdapter);
             listView.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            listView.setEmptyView(emptyView);
         }
     }
 }

@@ -169,7 +169,7 @@ public class MyEarning extends AppCompatActivity implements BooleanCallback {
 
     @Override
     public final void onResult(String result, boolean status) {
-        // Only a false status fills the list and totals. Otherwise the shimmer stays visible.
+        // Only a false status fills the list and totals. Otherwise the list shows empty.
         if (!status) {
             listView.setVisibility(View.VISIBLE);
             ArrayList<Object> earningList = StateNameUtil.setShimmerVisibility(shimmerLayout, View.GONE);
@@ -245,6 +245,12 @@ public class MyEarning extends AppCompatActivity implements BooleanCallback {
             listView.setEmptyView(emptyView);
 
             listView.setOnItemClickListener(new ListItemClickListener(MyEarning.this, 4));
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            listView.setEmptyView(emptyView);
         }
     }
 

@@ -193,6 +193,12 @@ public class TransactionHistory extends AppCompatActivity implements BooleanCall
             MultiTypeListAdapter adapter = new MultiTypeListAdapter(this, items, false);
             listView.setAdapter(adapter);
             listView.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
+            listView.setAdapter(null);
+            listView.setEmptyView(emptyView);
         }
     }
 }

@@ -263,6 +263,12 @@ public class TransactionReport extends AppCompatActivity implements BooleanCallb
             // The empty view appears whenever the list has no rows, including when parsing fails
             // on the first element.
             lvReport.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            lvReport.setVisibility(View.VISIBLE);
+            lvReport.setAdapter(null);
+            lvReport.setEmptyView(emptyView);
         }
     }
 

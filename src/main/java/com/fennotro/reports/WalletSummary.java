@@ -137,6 +137,12 @@ public class WalletSummary extends AppCompatActivity implements BooleanCallback,
             // With no rows, from an empty array or a parse failure at the first element, emptyView
             // is shown in place of the list.
             lvWalletSummary.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            lvWalletSummary.setVisibility(View.VISIBLE);
+            lvWalletSummary.setAdapter(null);
+            lvWalletSummary.setEmptyView(emptyView);
         }
     }
 

@@ -79,6 +79,12 @@ public class WalletTopup extends AppCompatActivity implements BooleanCallback {
             lvFundRequest.setAdapter(adapter);
 
             lvFundRequest.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            lvFundRequest.setVisibility(View.VISIBLE);
+            lvFundRequest.setAdapter(null);
+            lvFundRequest.setEmptyView(emptyView);
         }
     }
 

@@ -97,6 +97,12 @@ public class BankDetails extends AppCompatActivity implements BooleanCallback {
                 e.printStackTrace();
                 bankList.setEmptyView(emptyView);
             }
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            bankList.setVisibility(View.VISIBLE);
+            bankList.setAdapter(null);
+            bankList.setEmptyView(emptyView);
         }
     }
 

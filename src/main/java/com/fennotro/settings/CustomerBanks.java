@@ -105,6 +105,12 @@ public class CustomerBanks extends AppCompatActivity implements BooleanCallback 
             bankList.setAdapter(adapter);
             // The empty view shows when no rows were parsed.
             bankList.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            bankList.setVisibility(View.VISIBLE);
+            bankList.setAdapter(null);
+            bankList.setEmptyView(emptyView);
         }
     }
 

@@ -89,6 +89,12 @@ public class DTHCustomerCare extends AppCompatActivity implements BooleanCallbac
             listView.setAdapter(adapter);
             // With no rows, the empty view is shown in place of the list.
             listView.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(ShimmerFrameLayout.GONE);
+            listView.setVisibility(ListView.VISIBLE);
+            listView.setAdapter(null);
+            listView.setEmptyView(emptyView);
         }
     }
 

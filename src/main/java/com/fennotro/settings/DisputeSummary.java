@@ -155,6 +155,12 @@ public class DisputeSummary extends AppCompatActivity implements BooleanCallback
                     R.layout.list_item_dispute, disputeList, 26);
             listView.setAdapter(disputeAdapter);
             listView.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(ShimmerFrameLayout.GONE);
+            listView.setVisibility(ListView.VISIBLE);
+            listView.setAdapter(null);
+            listView.setEmptyView(emptyView);
         }
     }
 

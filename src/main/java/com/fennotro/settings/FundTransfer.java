@@ -129,6 +129,12 @@ public class FundTransfer extends AppCompatActivity implements BooleanCallback {
                 e.printStackTrace();
             }
             memberList.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            memberList.setVisibility(View.VISIBLE);
+            memberList.setAdapter(null);
+            memberList.setEmptyView(emptyView);
         }
     }
 

@@ -104,6 +104,12 @@ public class MyCommission extends AppCompatActivity implements BooleanCallback {
             } catch (JSONException e) {
                 e.printStackTrace(); // Log any JSON parsing errors
             }
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            commissionList.setVisibility(View.VISIBLE);
+            commissionList.setAdapter(null);
+            commissionList.setEmptyView(emptyView);
         }
     }
     /**

@@ -98,6 +98,12 @@ public class Packages extends AppCompatActivity implements BooleanCallback {
             MultiTypeListAdapter adapter = new MultiTypeListAdapter(Packages.this, Packages.this, R.layout.package_view, arrayList, 28);
             packagesList.setAdapter(adapter);
             packagesList.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            packagesList.setVisibility(View.VISIBLE);
+            packagesList.setAdapter(null);
+            packagesList.setEmptyView(emptyView);
         }
     }
     /**

@@ -54,8 +54,6 @@ public class Pay2NewDMTTransactionHistory extends AppCompatActivity implements B
     @Override
     public final void onResult(String result, boolean isError) {
         if (!isError) {
-            // On an error result nothing here runs, so the list stays hidden from
-            // fetchTransactions.
             transactionList.setVisibility(View.VISIBLE);
             ArrayList<String> arrayList = StateNameUtil.setShimmerVisibility(shimmerLayout, View.GONE);
             try {
@@ -69,6 +67,12 @@ public class Pay2NewDMTTransactionHistory extends AppCompatActivity implements B
             }
             MultiTypeListAdapter transactionHistoryAdapter = new MultiTypeListAdapter(this, Pay2NewDMTTransactionHistory.this, R.layout.pay2new_dmt_transaction_view, arrayList, 4);
             transactionList.setAdapter(transactionHistoryAdapter);
+            transactionList.setEmptyView(emptyView);
+        } else {
+            // A failed request ends the loading too; the error itself is already shown.
+            shimmerLayout.setVisibility(View.GONE);
+            transactionList.setVisibility(View.VISIBLE);
+            transactionList.setAdapter(null);
             transactionList.setEmptyView(emptyView);
         }
     }
